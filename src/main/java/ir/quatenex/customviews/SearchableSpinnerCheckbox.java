@@ -1,0 +1,166 @@
+package ir.quatenex.customviews;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.EditText;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.t;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.CheckboxAdapter;
+import unnamed.Intrinsics;
+import unnamed.SpinnerItem;
+import unnamed.StringUtils;
+
+/**
+ * Multi-select spinner. Its dialog is built in the constructor, so it only needs setData before
+ * use.
+ */
+public final class SearchableSpinnerCheckbox extends t implements View.OnClickListener {
+    private ArrayList<SpinnerItem> items = new ArrayList<>();
+    private ArrayList<SpinnerItem> filteredItems = new ArrayList<>();
+    private String title = "";
+    private Dialog dialog;
+    private CheckboxAdapter adapter;
+    private List<SpinnerItem> selected;
+
+    /** @noinspection unused */
+    public SearchableSpinnerCheckbox(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setBackgroundResource(2131231287);
+        setOnClickListener(this);
+        dialog = new Dialog(getContext());
+        View dialogView = LayoutInflater.from(getContext()).inflate(2131558574, null, false);
+        dialog.setContentView(dialogView);
+        View view = dialogView.findViewById(2131362061);
+        Intrinsics.e(view, "dialogView.findViewById(R.id.button_dismiss)");
+        AppCompatButton btnDismiss = (AppCompatButton) view;
+        view = dialogView.findViewById(2131362938);
+        Intrinsics.e(view, "dialogView.findViewById(R.id.recycler)");
+        RecyclerView recycler = (RecyclerView) view;
+        view = dialogView.findViewById(2131362279);
+        Intrinsics.e(view, "dialogView.findViewById(R.id.edit_search)");
+        EditText editSearch = (EditText) view;
+        // The search field is hidden, and nothing in this class fills it.
+        editSearch.setVisibility(View.GONE);
+        // selectionListener is a field initializer, so it is already set here even though it is
+        // declared below. Instance initializers run before the constructor body.
+        adapter = new CheckboxAdapter(selectionListener);
+        recycler.setAdapter(adapter);
+
+        editSearch.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+                String inputFilter = StringUtils.replace(StringUtils.replace(String.valueOf(editable), "ی", "ي", false, 4, null), "\u0643", "\u06a9", false, 4, null);
+                filter(inputFilter);
+            }
+        });
+        SearchableSpinnerCheckbox checkbox = this;
+        btnDismiss.setOnClickListener((v) -> dismissDialog(checkbox, v));
+    }
+
+    /**
+     * The spinner is passed in explicitly, and view is not used.
+     */
+    private static final void dismissDialog(SearchableSpinnerCheckbox spinner, View view) {
+        Intrinsics.f(spinner, "this$0");
+        spinner.dialog.dismiss();
+    }
+
+    private void filter(String filteringText) {
+        filteredItems.clear();
+        // Blank text, whether empty or whitespace only, shows all items. Otherwise an item is kept
+        // if its title contains the text anywhere.
+        if (StringUtils.isBlank(filteringText)) {
+            filteredItems.addAll(items);
+        } else {
+            for (SpinnerItem item : items) {
+                if (StringUtils.contains(item.getTitle(), filteringText, false, 2, null)) {
+                    filteredItems.add(item);
+                }
+            }
+        }
+        adapter.setItems(filteredItems);
+    }
+
+    @Override
+    public void onClick(View view) {
+        // With no items, a click does nothing.
+        if (!items.isEmpty()) {
+            dialog.show();
+            Window window = dialog.getWindow();
+            if (window != null) {
+                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            }
+        }
+    }
+
+    final private CheckboxAdapter.SelectionListener selectionListener = new CheckboxAdapter.SelectionListener() {
+        @Override
+        public void onSelectionChanged(List<SpinnerItem> keyValuePair) {
+            Intrinsics.f(keyValuePair, "keyValuePair");
+
+            SearchableSpinnerCheckbox.this.selected = keyValuePair;
+
+            // An empty list leaves the title and tag untouched. Checked items are joined in list
+            // order: titles A and C with ids 3 and 7 give the title "A,C" and the tag "3,7". If
+            // none are checked, the placeholder title and an empty tag are set.
+            if (!keyValuePair.isEmpty()) {
+                String listSelectedItem = "";
+                String listSelectedItemID = "";
+
+                for (SpinnerItem item : keyValuePair) {
+                    if (item.isChecked()) {
+                        listSelectedItem += listSelectedItem.length() == 0 ? item.getTitle() : "," + item.getTitle();
+                        listSelectedItemID += listSelectedItemID.length() == 0 ? item.getId() : "," + item.getId();
+                    }
+                }
+
+                if (!Intrinsics.a(listSelectedItem, "")) {
+                    SearchableSpinnerCheckbox.this.setTag(listSelectedItemID);
+                    SearchableSpinnerCheckbox.this.setTitle(listSelectedItem);
+                } else {
+                    SearchableSpinnerCheckbox.this.setTitle("نوع بارگیر");
+                    SearchableSpinnerCheckbox.this.setTag("");
+                }
+            }
+        }
+    };
+
+    public final void setData(ArrayList<SpinnerItem> data) {
+        Intrinsics.f(data, "data");
+        // This appends, so calling it twice duplicates entries. Each call also resets the title to
+        // the placeholder but leaves the tag alone.
+        this.items.addAll(data);
+        this.filteredItems.addAll(data);
+        this.adapter.setItems(data);
+        setTitle("نوع بارگیر");
+    }
+
+    public final void setTitle(String input) {
+        Intrinsics.f(input, "title");
+        this.title = input;
+        setText(this.title);
+    }
+}

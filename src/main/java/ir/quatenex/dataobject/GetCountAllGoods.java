@@ -1,0 +1,35 @@
+package ir.quatenex.dataobject;
+
+import unnamed.Exposed;
+import unnamed.JsonKey;
+
+/**
+ * Reply envelope: the "Response" key maps to the payload object and "Status" maps to a code.
+ */
+public class GetCountAllGoods {
+    @Exposed
+    @JsonKey("Response")
+    private ResponseGetCountAllGods response;
+    @Exposed
+    @JsonKey("Status")
+    private Integer status;
+
+    public ResponseGetCountAllGods getResponse() {
+        return response;
+    }
+
+    /**
+     * Null when "Status" was absent, and unboxing it then throws NullPointerException.
+     */
+    public Integer getStatus() {
+        return status;
+    }
+
+    public void setResponse(ResponseGetCountAllGods response) {
+        this.response = response;
+    }
+
+    public void setStatus(Integer status) {
+        this.status = status;
+    }
+}

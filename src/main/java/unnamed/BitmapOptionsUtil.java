@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+public final class BitmapOptionsUtil {
+    /**
+     * Only outConfig is written; other fields of options stay unchanged.
+     */
+    public static void setOutConfig(BitmapFactory.Options options, Bitmap.Config config) {
+        options.outConfig = config;
+    }
+}

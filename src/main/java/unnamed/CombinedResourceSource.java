@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * One type that serves as both HttpFetcher and Callback2.
+ */
+public interface CombinedResourceSource<R> extends HttpFetcher<R>, Callback2<R> {
+}

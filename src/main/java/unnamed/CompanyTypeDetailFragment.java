@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds nothing to BaseCompanyTypeFragment.
+ */
+class CompanyTypeDetailFragment extends BaseCompanyTypeFragment {
+}

@@ -1,0 +1,215 @@
+package unnamed;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import ir.quatenex.dataobject.Good;
+import ir.quatenex.dataobject.MyVehicle;
+import ir.quatenex.dataobject.User;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists goods plus one trailing progress row; goods use view type 0 and the trailing row uses -1.
+ */
+public class GoodsAdapter2 extends RecyclerView.h<RecyclerView.e0> {
+    private final Context context;
+    private final FragmentManager fragmentManager;
+    private List<Good> goods = new ArrayList<>();
+    private final ProgressDialog progressDialog;
+    UserRepository userProvider = new UserRepository();
+    VehicleDao vehicleProvider = new VehicleDao();
+    MyVehicle vehicle;
+    User user = new User();
+
+    public class ProgressViewHolder extends RecyclerView.e0 {
+        ProgressBar progressBar;
+
+        public ProgressViewHolder(View View) {
+            super(View);
+            this.progressBar = (ProgressBar) View.findViewById(R.id.progressBar);
+        }
+    }
+
+    // The extra last row shows the loading indicator
+    @Override // androidx.recyclerview.widget.RecyclerView.h
+    public int g(int i) {
+        // Only the position equal to the list size is the progress row, e.g. with 3 goods position
+        // 3 returns -1.
+        return i == this.goods.size() ? -1 : 0;
+    }
+
+    public GoodsAdapter2(Context p2, List<Good> p3){
+        this.context = p2;
+        // The caller's list is kept, not copied, so changes to it show up here.
+        this.goods = p3;
+        // The context must be an AppCompatActivity, or this cast throws ClassCastException.
+        this.fragmentManager = ((AppCompatActivity) this.context).getSupportFragmentManager();
+        ProgressDialog v3 = new ProgressDialog(this.context, R.style.AppTheme_Dark_Dialog);
+        this.progressDialog = v3;
+        // -1 is MATCH_PARENT and -2 WRAP_CONTENT, so the dialog fills the width and wraps its
+        // height.
+        this.progressDialog.getWindow().setLayout(-1, -2);
+        this.progressDialog.setCancelable(false);
+        this.progressDialog.setMessage(p2.getString(R.string.waiting_load));
+
+        // User and vehicle are read once here; later changes are not picked up by this adapter.
+        user = userProvider.getUser();
+        vehicle = vehicleProvider.getSelectedVehicle();
+
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.h
+    public void p(RecyclerView.e0 holder, int position){
+        // Value 0 selects the good row; anything else is handled as the progress row.
+        if(holder.n() == 0){
+            final GoodViewHolder goodViewHolder = (GoodViewHolder) holder;
+            // Times are cut to five characters, e.g. "08:30:00" becomes "08:30"; a shorter string
+            // throws StringIndexOutOfBoundsException.
+            goodViewHolder.titleText.setText(GoodsAdapter2.this.context.getString(R.string.cargoloading) + goods.get(goodViewHolder.k()).getLoadingDate() + " - "+goods.get(goodViewHolder.k()).getLoadingTime().substring(0, 5)+" تا "+goods.get(goodViewHolder.k()).getEndLoadingTime().substring(0, 5)+" ");
+            goodViewHolder.typeText.setText(this.goods.get(goodViewHolder.k()).getGoodType());
+            goodViewHolder.idText.setText(GoodsAdapter2.this.context.getString(R.string.codebar) + this.goods.get(goodViewHolder.k()).getGoodID());
+            goodViewHolder.priceText.setText(String.format("%s تومان", new Object[]{this.goods.get(goodViewHolder.k()).getFormatedPrice()}));
+            goodViewHolder.descriptionText.setText(this.goods.get(goodViewHolder.k()).getGoodDescription());
+            goodViewHolder.vehicleText.setText(this.goods.get(goodViewHolder.k()).getVehicleText());
+            goodViewHolder.companyText.setText(this.goods.get(goodViewHolder.k()).getCompanyName());
+            goodViewHolder.originText.setText(this.goods.get(goodViewHolder.k()).getOrigin());
+            goodViewHolder.destinationText.setText(this.goods.get(goodViewHolder.k()).getDestination());
+            // Only shipment types 0 and 1 set the remain and weight texts.
+            if(this.goods.get(goodViewHolder.k()).getShipmentType() == 0){
+                // Removing ".0" drops the decimal of whole numbers, e.g. 12.0 shows as "12".
+                goodViewHolder.remainText.setText("ناوگان باقی مانده:" + String.valueOf(this.goods.get(goodViewHolder.k()).getRemain()).replace(".0", ""));
+                goodViewHolder.weightText.setText(("تناژ کل:" + this.goods.get(goodViewHolder.k()).getWeight()).replace(".0", ""));
+            }
+            else if(this.goods.get(goodViewHolder.k()).getShipmentType() == 1){
+                goodViewHolder.remainText.setText(("تناژ باقی مانده:" + this.goods.get(goodViewHolder.k()).getRemain()).replace(".0", "") + " " + GoodsAdapter2.this.context.getString(R.string.remainingText));
+                goodViewHolder.shipmentIcon.setImageResource(R.drawable.ic_truck2);
+                goodViewHolder.weightText.setText("تناژ کل:" + String.valueOf(this.goods.get(goodViewHolder.k()).getWeight()).replace(".0", ""));
+            }
+            // Both branches are needed because holders are recycled; 8 is GONE, so an empty
+            // description takes no space.
+            if(goodViewHolder.descriptionText.getText().toString().length() < 1){
+                goodViewHolder.descriptionText.setVisibility(8);
+            }
+            else{
+                goodViewHolder.descriptionText.setVisibility(View.VISIBLE);
+            }
+            // Status 7 shows the call-for-loading text; every other status shows shipping.
+            if(this.goods.get(goodViewHolder.k()).getGoodStatus() == 7) {
+                goodViewHolder.statusText.setText(R.string.callForLoading);
+                goodViewHolder.statusText.setTextColor(hl.d(GoodsAdapter2.this.context, R.color.inprogress));
+            }
+            else {
+                goodViewHolder.statusText.setText(R.string.shipping);
+                goodViewHolder.statusText.setTextColor(hl.d(GoodsAdapter2.this.context, R.color.cargoissued));
+            }
+            // Numbers shorter than 11 characters hide the button; INVISIBLE still keeps its space
+            // in the row.
+            if(this.goods.get(goodViewHolder.k()).getCompanyPhone().length() < 11){
+                goodViewHolder.callButton.setVisibility(View.INVISIBLE);
+            }
+            else{
+                goodViewHolder.callButton.setVisibility(View.VISIBLE);
+            }
+
+            goodViewHolder.callButton.setOnClickListener(new View.OnClickListener(){
+                public void onClick(View View){
+                    // ACTION_VIEW on a tel: URI opens the dialer, so the call is not placed
+                    // directly; the number is read at click time.
+                    Intent v2 = new Intent("android.intent.action.VIEW", Uri.parse("tel:"+ goods.get(goodViewHolder.k()).getCompanyPhone()));
+                    GoodsAdapter2.this.context.startActivity(v2);
+                }
+            });
+
+        }
+        else{
+            final ProgressViewHolder progressViewHolder = (ProgressViewHolder) holder;
+            // The spinner hides only when the value matches AppState.lastPosition and is not 0; 8
+            // is GONE, 0 VISIBLE.
+            if((holder.k() == AppState.lastPosition) && (holder.k() != 0)){
+                progressViewHolder.progressBar.setVisibility(8);
+            }
+            else{
+                progressViewHolder.progressBar.setVisibility(0);
+            }
+        }
+
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.h
+    public RecyclerView.e0 r(ViewGroup parent, int viewType){
+       // Must agree with the view types returned for positions: 0 for goods, anything else for the
+       // progress row.
+       if(viewType == 0){
+           // attachToRoot is false because RecyclerView attaches the row itself.
+           return new GoodViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_good_list,parent,false));
+       }
+       else{
+           return new ProgressViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_progressbar,parent,false));
+       }
+    }
+
+    @Override
+    public int e(){
+        // One extra row for the progress indicator, so an empty list still has a count of 1.
+        return this.goods.size() + 1;
+    }
+
+    public class GoodViewHolder extends RecyclerView.e0 {
+        TextView companyText;
+        TextView descriptionText;
+        TextView destinationText;
+        TextView idText;
+        TextView originText;
+        TextView priceText;
+        TextView remainText;
+        TextView statusText;
+        TextView titleText;
+        TextView typeText;
+        TextView vehicleText;
+        TextView weightText;
+        Button callButton;
+        ImageView shipmentIcon;
+        ViewGroup container;
+        TextView extraText;
+
+        /**
+         * Views are looked up once here so binding does not search the layout again.
+         */
+        public GoodViewHolder(View GoodView){
+            super(GoodView);
+
+            this.titleText = (TextView) GoodView.findViewById(R.id.titleText);
+            this.remainText = (TextView) GoodView.findViewById(R.id.remainText);
+            this.idText = (TextView) GoodView.findViewById(R.id.idText);
+            this.typeText = (TextView) GoodView.findViewById(R.id.typeText);
+            this.priceText = (TextView) GoodView.findViewById(R.id.priceText);
+            this.descriptionText = (TextView) GoodView.findViewById(R.id.descriptionText);
+            this.vehicleText = (TextView) GoodView.findViewById(R.id.vehicleText);
+            this.companyText = (TextView) GoodView.findViewById(R.id.companyText);
+            this.statusText = (TextView) GoodView.findViewById(R.id.statusText);
+            this.originText = (TextView) GoodView.findViewById(R.id.originText);
+            this.destinationText = (TextView) GoodView.findViewById(R.id.destinationText);
+            this.weightText = (TextView) GoodView.findViewById(R.id.weightText);
+            this.extraText = (TextView) GoodView.findViewById(R.id.extraText);
+            this.shipmentIcon = (ImageView) GoodView.findViewById(R.id.shipmentIcon);
+            this.callButton = (Button) GoodView.findViewById(R.id.callButton);
+
+            this.container = (ViewGroup) GoodView.findViewById(R.id.container);
+        }
+    }
+}

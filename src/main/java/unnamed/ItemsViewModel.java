@@ -1,0 +1,15 @@
+package unnamed;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public final class ItemsViewModel extends androidx.lifecycle.q {
+    /**
+     * Insertion-ordered; the getter returns this live map, not a copy.
+     */
+    private final Map<String, ItemState> items = new LinkedHashMap<>();
+
+    public final Map<String, ItemState> getItems() {
+        return items;
+    }
+}

@@ -1,0 +1,53 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+/**
+ * Builds a new login dialog on every click and hands it the fragment's shared progress dialog.
+ */
+class LoginDialogClickListener implements View.OnClickListener {
+    final MainMenuFragment mainMenuFragment;
+    final ProgressDialog progressDialog;
+
+    LoginDialogClickListener(MainMenuFragment mainMenuFragment, ProgressDialog progressDialog) {
+        this.mainMenuFragment = mainMenuFragment;
+        this.progressDialog = progressDialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Dialog dialog = new Dialog(this.mainMenuFragment.getActivity());
+        // Feature 1 removes the title bar. This must come before setContentView or the window
+        // rejects it.
+        dialog.requestWindowFeature(1);
+        // Colour 0 is fully transparent, so only the layout's own background shows.
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.setContentView(R.layout.dialog_login);
+        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height, applied after the content is
+        // set.
+        dialog.getWindow().setLayout(-1, -2);
+        // Not cancelable, so it closes only through the cancel button or a successful turn lookup.
+        dialog.setCancelable(false);
+        Button loginButton = (Button) dialog.findViewById(R.id.dlg_login_login);
+        Button cancelButton = (Button) dialog.findViewById(R.id.dlg_login_cancel);
+        TextView messageView = (TextView) dialog.findViewById(R.id.dlg_login_message);
+        TextInputEditText usernameField = (TextInputEditText) dialog.findViewById(R.id.dlg_login_usrname);
+        TextInputEditText passwordField = (TextInputEditText) dialog.findViewById(R.id.dlg_login_password);
+        TextInputLayout usernameLayout = (TextInputLayout) dialog.findViewById(R.id.dlg_login_usrnametxtlayout);
+        TextInputLayout passwordLayout = (TextInputLayout) dialog.findViewById(R.id.dlg_login_passwordtxtlayout);
+        // Both fields take numeric input
+        usernameField.setInputType(2);
+        passwordField.setInputType(2);
+        dialog.show();
+        loginButton.setOnClickListener(new LoginButtonListener(this, usernameField, passwordField, messageView, dialog));
+        cancelButton.setOnClickListener(new DismissDialogListener(this, dialog));
+    }
+}

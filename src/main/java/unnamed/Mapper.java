@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface Mapper<I, O> {
+  O apply(final I input);
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Measurement data for a chain of runs. index starts at -1 and sizes at null until set.
+ */
+public class MeasureResult {
+
+    LayoutRun chain;
+    boolean resolved;
+    int fixedCount;
+    int matchCount;
+    int wrapWidth;
+    int height;
+    int start = 0;
+    int end = 0;
+    int spread;
+    int weight;
+
+    int[] sizes = null;
+
+    int index = -1;
+
+    public int getHeight() {
+        return height;
+    }
+
+    public int getStart() {
+        return end;
+    }
+
+    public int getEnd() {
+        return start;
+    }
+
+    public int getWrapWidth() {
+        return wrapWidth;
+    }
+
+    final List<LayoutRun> runs = new ArrayList<>();
+}

@@ -1,0 +1,57 @@
+package unnamed;
+
+import android.net.Uri;
+
+import java.io.InputStream;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Loads data for http and https {@link android.net.Uri}s by delegating to a loader for
+ * {@link UrlModel}s.
+ *
+ * @param <Data> The type of data that the loader will obtain for the given http or https Uri (ie
+ *               an InputStream).
+ */
+public class NetworkUriLoader<Data> implements ModelLoader<Uri, Data> {
+  /**
+   * The match is exact and case-sensitive. A Uri without a scheme gives null, which contains()
+   * rejects.
+   */
+  private static final Set<String> SUPPORTED_SCHEMES = Collections.unmodifiableSet(
+      new HashSet<>(Arrays.asList(new String[]{"http", "https"})));
+
+  private final ModelLoader<UrlModel, Data> uriLoader;
+
+  public NetworkUriLoader(ModelLoader<UrlModel, Data> uriLoader) {
+    this.uriLoader = uriLoader;
+  }
+
+  @Override
+  public LoadData<Data> createLoadData(Uri uri, int width, int height,
+      DecodeOptions options) {
+    // The whole Uri string is kept, so query and fragment reach the UrlModel loader unchanged.
+    UrlModel url = new UrlModel(uri.toString());
+    return uriLoader.createLoadData(url, width, height, options);
+  }
+
+  @Override
+  public boolean supports(Uri model) {
+    return SUPPORTED_SCHEMES.contains(model.getScheme());
+  }
+
+  /**
+   * Factory for loading {@link InputStream}s from http/https {@link android.net.Uri}s.
+   */
+  public static class Factory implements ModelLoaderFactory<Uri, InputStream> {
+
+    @Override
+    public ModelLoader<Uri, InputStream> build(ModelRegistry registry) {
+      // Asks the registry for the UrlModel-to-InputStream loader. This class only converts the
+      // model type.
+      return new NetworkUriLoader<>(registry.build(UrlModel.class, InputStream.class));
+    }
+  }
+}

@@ -1,0 +1,107 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.util.LruCache;
+
+import ir.quatenex.activities.StartupActivity;
+
+/**
+ * Volley request queue and image loader, held as a singleton.
+ */
+public class RequestManager {
+
+    private com.android.volley.RequestQueue requestQueue;
+    /**
+     * One process-wide instance, created by the first getInstance call. Context arguments on later
+     * calls are ignored.
+     */
+    private static RequestManager instance;
+    private final Context context;
+    private final com.android.volley.toolbox.ImageLoader imageLoader;
+
+    /**
+     * @param context context used to build the request queue
+     */
+    private RequestManager(Context context) {
+
+        this.context = context;
+        // The queue must exist before the image loader, which is built on it.
+        this.requestQueue = getRequestQueue();
+        this.imageLoader = new com.android.volley.toolbox.ImageLoader(requestQueue,
+                new com.android.volley.toolbox.ImageLoader.ImageCache() {
+
+                    // sizeOf is not overridden, so the cache counts entries and keeps at most 20
+                    // bitmaps.
+                    private final LruCache<String, Bitmap> cache = new LruCache<>(20);
+
+                    @Override
+                    public Bitmap getBitmap(String url) {
+                        return cache.get(url);
+                    }
+
+                    @Override
+                    public void putBitmap(String url, Bitmap bitmap) {
+                        cache.put(url, bitmap);
+                    }
+                });
+    }
+
+    /**
+     * @param context context used to build the request queue
+     * @return instance of RequestManager
+     */
+    public static synchronized RequestManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new RequestManager(context);
+        }
+        return instance;
+    }
+
+    /**
+     * @param req Volley request that you want to send
+     * @param <T> Type of the response to expect
+     */
+    public <T> void addToRequestQueue(com.android.volley.Request<T> req) {
+        // With an empty token the request is never queued.
+        if(ApiConfig.token.equals("")){
+            StartupActivity startupActivity=new StartupActivity();
+            startupActivity.checkAppStatus(1,0);
+            return;
+        }
+        int socketTimeout = 20000;
+        RequestManager.getInstance(context)
+                .getRequestQueue()
+                .d()
+                .d(req.y(), true);
+        RetryPolicy policy = new RetryPolicy(socketTimeout, 0, 1f);
+        req.K(policy);
+        // The policy is applied to the request before it is added to the queue.
+        req.M(false);
+        getRequestQueue().d().clear();
+        getRequestQueue().a(req);
+    }
+
+    /**
+     * @return Request queue of Volley
+     */
+    public com.android.volley.RequestQueue getRequestQueue() {
+        // Created lazily from the application context on first use, then reused.
+        if (requestQueue == null) {
+
+            requestQueue = RequestQueues.create(context.getApplicationContext());
+        }
+
+        requestQueue.d().clear();
+        return requestQueue;
+    }
+
+    /**
+     * @return ImageLoader
+     */
+    public com.android.volley.toolbox.ImageLoader getImageLoader() {
+        return imageLoader;
+    }
+
+
+}
