@@ -3,11 +3,12 @@ package unnamed;
 import android.graphics.RectF;
 
 import java.util.Arrays;
+import com.google.android.material.shape.CornerSize;
 
 /**
  * The corner size is a fixed value.
  */
-public final class AbsoluteCornerSize implements cm {
+public final class AbsoluteCornerSize implements CornerSize {
    private final float size;
 
    public AbsoluteCornerSize(float size) {
@@ -35,7 +36,7 @@ public final class AbsoluteCornerSize implements cm {
    }
 
    @Override
-   public float a(RectF bounds) {
+   public float getCornerSize(RectF bounds) {
       return this.size;
    }
 

@@ -1,17 +1,22 @@
 package unnamed;
 
 import java.util.concurrent.Executor;
+import com.google.android.datatransport.runtime.dagger.internal.Factory;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new TaskDispatcher, so no instance is shared between callers.
  */
-public final class BackendRuntimeFactory implements ValueFactory<TaskDispatcher> {
-    private final ValueProvider<Executor> executorProvider;
-    private final ValueProvider<TaskLock> lockProvider;
-    private final ValueProvider<TaskScheduler> schedulerProvider;
-    private final ValueProvider<TaskStore> storeProvider;
+public final class BackendRuntimeFactory implements Factory<TaskDispatcher> {
+    private final Provider<Executor> executorProvider;
+    private final Provider<SynchronizationGuard> lockProvider;
+    private final Provider<WorkScheduler> schedulerProvider;
+    private final Provider<EventStore> storeProvider;
 
-    public BackendRuntimeFactory(ValueProvider<Executor> executorProvider, ValueProvider<TaskStore> storeProvider, ValueProvider<TaskScheduler> schedulerProvider, ValueProvider<TaskLock> lockProvider) {
+    public BackendRuntimeFactory(Provider<Executor> executorProvider, Provider<EventStore> storeProvider, Provider<WorkScheduler> schedulerProvider, Provider<SynchronizationGuard> lockProvider) {
         this.executorProvider = executorProvider;
         this.storeProvider = storeProvider;
         this.schedulerProvider = schedulerProvider;
@@ -21,11 +26,11 @@ public final class BackendRuntimeFactory implements ValueFactory<TaskDispatcher>
     /**
      * The parameter order is executor, store, scheduler, lock, as in newInstance.
      */
-    public static BackendRuntimeFactory create(ValueProvider<Executor> executorProvider, ValueProvider<TaskStore> storeProvider, ValueProvider<TaskScheduler> schedulerProvider, ValueProvider<TaskLock> lockProvider) {
+    public static BackendRuntimeFactory create(Provider<Executor> executorProvider, Provider<EventStore> storeProvider, Provider<WorkScheduler> schedulerProvider, Provider<SynchronizationGuard> lockProvider) {
         return new BackendRuntimeFactory(executorProvider, storeProvider, schedulerProvider, lockProvider);
     }
 
-    public static TaskDispatcher newInstance(Executor executor, TaskStore store, TaskScheduler scheduler, TaskLock lock) {
+    public static TaskDispatcher newInstance(Executor executor, EventStore store, WorkScheduler scheduler, SynchronizationGuard lock) {
         return new TaskDispatcher(executor, store, scheduler, lock);
     }
 

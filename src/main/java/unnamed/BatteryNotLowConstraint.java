@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.work.impl.constraints.trackers.ConstraintTracker;
+import androidx.work.impl.model.WorkSpec;
+
 public final class BatteryNotLowConstraint extends ConstraintController<Boolean> {
     @Override
     public boolean hasConstraint(WorkSpec workSpec) {

@@ -1,6 +1,10 @@
 package unnamed;
 
 import android.graphics.Bitmap;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.Util;
 
 /**
  * Passes an already decoded bitmap through unchanged. The requested width, height and options are
@@ -9,16 +13,16 @@ import android.graphics.Bitmap;
 public final class BitmapIdentityTransformation implements ResourceDecoder<Bitmap, Bitmap> {
 
   @Override
-  public DecodedResource<Bitmap> decode(Bitmap input, int outWidth, int outHeight, DecodeOptions options) {
+  public Resource<Bitmap> decode(Bitmap input, int outWidth, int outHeight, Options options) {
     return new BitmapResource(input);
   }
 
   @Override
-  public boolean handles(Bitmap source, DecodeOptions options) {
+  public boolean handles(Bitmap source, Options options) {
     return true;
   }
 
-  private static final class BitmapResource implements DecodedResource<Bitmap> {
+  private static final class BitmapResource implements Resource<Bitmap> {
 
     private final Bitmap bitmap;
 
@@ -33,7 +37,7 @@ public final class BitmapIdentityTransformation implements ResourceDecoder<Bitma
 
     @Override
     public int getSize() {
-      return Utils.getBitmapByteSize(bitmap);
+      return Util.getBitmapByteSize(bitmap);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.auto.value.AutoValue;
+import com.google.android.datatransport.cct.internal.NetworkConnectionInfo;
 
 /**
  * Every property, the long ones included, must be set before build(), which throws otherwise; no
@@ -29,7 +30,7 @@ public abstract class CacheEntry {
 
     public abstract long getExpiresAt();
 
-    public abstract CachePolicy getPolicy();
+    public abstract NetworkConnectionInfo getPolicy();
 
     public abstract byte[] getData();
 
@@ -45,7 +46,7 @@ public abstract class CacheEntry {
 
         public abstract Builder setExpiresAt(long expiresAt);
 
-        public abstract Builder setPolicy(CachePolicy policy);
+        public abstract Builder setPolicy(NetworkConnectionInfo policy);
 
         abstract Builder setData(byte[] data);
 

@@ -1,7 +1,9 @@
 package unnamed;
 
+import kotlin.reflect.KCallable;
+
 /**
  * One type that serves as both HttpFetcher and Callback2.
  */
-public interface CombinedResourceSource<R> extends HttpFetcher<R>, Callback2<R> {
+public interface CombinedResourceSource<R> extends KCallable<R>, Callback2<R> {
 }

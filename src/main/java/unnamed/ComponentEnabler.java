@@ -3,9 +3,10 @@ package unnamed;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import androidx.work.Logger;
 
 public class ComponentEnabler {
-    private static final String TAG = LogUtil.tag("PackageManagerHelper");
+    private static final String TAG = Logger.tagWithPrefix("PackageManagerHelper");
     public static void setComponentEnabled(Context context, Class<?> clazz, boolean enable) {
         final String logSuffixEnable = "enabled";
         final String logSuffixDisable = "disabled";
@@ -17,9 +18,9 @@ public class ComponentEnabler {
             // The running app process is not killed when the change is applied.
             int flags = PackageManager.DONT_KILL_APP;
             pm.setComponentEnabledSetting(componentName, newState, flags);
-            LogUtil.get().debug(TAG, clazz.getName() + " " + (enable ? logSuffixEnable : logSuffixDisable));
+            Logger.get().debug(TAG, clazz.getName() + " " + (enable ? logSuffixEnable : logSuffixDisable));
         } catch (Exception e) {
-            LogUtil.get().error(TAG, clazz.getName() + "could not be " + (enable ? logSuffixEnable : logSuffixDisable), e);
+            Logger.get().error(TAG, clazz.getName() + "could not be " + (enable ? logSuffixEnable : logSuffixDisable), e);
         }
     }
 }

@@ -3,6 +3,30 @@ package unnamed;
 import android.content.Context;
 
 import java.util.concurrent.Executor;
+import com.google.android.datatransport.runtime.ExecutionModule_ExecutorFactory;
+import com.google.android.datatransport.runtime.TransportRuntime;
+import com.google.android.datatransport.runtime.TransportRuntime_Factory;
+import com.google.android.datatransport.runtime.backends.MetadataBackendRegistry_Factory;
+import com.google.android.datatransport.runtime.dagger.internal.DoubleCheck;
+import com.google.android.datatransport.runtime.dagger.internal.InstanceFactory;
+import com.google.android.datatransport.runtime.dagger.internal.Preconditions;
+import com.google.android.datatransport.runtime.scheduling.DefaultScheduler;
+import com.google.android.datatransport.runtime.scheduling.SchedulingConfigModule_ConfigFactory;
+import com.google.android.datatransport.runtime.scheduling.SchedulingModule_WorkSchedulerFactory;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader_Factory;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStoreModule_PackageNameFactory;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStoreModule_SchemaVersionFactory;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStoreModule_StoreConfigFactory;
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore_Factory;
+import com.google.android.datatransport.runtime.scheduling.persistence.SchemaManager_Factory;
+import com.google.android.datatransport.runtime.time.TimeModule_EventClockFactory;
+import com.google.android.datatransport.runtime.time.TimeModule_UptimeClockFactory;
+import javax.inject.Provider;
 
 final class ComponentImpl extends RuntimeComponent {
   private ComponentImpl(
@@ -23,7 +47,7 @@ final class ComponentImpl extends RuntimeComponent {
 
   private Provider<WorkScheduler> networkProvider;
 
-  private Provider<EventStoreImpl> storageProvider;
+  private Provider<SQLiteEventStore> storageProvider;
 
   private Provider loggerProvider;
 
@@ -33,46 +57,45 @@ final class ComponentImpl extends RuntimeComponent {
 
   private Provider<TaskDispatcher> cacheProvider;
 
-  private Provider<EventScheduler> repositoryProvider;
+  private Provider<DefaultScheduler> repositoryProvider;
 
-  private Provider<Router> routerProvider;
+  private Provider<TransportRuntime> routerProvider;
 
   /**
    * Order matters. Each factory captures the provider fields at creation, so a dependency must be
    * assigned before anything that uses it.
    */
   private void initialize(Context contextParam) {
-    this.executorProvider = CachingProvider.wrap(ExecutorFactory.create());
+    this.executorProvider = DoubleCheck.provider(ExecutionModule_ExecutorFactory.create());
 
     this.contextProvider = InstanceFactory.create(contextParam);
 
     this.schedulerProvider =
         ProviderFactory.create(
             contextProvider,
-            EventClockFactory.create(),
-            UptimeClockFactory.create());
+            TimeModule_EventClockFactory.create(),
+            TimeModule_UptimeClockFactory.create());
 
-    // The raw cast needs schedulerProvider to be a ProviderFactory, which ProviderFactory.create
-    // returns.
-    this.loggerProvider = CachingProvider.wrap(BackendRegistryFactory.create(contextProvider, (ProviderFactory) schedulerProvider));
+    // Raw cast: ProviderFactory makes the library's CreationContextFactory, which is not public.
+    this.loggerProvider = DoubleCheck.provider(MetadataBackendRegistry_Factory.create(contextProvider, (Provider) schedulerProvider));
 
-    this.clockProvider = SchemaFactory.create(contextProvider, NonNullStringProvider.getInstance(), DbNameFactory.create());
+    this.clockProvider = SchemaManager_Factory.create(contextProvider, NonNullStringProvider.getInstance(), EventStoreModule_SchemaVersionFactory.create());
 
-    this.tokenProvider = CachingProvider.wrap(PackageNameFactory.create(contextProvider));
+    this.tokenProvider = DoubleCheck.provider(EventStoreModule_PackageNameFactory.create(contextProvider));
 
     // This single store is passed below under several provider types through raw casts. It must
     // implement each type the consumers expect, or get() fails with ClassCastException.
     this.storageProvider =
-        CachingProvider.wrap(EventStoreFactory.create(EventClockFactory.create(), UptimeClockFactory.create(), StoreConfigFactory.create(), clockProvider, tokenProvider));
+        DoubleCheck.provider(SQLiteEventStore_Factory.create(TimeModule_EventClockFactory.create(), TimeModule_UptimeClockFactory.create(), EventStoreModule_StoreConfigFactory.create(), clockProvider, tokenProvider));
 
-    this.preferencesProvider = SchedulerConfigFactory.create(EventClockFactory.create());
+    this.preferencesProvider = SchedulingConfigModule_ConfigFactory.create(TimeModule_EventClockFactory.create());
 
     this.networkProvider =
-        WorkSchedulerFactory.create(
+        SchedulingModule_WorkSchedulerFactory.create(
             contextProvider,
             (Provider) storageProvider,
-            (SchedulerConfigFactory) preferencesProvider,
-            UptimeClockFactory.create());
+            (SchedulingConfigModule_ConfigFactory) preferencesProvider,
+            TimeModule_UptimeClockFactory.create());
 
     // Not wrapped. EventSchedulerFactory.get() builds a new EventScheduler on every call.
     this.repositoryProvider =
@@ -84,15 +107,15 @@ final class ComponentImpl extends RuntimeComponent {
             (Provider) storageProvider);
 
     this.sessionProvider =
-        UploaderFactory.create(
+        Uploader_Factory.create(
             contextProvider,
             loggerProvider,
             (Provider) storageProvider,
             networkProvider,
             executorProvider,
             (Provider) storageProvider,
-            EventClockFactory.create(),
-            UptimeClockFactory.create(),
+            TimeModule_EventClockFactory.create(),
+            TimeModule_UptimeClockFactory.create(),
                 (Provider) storageProvider);
 
     this.cacheProvider =
@@ -103,7 +126,7 @@ final class ComponentImpl extends RuntimeComponent {
             (Provider) storageProvider);
 
     this.routerProvider =
-        CachingProvider.wrap(RouterFactory.create(EventClockFactory.create(), UptimeClockFactory.create(), (Provider) repositoryProvider, sessionProvider, cacheProvider));
+        DoubleCheck.provider(TransportRuntime_Factory.create(TimeModule_EventClockFactory.create(), TimeModule_UptimeClockFactory.create(), (Provider) repositoryProvider, sessionProvider, (Provider) cacheProvider));
   }
 
   @Override
@@ -113,7 +136,7 @@ final class ComponentImpl extends RuntimeComponent {
   }
 
   @Override
-  Router getRouter() {
+  TransportRuntime getRouter() {
     return routerProvider.get();
   }
 
@@ -123,14 +146,14 @@ final class ComponentImpl extends RuntimeComponent {
     @Override
     public RuntimeComponent build() {
       // setContext must be called before build().
-      Checks.checkBuilderRequirement(fieldContext, Context.class);
+      Preconditions.checkBuilderRequirement(fieldContext, Context.class);
       return new ComponentImpl(fieldContext);
     }
 
     @Override
     public Builder setContext(Context context) {
       // Rejects null immediately, not at build time.
-      this.fieldContext = Checks.checkNotNull(context);
+      this.fieldContext = Preconditions.checkNotNull(context);
       return this;
     }
   }

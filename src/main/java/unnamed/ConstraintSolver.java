@@ -1,6 +1,15 @@
 package unnamed;
 
 import java.util.ArrayList;
+import androidx.constraintlayout.core.widgets.Barrier;
+import androidx.constraintlayout.core.widgets.ConstraintAnchor;
+import androidx.constraintlayout.core.widgets.ConstraintWidget;
+import androidx.constraintlayout.core.widgets.ConstraintWidgetContainer;
+import androidx.constraintlayout.core.widgets.Guideline;
+import androidx.constraintlayout.core.widgets.HelperWidget;
+import androidx.constraintlayout.core.widgets.VirtualLayout;
+import androidx.constraintlayout.core.widgets.analyzer.BasicMeasure;
+import androidx.constraintlayout.core.widgets.analyzer.WidgetGroup;
 
 public class ConstraintSolver {
 
@@ -9,26 +18,26 @@ public class ConstraintSolver {
      * top/baseline/bottom) and returns that run. If the widget already has an id belonging to
      * another listed run, currentRun is merged into that run and removed from the list.
      */
-    public static RunGroup solveWidgetRun(Widget widget, int orientation, ArrayList<RunGroup> mRuns, RunGroup currentRun) {
+    public static WidgetGroup solveWidgetRun(ConstraintWidget widget, int orientation, ArrayList<WidgetGroup> mRuns, WidgetGroup currentRun) {
         int ID = -1;
         if (orientation == 0) {
-            ID = widget.horizontalRunId;
+            ID = widget.horizontalGroup;
         } else {
-            ID = widget.verticalRunId;
+            ID = widget.verticalGroup;
         }
         // With an id of -1 this branch does nothing and a run is found or created below. A
         // matching id returns immediately, which ends recursion through the anchors.
-        if (ID == -1 || (currentRun != null && ID == currentRun.id)) {
+        if (ID == -1 || (currentRun != null && ID == currentRun.getId())) {
             if (ID != -1) {
                 // the widget already belongs to the current run
                 return currentRun;
             }
         } else {
             // If the id is not in the list, currentRun is kept as given, which may be null.
-            RunGroup newRun = null;
+            WidgetGroup newRun = null;
             // We check now if new ID already exists in the list of runs
             for (int i = 0; i < mRuns.size(); i++) {
-                RunGroup run = mRuns.get(i);
+                WidgetGroup run = mRuns.get(i);
                 if (run.getId() != ID) {
                     continue;
                 }
@@ -44,14 +53,14 @@ public class ConstraintSolver {
                 currentRun = newRun;
             }
         }
-        // No run yet: a GroupHelper may reuse an existing run by id; otherwise a new run is
+        // No run yet: a HelperWidget may reuse an existing run by id; otherwise a new run is
         // created. Either way the run is added to the list.
         if (currentRun == null) {
-            if (widget instanceof GroupHelper) {
-                int id = ((GroupHelper) widget).findRunId(orientation);
+            if (widget instanceof HelperWidget) {
+                int id = ((HelperWidget) widget).findGroupInDependents(orientation);
                 if (id != -1) {
                     for (int i = 0; i < mRuns.size(); i++) {
-                        RunGroup run = mRuns.get(i);
+                        WidgetGroup run = mRuns.get(i);
                         if (run.getId() == id) {
                             currentRun = run;
                             break;
@@ -60,30 +69,30 @@ public class ConstraintSolver {
                 }
             }
             if (currentRun == null) {
-                currentRun = new RunGroup(orientation);
+                currentRun = new WidgetGroup(orientation);
             }
             mRuns.add(currentRun);
         }
-        // Dependents are followed only when add returns true. A GuideWidget also pulls in
+        // Dependents are followed only when add returns true. A Guideline also pulls in
         // dependents of its own anchor in the other orientation.
         if (currentRun.add(widget)) {
-            if (widget instanceof GuideWidget) {
-                GuideWidget helper = (GuideWidget) widget;
+            if (widget instanceof Guideline) {
+                Guideline helper = (Guideline) widget;
                 helper.getAnchor().findDependents((helper.getOrientation() == 0) ? 1 : 0, mRuns, currentRun);
             }
             // The run id is stored before following anchors, so a later call for this widget with
             // the same run stops at the top check.
             if (orientation == 0) {
-                widget.horizontalRunId = currentRun.getId();
-                widget.leftAnchor.findDependents(orientation, mRuns, currentRun);
-                widget.rightAnchor.findDependents(orientation, mRuns, currentRun);
+                widget.horizontalGroup = currentRun.getId();
+                widget.mLeft.findDependents(orientation, mRuns, currentRun);
+                widget.mRight.findDependents(orientation, mRuns, currentRun);
             } else {
-                widget.verticalRunId = currentRun.getId();
-                widget.topAnchor.findDependents(orientation, mRuns, currentRun);
-                widget.baselineAnchor.findDependents(orientation, mRuns, currentRun);
-                widget.bottomAnchor.findDependents(orientation, mRuns, currentRun);
+                widget.verticalGroup = currentRun.getId();
+                widget.mTop.findDependents(orientation, mRuns, currentRun);
+                widget.mBaseline.findDependents(orientation, mRuns, currentRun);
+                widget.mBottom.findDependents(orientation, mRuns, currentRun);
             }
-            widget.centerAnchor.findDependents(orientation, mRuns, currentRun);
+            widget.mCenter.findDependents(orientation, mRuns, currentRun);
         }
         return currentRun;
 
@@ -92,11 +101,11 @@ public class ConstraintSolver {
     /**
      * Linear search; null when no run has that id.
      */
-    private static RunGroup findRunById(ArrayList<RunGroup> mRuns, int run) {
+    private static WidgetGroup findRunById(ArrayList<WidgetGroup> mRuns, int run) {
         int count = mRuns.size();
         for (int i = 0; i < count; i++) {
-            RunGroup r = mRuns.get(i);
-            if (run == r.id) {
+            WidgetGroup r = mRuns.get(i);
+            if (run == r.getId()) {
                 return r;
             }
         }
@@ -106,103 +115,103 @@ public class ConstraintSolver {
     /**
      * Groups the children into runs and, for each wrap-content axis, sizes the container to its
      * largest run. Returns false without changing anything if any child fails
-     * hasDimensionConstraint or is a VirtualWidget.
+     * hasDimensionConstraint or is a VirtualLayout.
      */
-    public static boolean measureConstraints(WidgetContainer container, MeasurePass.Measurer layout) {
+    public static boolean measureConstraints(ConstraintWidgetContainer container, BasicMeasure.Measurer layout) {
 
-        ArrayList<Widget> children = container.getChildren();
+        ArrayList<ConstraintWidget> children = container.getChildren();
         int count = children.size();
         for (int i = 0; i < count; i++) {
-            Widget widget = children.get(i);
-            if (!hasDimensionConstraint(container.getHorizontalSizeMode(), container.getVerticalSizeMode(), widget.getHorizontalSizeMode(), widget.getVerticalSizeMode())) {
+            ConstraintWidget widget = children.get(i);
+            if (!hasDimensionConstraint(container.getHorizontalDimensionBehaviour(), container.getVerticalDimensionBehaviour(), widget.getHorizontalDimensionBehaviour(), widget.getVerticalDimensionBehaviour())) {
                 return false;
             }
-            if (widget instanceof VirtualWidget) {
+            if (widget instanceof VirtualLayout) {
                 return false;
             }
         }
 
         // These lists are created on first use; null means no widget of that kind was seen.
-        ArrayList<GuideWidget> verticalChainsElements = null;
-        ArrayList<GroupHelper> verticalGuidelines = null;
-        ArrayList<Widget> wrapContent = null;
-        ArrayList<GuideWidget> horizontalChainsElements = null;
-        ArrayList<GroupHelper> horizontalGuidelines = null;
-        ArrayList<Widget> restart = null;
+        ArrayList<Guideline> verticalChainsElements = null;
+        ArrayList<HelperWidget> verticalGuidelines = null;
+        ArrayList<ConstraintWidget> wrapContent = null;
+        ArrayList<Guideline> horizontalChainsElements = null;
+        ArrayList<HelperWidget> horizontalGuidelines = null;
+        ArrayList<ConstraintWidget> restart = null;
 
         for (int i = 0; i < count; i++) {
 
-            Widget widget = children.get(i);
+            ConstraintWidget widget = children.get(i);
 
-            if (!hasDimensionConstraint(container.getHorizontalSizeMode(), container.getVerticalSizeMode(), widget.getHorizontalSizeMode(), widget.getVerticalSizeMode())) {
+            if (!hasDimensionConstraint(container.getHorizontalDimensionBehaviour(), container.getVerticalDimensionBehaviour(), widget.getHorizontalDimensionBehaviour(), widget.getVerticalDimensionBehaviour())) {
                 // The widget has no usable dimension constraint, so it is measured directly.
-                WidgetContainer.measureChild(0, widget, layout, container.measureParams, MeasurePass.Params.SELF_DIMENSIONS);
+                ConstraintWidgetContainer.measure(0, widget, layout, container.mMeasure, BasicMeasure.Measure.SELF_DIMENSIONS);
             }
 
-            if (widget instanceof GuideWidget) {
-                GuideWidget helper = (GuideWidget) widget;
+            if (widget instanceof Guideline) {
+                Guideline helper = (Guideline) widget;
                 if (helper.getOrientation() == 0 /*Vertical Helper */) {
                     if (verticalChainsElements == null) {
-                        verticalChainsElements = new ArrayList<GuideWidget>();
+                        verticalChainsElements = new ArrayList<Guideline>();
                     }
                     verticalChainsElements.add(helper);
                 }
                 if (helper.getOrientation() == 1 /*Horizontal Helper */) {
                     if (horizontalChainsElements == null) {
-                        horizontalChainsElements = new ArrayList<GuideWidget>();
+                        horizontalChainsElements = new ArrayList<Guideline>();
                     }
                     horizontalChainsElements.add(helper);
                 }
             }
 
-            if (widget instanceof GroupHelper) {
-                if (widget instanceof BarrierWidget) {
+            if (widget instanceof HelperWidget) {
+                if (widget instanceof Barrier) {
 
-                    BarrierWidget guideline = (BarrierWidget) widget;
+                    Barrier guideline = (Barrier) widget;
                     if (guideline.getOrientation() == 0) {
                         if (verticalGuidelines == null) {
-                            verticalGuidelines = new ArrayList<GroupHelper>();
+                            verticalGuidelines = new ArrayList<HelperWidget>();
                         }
                         verticalGuidelines.add(guideline);
                     }
                     if (guideline.getOrientation() == 1) {
                         if (horizontalGuidelines == null) {
-                            horizontalGuidelines = new ArrayList<GroupHelper>();
+                            horizontalGuidelines = new ArrayList<HelperWidget>();
                         }
                         horizontalGuidelines.add(guideline);
                     }
 
                 } else {
                     if (verticalGuidelines == null) {
-                        verticalGuidelines = new ArrayList<GroupHelper>();
+                        verticalGuidelines = new ArrayList<HelperWidget>();
                     }
                     if (horizontalGuidelines == null) {
-                        horizontalGuidelines = new ArrayList<GroupHelper>();
+                        horizontalGuidelines = new ArrayList<HelperWidget>();
                     }
-                    verticalGuidelines.add((GroupHelper) widget);
-                    horizontalGuidelines.add((GroupHelper) widget);
+                    verticalGuidelines.add((HelperWidget) widget);
+                    horizontalGuidelines.add((HelperWidget) widget);
                 }
             }
 
 
             // Guides and barriers never go into the lists of unanchored widgets.
-            if ((widget instanceof GuideWidget) || (widget instanceof BarrierWidget)) {
+            if ((widget instanceof Guideline) || (widget instanceof Barrier)) {
 
             } else {
                 // A widget with no horizontal anchor targets still needs a horizontal run of its
                 // own, and likewise for vertical with the restart list.
-                if (widget.leftAnchor.target == null
-                        && widget.rightAnchor.target == null) {
+                if (widget.mLeft.mTarget == null
+                        && widget.mRight.mTarget == null) {
                     if (wrapContent == null) {
-                        wrapContent = new ArrayList<Widget>();
+                        wrapContent = new ArrayList<ConstraintWidget>();
                     }
                     wrapContent.add(widget);
                 }
-                if (widget.topAnchor.target == null
-                        && widget.bottomAnchor.target == null
-                        && widget.baselineAnchor.target == null) {
+                if (widget.mTop.mTarget == null
+                        && widget.mBottom.mTarget == null
+                        && widget.mBaseline.mTarget == null) {
                     if (restart == null) {
-                        restart = new ArrayList<Widget>();
+                        restart = new ArrayList<ConstraintWidget>();
                     }
                     restart.add(widget);
                 }
@@ -212,95 +221,95 @@ public class ConstraintSolver {
         // Order matters. The horizontal pass runs fully before the vertical one. Within each pass,
         // helpers and guidelines come before container-anchored widgets and unanchored ones. The
         // first call for a widget creates its run, and later calls join or merge by id.
-        ArrayList<RunGroup> runs = new ArrayList<RunGroup>();
+        ArrayList<WidgetGroup> runs = new ArrayList<WidgetGroup>();
 
         if (horizontalChainsElements != null) {
-            for (GuideWidget helper : horizontalChainsElements) {
+            for (Guideline helper : horizontalChainsElements) {
                 solveWidgetRun(helper, 0, runs, null);
             }
         }
 
         if (verticalGuidelines != null) {
-            for (GroupHelper guideline : verticalGuidelines) {
-                RunGroup run = solveWidgetRun(guideline, 0, runs, null);
+            for (HelperWidget guideline : verticalGuidelines) {
+                WidgetGroup run = solveWidgetRun(guideline, 0, runs, null);
                 guideline.addDependents(runs, 0, run);
                 // Runs cleanup once the guideline's dependents have been attached to its run.
                 run.cleanup(runs);
             }
         }
 
-        Anchor left = container.getAnchor(Anchor.Type.LEFT);
+        ConstraintAnchor left = container.getAnchor(ConstraintAnchor.Type.LEFT);
         if (left.getDependents() != null) {
-            for (Anchor l : left.getDependents()) {
-                solveWidgetRun(l.owner, 0, runs, null);
+            for (ConstraintAnchor l : left.getDependents()) {
+                solveWidgetRun(l.mOwner, 0, runs, null);
             }
         }
 
-        Anchor right = container.getAnchor(Anchor.Type.RIGHT);
+        ConstraintAnchor right = container.getAnchor(ConstraintAnchor.Type.RIGHT);
         if (right.getDependents() != null) {
-            for (Anchor r : right.getDependents()) {
-                solveWidgetRun(r.owner, 0, runs, null);
+            for (ConstraintAnchor r : right.getDependents()) {
+                solveWidgetRun(r.mOwner, 0, runs, null);
             }
         }
 
-        Anchor center = container.getAnchor(Anchor.Type.CENTER);
+        ConstraintAnchor center = container.getAnchor(ConstraintAnchor.Type.CENTER);
         if (center.getDependents() != null) {
-            for (Anchor c : center.getDependents()) {
-                solveWidgetRun(c.owner, 0, runs, null);
+            for (ConstraintAnchor c : center.getDependents()) {
+                solveWidgetRun(c.mOwner, 0, runs, null);
             }
         }
 
         if (wrapContent != null) {
-            for (Widget widget : wrapContent) {
+            for (ConstraintWidget widget : wrapContent) {
                 solveWidgetRun(widget, 0, runs, null);
             }
         }
 
         if (verticalChainsElements != null) {
-            for (GuideWidget helper : verticalChainsElements) {
+            for (Guideline helper : verticalChainsElements) {
                 solveWidgetRun(helper, 1, runs, null);
             }
         }
 
         if (horizontalGuidelines != null) {
-            for (GroupHelper guideline : horizontalGuidelines) {
-                RunGroup run = solveWidgetRun(guideline, 1, runs, null);
+            for (HelperWidget guideline : horizontalGuidelines) {
+                WidgetGroup run = solveWidgetRun(guideline, 1, runs, null);
                 guideline.addDependents(runs, 1, run);
                 run.cleanup(runs);
             }
         }
 
-        Anchor top = container.getAnchor(Anchor.Type.TOP);
+        ConstraintAnchor top = container.getAnchor(ConstraintAnchor.Type.TOP);
         if (top.getDependents() != null) {
-            for (Anchor t : top.getDependents()) {
-                solveWidgetRun(t.owner, 1, runs, null);
+            for (ConstraintAnchor t : top.getDependents()) {
+                solveWidgetRun(t.mOwner, 1, runs, null);
             }
         }
 
-        Anchor baseline = container.getAnchor(Anchor.Type.BASELINE);
+        ConstraintAnchor baseline = container.getAnchor(ConstraintAnchor.Type.BASELINE);
         if (baseline.getDependents() != null) {
-            for (Anchor b : baseline.getDependents()) {
-                solveWidgetRun(b.owner, 1, runs, null);
+            for (ConstraintAnchor b : baseline.getDependents()) {
+                solveWidgetRun(b.mOwner, 1, runs, null);
             }
         }
 
-        Anchor bottom = container.getAnchor(Anchor.Type.BOTTOM);
+        ConstraintAnchor bottom = container.getAnchor(ConstraintAnchor.Type.BOTTOM);
         if (bottom.getDependents() != null) {
-            for (Anchor b : bottom.getDependents()) {
-                solveWidgetRun(b.owner, 1, runs, null);
+            for (ConstraintAnchor b : bottom.getDependents()) {
+                solveWidgetRun(b.mOwner, 1, runs, null);
             }
         }
 
         // The same CENTER anchor serves the vertical pass.
-        Anchor centerY = container.getAnchor(Anchor.Type.CENTER);
+        ConstraintAnchor centerY = container.getAnchor(ConstraintAnchor.Type.CENTER);
         if (centerY.getDependents() != null) {
-            for (Anchor c : centerY.getDependents()) {
-                solveWidgetRun(c.owner, 1, runs, null);
+            for (ConstraintAnchor c : centerY.getDependents()) {
+                solveWidgetRun(c.mOwner, 1, runs, null);
             }
         }
 
         if (restart != null) {
-            for (Widget widget : restart) {
+            for (ConstraintWidget widget : restart) {
                 solveWidgetRun(widget, 1, runs, null);
             }
         }
@@ -308,10 +317,10 @@ public class ConstraintSolver {
         // A widget whose dimensions are tied has its horizontal run merged into its vertical run.
         // The merged run is marked as orientation 2. Nothing happens if either run is missing.
         for (int i = 0; i < count; i++) {
-            Widget widget = children.get(i);
-            if (widget.hasTiedDimensions()) {
-                RunGroup hRun = findRunById(runs, widget.horizontalRunId);
-                RunGroup vRun = findRunById(runs, widget.verticalRunId);
+            ConstraintWidget widget = children.get(i);
+            if (widget.oppositeDimensionsTied()) {
+                WidgetGroup hRun = findRunById(runs, widget.horizontalGroup);
+                WidgetGroup vRun = findRunById(runs, widget.verticalGroup);
                 if (hRun != null && vRun != null) {
                     hRun.moveTo(0, vRun);
                     vRun.setOrientation(2);
@@ -325,47 +334,47 @@ public class ConstraintSolver {
             return false;
         }
 
-        RunGroup widestRun = null;
+        WidgetGroup widestRun = null;
         // Only runs that are not purely vertical are measured. Only a strictly larger size
         // replaces the current one, so the first of equal runs wins. For example, runs measuring
         // 120 and 300 give a width of 300. If every run measures 0, the mode stays WRAP_CONTENT.
-        if (container.getHorizontalSizeMode() == Widget.SizeMode.WRAP_CONTENT) {
+        if (container.getHorizontalDimensionBehaviour() == ConstraintWidget.DimensionBehaviour.WRAP_CONTENT) {
             int max = 0;
-            for (RunGroup run : runs) {
+            for (WidgetGroup run : runs) {
                 if (run.getOrientation() == 1) {
                     continue;
                 }
                 run.setAuthoritative(false);
-                int size = run.measureWrap(container.getSolver(), 0);
+                int size = run.measureWrap(container.getSystem(), 0);
                 if (size > max) {
                     max = size;
                     widestRun = run;
                 }
             }
             if (widestRun != null) {
-                container.setHorizontalSizeMode(Widget.SizeMode.FIXED);
+                container.setHorizontalDimensionBehaviour(ConstraintWidget.DimensionBehaviour.FIXED);
                 container.setWidth(max);
                 widestRun.setAuthoritative(true);
             }
         }
 
-        RunGroup highestRun = null;
+        WidgetGroup highestRun = null;
         // Mirrors the width pass for runs that are not purely horizontal.
-        if (container.getVerticalSizeMode() == Widget.SizeMode.WRAP_CONTENT) {
+        if (container.getVerticalDimensionBehaviour() == ConstraintWidget.DimensionBehaviour.WRAP_CONTENT) {
             int max = 0;
-            for (RunGroup run : runs) {
+            for (WidgetGroup run : runs) {
                 if (run.getOrientation() == 0) {
                     continue;
                 }
                 run.setAuthoritative(false);
-                int size = run.measureWrap(container.getSolver(), 1);
+                int size = run.measureWrap(container.getSystem(), 1);
                 if (size > max) {
                     max = size;
                     highestRun = run;
                 }
             }
             if (highestRun != null) {
-                container.setVerticalSizeMode(Widget.SizeMode.FIXED);
+                container.setVerticalDimensionBehaviour(ConstraintWidget.DimensionBehaviour.FIXED);
                 container.setHeight(max);
                 highestRun.setAuthoritative(true);
             }
@@ -380,19 +389,19 @@ public class ConstraintSolver {
      * True if either axis of the child has a usable size. For example, a child that is
      * MATCH_PARENT on both axes inside a container that wraps on both axes gives false.
      */
-    public static boolean hasDimensionConstraint(Widget.SizeMode containerHorizontal,
-                                                 Widget.SizeMode containerVertical,
-                                                 Widget.SizeMode childHorizontal,
-                                                 Widget.SizeMode childVertical) {
+    public static boolean hasDimensionConstraint(ConstraintWidget.DimensionBehaviour containerHorizontal,
+                                                 ConstraintWidget.DimensionBehaviour containerVertical,
+                                                 ConstraintWidget.DimensionBehaviour childHorizontal,
+                                                 ConstraintWidget.DimensionBehaviour childVertical) {
 
         // A fixed or wrapped dimension is respected; a match-parent one only if the container does not wrap.
-        boolean ownHDimension = (childHorizontal == Widget.SizeMode.FIXED
-                || childHorizontal == Widget.SizeMode.WRAP_CONTENT
-                || (childHorizontal == Widget.SizeMode.MATCH_PARENT && containerHorizontal != Widget.SizeMode.WRAP_CONTENT));
+        boolean ownHDimension = (childHorizontal == ConstraintWidget.DimensionBehaviour.FIXED
+                || childHorizontal == ConstraintWidget.DimensionBehaviour.WRAP_CONTENT
+                || (childHorizontal == ConstraintWidget.DimensionBehaviour.MATCH_PARENT && containerHorizontal != ConstraintWidget.DimensionBehaviour.WRAP_CONTENT));
 
-        boolean ownVDimension = (childVertical == Widget.SizeMode.FIXED
-                || childVertical == Widget.SizeMode.WRAP_CONTENT
-                || (childVertical == Widget.SizeMode.MATCH_PARENT && containerVertical != Widget.SizeMode.WRAP_CONTENT));
+        boolean ownVDimension = (childVertical == ConstraintWidget.DimensionBehaviour.FIXED
+                || childVertical == ConstraintWidget.DimensionBehaviour.WRAP_CONTENT
+                || (childVertical == ConstraintWidget.DimensionBehaviour.MATCH_PARENT && containerVertical != ConstraintWidget.DimensionBehaviour.WRAP_CONTENT));
 
         return ownHDimension || ownVDimension;
     }

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ContextBase {
     /**
@@ -31,7 +32,7 @@ public abstract class ContextBase {
 
         @Override
         public <T> T get(Key<T> key) {
-            o90.f(key, "key");
+            Intrinsics.checkNotNullParameter(key, "key");
             return null;
         }
 

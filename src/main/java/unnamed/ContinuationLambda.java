@@ -1,9 +1,14 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.FunctionBase;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+
 /**
  * Lambda with an arity fixed at construction.
  */
-public abstract class ContinuationLambda extends i11 implements s20<Object> {
+public abstract class ContinuationLambda extends i11 implements FunctionBase<Object> {
     private final int arity;
 
     @Override
@@ -15,14 +20,14 @@ public abstract class ContinuationLambda extends i11 implements s20<Object> {
     public String toString() {
         // With no completion, the text comes from hz0.e; otherwise the superclass form is used.
         if (getCompletion() == null) {
-            String rendered = hz0.e(this);
-            o90.e(rendered, "renderLambdaToString(this)");
+            String rendered = Reflection.renderLambdaToString(this);
+            Intrinsics.checkNotNullExpressionValue(rendered, "renderLambdaToString(this)");
             return rendered;
         }
         return super.toString();
     }
 
-    public ContinuationLambda(int arity, vl<Object> continuation) {
+    public ContinuationLambda(int arity, Continuation<Object> continuation) {
         super(continuation);
         this.arity = arity;
     }

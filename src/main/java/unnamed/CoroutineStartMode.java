@@ -1,6 +1,11 @@
 package unnamed;
 
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.ContinuationKt;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.intrinsics.CancellableKt;
+import kotlinx.coroutines.intrinsics.UndispatchedKt;
 
 public enum CoroutineStartMode {
     DEFAULT,
@@ -15,16 +20,16 @@ public enum CoroutineStartMode {
      * Starts block with receiver and completion through the launcher for this mode. LAZY returns
      * without starting anything.
      */
-    public final <R, T> void invoke(BinaryFunction<? super R, ? super Continuation<? super T>, ?> block, R receiver, Continuation<? super T> completion) {
+    public final <R, T> void invoke(Function2<? super R, ? super Continuation<? super T>, ?> block, R receiver, Continuation<? super T> completion) {
         switch (this) {
             case DEFAULT:
-                CancellableLauncher.start(block, receiver, completion, null, 4, null);
+                CancellableKt.startCoroutineCancellable(block, receiver, completion, null);
                 return;
             case ATOMIC:
-                AtomicLauncher.start(block, receiver, completion);
+                ContinuationKt.startCoroutine(block, receiver, completion);
                 return;
             case UNDISPATCHED:
-                UndispatchedLauncher.start(block, receiver, completion);
+                UndispatchedKt.startCoroutineUndispatched(block, receiver, completion);
                 return;
             case LAZY:
                 // lazy mode does not start the block here

@@ -1,6 +1,8 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.work.Logger;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DbPathHelper {
     private static final String TAG;
@@ -18,8 +20,8 @@ public final class DbPathHelper {
     }
 
     static {
-        String tag = LogUtil.tagWithPrefix("WrkDbPathHelper");
-        NullChecks.checkExpressionNotNull(tag, "tagWithPrefix(\"WrkDbPathHelper\")");
+        String tag = Logger.tagWithPrefix("WrkDbPathHelper");
+        Intrinsics.checkNotNullExpressionValue(tag, "tagWithPrefix(\"WrkDbPathHelper\")");
         TAG = tag;
         // Names of SQLite's side files that sit next to a database file: rollback journal, shared
         // memory and write-ahead log.

@@ -2,18 +2,22 @@ package unnamed;
 
 import java.util.HashMap;
 import java.util.Map;
+import androidx.work.Logger;
+import androidx.work.RunnableScheduler;
+import androidx.work.impl.background.greedy.GreedyScheduler;
+import androidx.work.impl.model.WorkSpec;
 
 /**
  * Keeps at most one pending delayed run per work id. When the delay expires, the run hands the
  * WorkSpec to workScheduler.
  */
 public class DelayedWorkTracker {
-    static final String TAG = WorkLogger.tagWithPrefix("DelayedWorkTracker");
-    final WorkScheduler workScheduler;
+    static final String TAG = Logger.tagWithPrefix("DelayedWorkTracker");
+    final GreedyScheduler workScheduler;
     private final RunnableScheduler alarmScheduler;
     private final Map<String, Runnable> runnables;
 
-    public DelayedWorkTracker(WorkScheduler workScheduler, RunnableScheduler alarmScheduler) {
+    public DelayedWorkTracker(GreedyScheduler workScheduler, RunnableScheduler alarmScheduler) {
         this.workScheduler = workScheduler;
         this.alarmScheduler = alarmScheduler;
         this.runnables = new HashMap();
@@ -27,7 +31,7 @@ public class DelayedWorkTracker {
         }
         Runnable r = new Runnable() {
             public void run() {
-                WorkLogger.get().log(DelayedWorkTracker.TAG, "Scheduling work " + workSpec.id);
+                Logger.get().debug(DelayedWorkTracker.TAG, "Scheduling work " + workSpec.id);
                 DelayedWorkTracker.this.workScheduler.schedule(workSpec);
             }
         };

@@ -3,6 +3,9 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import androidx.collection.ArrayMap;
+import androidx.core.util.Pools.Pool;
+import androidx.core.util.Pools.SynchronizedPool;
 
 /**
  * topologicalSort places each node after the nodes its edges point to.

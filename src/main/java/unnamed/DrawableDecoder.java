@@ -1,6 +1,10 @@
 package unnamed;
 
 import android.graphics.drawable.Drawable;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 /**
  * Passes the drawable through unchanged. Size and options are ignored, and every source is
@@ -8,13 +12,13 @@ import android.graphics.drawable.Drawable;
  */
 public class DrawableDecoder implements ResourceDecoder<Drawable, Drawable> {
   @Override
-  public DecodedResource<Drawable> decodeDrawable(Drawable source, int width, int height,
-      DecodeOptions options) {
-    return ResourceWrapper.wrap(source);
+  public Resource<Drawable> decode(Drawable source, int width, int height,
+      Options options) {
+    return new SimpleResource<>(source);
   }
 
   @Override
-  public boolean canDecode(Drawable source, DecodeOptions options) {
+  public boolean handles(Drawable source, Options options) {
     return true;
   }
 }

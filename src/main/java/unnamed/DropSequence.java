@@ -1,21 +1,24 @@
 package unnamed;
 
 import java.util.Iterator;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.markers.KMappedMarker;
+import kotlin.sequences.Sequence;
 
 /**
  * A sequence that skips the specified number of elements from the beginning, and then yields the remaining elements.
  */
-public final class DropSequence <T> implements PageSource<T>, WalletPageSource<T> {
+public final class DropSequence <T> implements Sequence<T>, WalletPageSource<T> {
    /**
     * Lazily skips the first count items of the wrapped source. Nothing is consumed until iteration
     * starts.
     */
-   private final PageSource<T> sequence;
+   private final Sequence<T> sequence;
    private final int count;
 
-   public DropSequence(PageSource<? extends T> sequence, int count) {
+   public DropSequence(Sequence<? extends T> sequence, int count) {
       Intrinsics.checkNotNullParameter(sequence, "sequence");
-      this.sequence = (PageSource<T>) sequence;
+      this.sequence = (Sequence<T>) sequence;
       this.count = count;
       // A negative count throws, so no instance with a negative count is ever returned.
       if (count < 0) {
@@ -28,12 +31,12 @@ public final class DropSequence <T> implements PageSource<T>, WalletPageSource<T
    }
 
    
-   public static final PageSource getSequence(DropSequence source) {
+   public static final Sequence getSequence(DropSequence source) {
       return source.sequence;
    }
 
    @Override
-   public PageSource<T> pageAt(int n) {
+   public Sequence<T> pageAt(int n) {
       // Nested drops merge into one: dropping 2 then 3 wraps the original source with 5. If the
       // sum overflows to a negative int, the drop is nested instead.
       int nextOffset = this.count + n;

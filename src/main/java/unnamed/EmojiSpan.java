@@ -3,6 +3,8 @@ package unnamed;
 import android.annotation.SuppressLint;
 import android.graphics.Paint;
 import android.text.style.ReplacementSpan;
+import androidx.core.util.Preconditions;
+import androidx.emoji2.text.EmojiMetadata;
 
 /**
  * Replaces text with an emoji scaled so its height matches the paint's font height.
@@ -10,7 +12,7 @@ import android.text.style.ReplacementSpan;
 public abstract class EmojiSpan extends ReplacementSpan {
 
   private final Paint.FontMetricsInt fontMetrics = new Paint.FontMetricsInt();
-  private final androidx.emoji2.text.g metadata;
+  private final EmojiMetadata metadata;
   /** Scaled emoji width */
   private short emojiWidth = -1;
   /** Scaled emoji height */
@@ -21,7 +23,7 @@ public abstract class EmojiSpan extends ReplacementSpan {
   /**
    * Throws if metadata is null.
    */
-  EmojiSpan(final androidx.emoji2.text.g metadata) {
+  EmojiSpan(final EmojiMetadata metadata) {
     Preconditions.checkNotNull(metadata, "metadata cannot be null");
     this.metadata = metadata;
   }
@@ -34,13 +36,13 @@ public abstract class EmojiSpan extends ReplacementSpan {
       final int end,
       final Paint.FontMetricsInt fm) {
     paint.getFontMetricsInt(fontMetrics);
-    // Example: ascent -40 and descent 10 give 50. With metadata.e() of 100, scale is 0.5,
-    // emojiHeight is 50, and an i() of 120 gives a width of 60.
-    scale = (1.0f * Math.abs(fontMetrics.descent - fontMetrics.ascent) / metadata.e());
+    // Example: ascent -40 and descent 10 give 50. With metadata.getHeight() of 100, scale is 0.5,
+    // emojiHeight is 50, and a getWidth() of 120 gives a width of 60.
+    scale = (1.0f * Math.abs(fontMetrics.descent - fontMetrics.ascent) / metadata.getHeight());
 
     // The casts to short drop the fraction.
-    emojiHeight  = (short) (metadata.e()  * scale);
-    emojiWidth  = (short) (metadata.i()  * scale);
+    emojiHeight  = (short) (metadata.getHeight()  * scale);
+    emojiWidth  = (short) (metadata.getWidth()  * scale);
     // fm may be null when only the width is wanted. The copy keeps the line's metrics equal to the
     // text's own.
     if (fm != null) {
@@ -53,8 +55,8 @@ public abstract class EmojiSpan extends ReplacementSpan {
     return emojiWidth;
   }
 
-  /** Return the {@link androidx.emoji2.text.g} associated to the EmojiSpan. */
-  public final androidx.emoji2.text.g getMetadata() {
+  /** Return the {@link EmojiMetadata} associated to the EmojiSpan. */
+  public final EmojiMetadata getMetadata() {
     return metadata;
   }
 

@@ -1,6 +1,9 @@
 package unnamed;
 
 import java.io.Serializable;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * An empty coroutine context.
@@ -25,7 +28,7 @@ public final class EmptyContext implements CoroutineContext, Serializable {
     * There are no elements, so fold returns initial untouched and get always returns null.
     */
    @Override
-   public <R> R fold(R initial, BinaryFunction<? super R, ? super CoroutineContext.Element, ? extends R> operation) {
+   public <R> R fold(R initial, Function2<? super R, ? super CoroutineContext.Element, ? extends R> operation) {
       Intrinsics.checkNotNullParameter(operation, "operation");
       return initial;
    }

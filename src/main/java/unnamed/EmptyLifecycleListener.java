@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.manager.LifecycleListener;
+
 /**
  * No-op listener for places that require a LifecycleListener but need no reaction.
  */

@@ -1,9 +1,12 @@
 package unnamed;
 
+import kotlinx.coroutines.Incomplete;
+import kotlinx.coroutines.NodeList;
+
 /**
  * State without a parent that only records whether it is active.
  */
-final class EmptyState implements StateNode {
+final class EmptyState implements Incomplete {
     private final boolean active;
 
     public EmptyState(boolean active) {
@@ -19,7 +22,7 @@ final class EmptyState implements StateNode {
      * Always null, because this state never has a parent.
      */
     @Override
-    public StateParent getParent() {
+    public NodeList getList() {
         return null;
     }
 

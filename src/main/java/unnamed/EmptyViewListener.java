@@ -4,10 +4,14 @@ import android.view.View;
 
 public class EmptyViewListener implements ViewActionListener {
     /**
-     * Both actions do nothing, and the passed view is ignored.
+     * All three actions do nothing, and the passed view is ignored.
      */
     @Override
     public void onFirstAction(View view) {
+    }
+
+    @Override
+    public void onSecondAction(View view) {
     }
 
     @Override

@@ -1,11 +1,18 @@
 package unnamed;
 
 import java.util.concurrent.Executor;
+import com.google.android.datatransport.runtime.backends.BackendRegistry;
+import com.google.android.datatransport.runtime.dagger.internal.Factory;
+import com.google.android.datatransport.runtime.scheduling.DefaultScheduler;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+import javax.inject.Provider;
 
 /**
  * Arguments are positional: constructor, create and newInstance must keep the same order.
  */
-public final class EventSchedulerFactory implements Factory<EventScheduler> {
+public final class EventSchedulerFactory implements Factory<DefaultScheduler> {
   private final Provider<Executor> executorProvider;
 
   private final Provider<BackendRegistry> configProvider;
@@ -30,10 +37,10 @@ public final class EventSchedulerFactory implements Factory<EventScheduler> {
   }
 
   /**
-   * No caching here. Each call resolves all five providers and returns a new EventScheduler.
+   * No caching here. Each call resolves all five providers and returns a new DefaultScheduler.
    */
   @Override
-  public EventScheduler get() {
+  public DefaultScheduler get() {
     return newInstance(
         executorProvider.get(),
         configProvider.get(),
@@ -56,12 +63,12 @@ public final class EventSchedulerFactory implements Factory<EventScheduler> {
    * Builds directly from instances without providers, for callers that already hold the
    * dependencies.
    */
-  public static EventScheduler newInstance(
+  public static DefaultScheduler newInstance(
       Executor executor,
       BackendRegistry config,
       WorkScheduler simWorker,
       EventStore dispatcher,
       SynchronizationGuard guard) {
-    return new EventScheduler(executor, config, simWorker, dispatcher, guard);
+    return new DefaultScheduler(executor, config, simWorker, dispatcher, guard);
   }
 }

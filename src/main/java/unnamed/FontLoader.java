@@ -6,10 +6,14 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.CancellationSignal;
 import android.os.Handler;
+import androidx.core.graphics.TypefaceCompat;
+import androidx.core.provider.FontRequest;
+import androidx.core.provider.FontsContractCompat;
+import androidx.core.util.Preconditions;
 
 /**
- * Static entry points for fetching fonts. The work is handed to FontProviderLookup,
- * FontRequestRunner and TypefaceFactory.
+ * Static entry points for fetching fonts. The work is handed to FontsContractCompat and
+ * TypefaceCompat.
  */
 public class FontLoader {
 
@@ -87,9 +91,9 @@ public class FontLoader {
 
         @Deprecated
         public FontInfo(Uri uri, int ttcIndex, int weight, boolean italic, int resultCode) {
-            // uri goes through Checks.checkNotNull. ttcIndex, weight, italic and resultCode are
+            // uri goes through Preconditions.checkNotNull. ttcIndex, weight, italic and resultCode are
             // stored as given, unchecked.
-            this.uri = Checks.checkNotNull(uri);
+            this.uri = Preconditions.checkNotNull(uri);
             this.ttcIndex = ttcIndex;
             this.weight = weight;
             this.italic = italic;
@@ -150,8 +154,12 @@ public class FontLoader {
     public static Typeface buildTypeface(Context context, CancellationSignal cancellationSignal,
                                          final FontInfo[] fonts) {
         // Always passes 0 as the final argument, so callers of this method cannot choose it.
-        return TypefaceFactory.createFromFonts(context, cancellationSignal, fonts,
-                0);
+        FontsContractCompat.FontInfo[] infos = new FontsContractCompat.FontInfo[fonts.length];
+        for (int i = 0; i < fonts.length; i++) {
+            infos[i] = new FontsContractCompat.FontInfo(fonts[i].getUri(), fonts[i].getTtcIndex(),
+                    fonts[i].getWeight(), fonts[i].isItalic(), fonts[i].getResultCode());
+        }
+        return TypefaceCompat.createFromFontInfo(context, cancellationSignal, infos, 0);
     }
 
     /**
@@ -159,30 +167,44 @@ public class FontLoader {
      *
      * @param context A context to be used.
      * @param cancellationSignal A {@link CancellationSignal} object used to cancel the operation.
-     * @param request A {@link FontQuery} describing the fonts to look up.
+     * @param request A {@link FontRequest} describing the fonts to look up.
      *
      * @return a {@link FontResult} object that contains the result for the fetch.
      */
     public static FontResult queryFonts(Context context,
-                                        CancellationSignal cancellationSignal, FontQuery request)
+                                        CancellationSignal cancellationSignal, FontRequest request)
             throws PackageManager.NameNotFoundException {
         // A PackageManager.NameNotFoundException from the lookup propagates to the caller
         // unchanged.
-        return FontProviderLookup.queryFonts(context, request, cancellationSignal);
+        FontsContractCompat.FontFamilyResult result = FontsContractCompat.fetchFonts(context, cancellationSignal, request);
+        FontsContractCompat.FontInfo[] found = result.getFonts();
+        FontInfo[] fonts = found == null ? null : new FontInfo[found.length];
+        for (int i = 0; fonts != null && i < found.length; i++) {
+            fonts[i] = FontInfo.create(found[i].getUri(), found[i].getTtcIndex(), found[i].getWeight(),
+                    found[i].isItalic(), found[i].getResultCode());
+        }
+        return FontResult.create(result.getStatusCode(), fonts);
     }
 
     /**
      * Requests a font; the callback is wrapped to run on the given handler.
      */
-    public static Typeface requestFont(final Context context, final FontQuery request,
+    public static Typeface requestFont(final Context context, final FontRequest request,
                                        final int fontWeight, final boolean isItalic, final int ttcIndex, final Handler handler,
                                        final FontCallback callback) {
-        // Both request paths report to the caller's callback only through this wrapper, which is
-        // tied to handler.
-        final HandlerFontCallback callbackWrapper = new HandlerFontCallback(callback, handler);
-        if (isItalic) {
-            return FontRequestRunner.requestFontSync(context, request, callbackWrapper, fontWeight, ttcIndex);
-        }
-        return FontRequestRunner.requestFontAsync(context, request, fontWeight, null, callbackWrapper);
+        // Both request paths report to the caller's callback only through this wrapper, which the
+        // library ties to handler; isItalic picks its blocking path.
+        final FontsContractCompat.FontRequestCallback callbackWrapper = new FontsContractCompat.FontRequestCallback() {
+            @Override
+            public void onTypefaceRetrieved(Typeface typeface) {
+                callback.onTypefaceRetrieved(typeface);
+            }
+
+            @Override
+            public void onTypefaceRequestFailed(int reason) {
+                callback.onTypefaceRequestFailed(reason);
+            }
+        };
+        return FontsContractCompat.requestFont(context, request, fontWeight, isItalic, ttcIndex, handler, callbackWrapper);
     }
 }

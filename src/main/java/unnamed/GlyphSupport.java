@@ -3,6 +3,7 @@ package unnamed;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.Build;
+import androidx.core.util.Pair;
 
 /**
  * Static helper class for using glyph APIs present in API 23 and higher.
@@ -13,7 +14,7 @@ public final class GlyphSupport {
     /**
      * One reusable pair of rects per thread, so repeated checks do not allocate.
      */
-    private static final ThreadLocal<RectPair<Rect, Rect>> rectPool = new ThreadLocal<>();
+    private static final ThreadLocal<Pair<Rect, Rect>> rectPool = new ThreadLocal<>();
 
     /**
      * On API 23 and higher this defers to Paint.hasGlyph. Below that, it estimates from measured
@@ -59,7 +60,7 @@ public final class GlyphSupport {
                 return true;
             }
             // Same width as the marker, so the text bounds decide.
-            final RectPair<Rect, Rect> rects = obtainRectPair();
+            final Pair<Rect, Rect> rects = obtainRectPair();
             paint.getTextBounds(MISSING_GLYPH_STRING, 0, 2, rects.first);
             paint.getTextBounds(string, 0, length, rects.second);
             return !rects.first.equals(rects.second);
@@ -69,10 +70,10 @@ public final class GlyphSupport {
     /**
      * Clears a reused pair before returning it, so earlier bounds never leak into a comparison.
      */
-    private static RectPair<Rect, Rect> obtainRectPair() {
-        RectPair<Rect, Rect> rects = rectPool.get();
+    private static Pair<Rect, Rect> obtainRectPair() {
+        Pair<Rect, Rect> rects = rectPool.get();
         if (rects == null) {
-            rects = new RectPair<>(new Rect(), new Rect());
+            rects = new Pair<>(new Rect(), new Rect());
             rectPool.set(rects);
         } else {
             rects.first.setEmpty();

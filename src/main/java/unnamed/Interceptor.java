@@ -1,18 +1,21 @@
 package unnamed;
 
 import java.io.IOException;
+import okhttp3.Call;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public interface Interceptor {
   /**
    * Each interceptor receives the chain and returns the response for its request.
    */
-  HttpResponse intercept(Chain chain) throws IOException;
+  Response intercept(Chain chain) throws IOException;
 
   interface Chain {
-    HttpRequest request();
+    Request request();
 
-    HttpResponse proceed(HttpRequest request) throws IOException;
+    Response proceed(Request request) throws IOException;
 
-    unnamed.Call2 call();
+    Call call();
   }
 }

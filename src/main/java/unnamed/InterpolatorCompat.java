@@ -4,16 +4,17 @@ import android.graphics.Path;
 import android.os.Build;
 import android.view.animation.Interpolator;
 import android.view.animation.PathInterpolator;
+import androidx.core.view.animation.PathInterpolatorCompat;
 
 public final class InterpolatorCompat {
 
     public static Interpolator createCubicBezier(float controlX1, float controlY1, float controlX2, float controlY2) {
-        // PathInterpolator exists from API 21; older versions use LegacyPathInterpolator with the
+        // PathInterpolator exists from API 21; older versions use PathInterpolatorCompat with the
         // same control points.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return PathInterpolatorApi21.createCubic(controlX1, controlY1, controlX2, controlY2);
         }
-        return new LegacyPathInterpolator(controlX1, controlY1, controlX2, controlY2);
+        return PathInterpolatorCompat.create(controlX1, controlY1, controlX2, controlY2);
     }
 
 
@@ -21,7 +22,7 @@ public final class InterpolatorCompat {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return PathInterpolatorApi21.createPath(path);
         }
-        return new LegacyPathInterpolator(path);
+        return PathInterpolatorCompat.create(path);
     }
 
     /**

@@ -3,6 +3,9 @@ package unnamed;
 import android.animation.TimeInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
+import android.view.animation.AnticipateOvershootInterpolator;
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 /**
  * Utility class for {@link TimeInterpolator}s
@@ -12,11 +15,11 @@ public class InterpolatorUtils {
     public static final TimeInterpolator LINEAR_INTERPOLATOR =
             new LinearInterpolator();
     public static final TimeInterpolator FAST_OUT_SLOW_IN_INTERPOLATOR =
-            new FastOutSlowInEasing();
+            new FastOutSlowInInterpolator();
     public static final TimeInterpolator FAST_OUT_LINEAR_IN_INTERPOLATOR =
-            new FastOutLinearInEasing();
+            new FastOutLinearInInterpolator();
     public static final TimeInterpolator ANTICIPATE_OVERSHOOT_INTERPOLATOR =
-            new AnticipateOvershootEasing();
+            new AnticipateOvershootInterpolator();
     public static final TimeInterpolator DECELERATE_INTERPOLATOR =
             new DecelerateInterpolator();
 

@@ -2,8 +2,9 @@ package unnamed;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import androidx.lifecycle.ViewModel;
 
-public final class ItemsViewModel extends androidx.lifecycle.q {
+public final class ItemsViewModel extends ViewModel {
     /**
      * Insertion-ordered; the getter returns this live map, not a copy.
      */

@@ -1,6 +1,12 @@
 package unnamed;
 
-public final class JavaClassReference implements JavaClassContainer {
+import java.util.Collection;
+import kotlin.jvm.KotlinReflectionNotSupportedError;
+import kotlin.jvm.internal.ClassBasedDeclarationContainer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KCallable;
+
+public final class JavaClassReference implements ClassBasedDeclarationContainer {
     private final Class<?> jClass;
     private final String moduleName;
 
@@ -8,8 +14,8 @@ public final class JavaClassReference implements JavaClassContainer {
      * Both arguments are checked for null before they are stored.
      */
     public JavaClassReference(Class<?> jClass, String moduleName) {
-        RuntimeChecks.checkNotNullParameter(jClass, "jClass");
-        RuntimeChecks.checkNotNullParameter(moduleName, "moduleName");
+        Intrinsics.checkNotNullParameter(jClass, "jClass");
+        Intrinsics.checkNotNullParameter(moduleName, "moduleName");
         this.jClass = jClass;
         this.moduleName = moduleName;
     }
@@ -19,6 +25,11 @@ public final class JavaClassReference implements JavaClassContainer {
         return jClass;
     }
 
+    @Override
+    public Collection<KCallable<?>> getMembers() {
+        throw new KotlinReflectionNotSupportedError();
+    }
+
     /**
      * Equality and hash use only jClass and ignore moduleName, so references to the same class
      * with different modules are equal.
@@ -26,7 +37,7 @@ public final class JavaClassReference implements JavaClassContainer {
     @Override
     public boolean equals(Object other) {
         return other instanceof JavaClassReference
-                && RuntimeChecks.areEqual(getJClass(), ((JavaClassReference) other).getJClass());
+                && Intrinsics.areEqual(getJClass(), ((JavaClassReference) other).getJClass());
     }
 
     @Override

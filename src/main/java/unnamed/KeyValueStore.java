@@ -1,13 +1,13 @@
 package unnamed;
 
 /**
- * Entries are addressed by String key; values stored have type f00.
+ * Entries are addressed by String key; values are stored as plain objects.
  */
 public interface KeyValueStore {
 
   void remove(String key);
 
-  void put(String key, f00 value);
+  void put(String key, Object value);
 
   boolean contains(String key);
 }

@@ -3,6 +3,7 @@ package unnamed;
 import android.annotation.SuppressLint;
 import android.os.Build;
 import android.view.ViewGroup;
+import android.view.ViewGroupOverlay;
 
 class LayoutSuppressor {
 
@@ -34,8 +35,8 @@ class LayoutSuppressor {
         }
     }
 
-    static ViewGroupHandle createImpl(ViewGroup viewGroup) {
-        return new ViewGroupHandleImpl(viewGroup);
+    static ViewGroupOverlay createImpl(ViewGroup viewGroup) {
+        return viewGroup.getOverlay();
     }
 
 }

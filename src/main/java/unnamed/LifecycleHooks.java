@@ -1,16 +1,19 @@
 package unnamed;
 
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+
 /**
  * Every hook has an empty body, so calling any of them has no effect for any observer or owner.
  */
 public final class LifecycleHooks {
-  public static void onCreate(androidx.lifecycle.b observer, LifecycleHost owner) {}
+  public static void onCreate(DefaultLifecycleObserver observer, LifecycleOwner owner) {}
 
-  public static void onStart(androidx.lifecycle.b observer, LifecycleHost owner) {}
+  public static void onStart(DefaultLifecycleObserver observer, LifecycleOwner owner) {}
 
-  public static void onResume(androidx.lifecycle.b observer, LifecycleHost owner) {}
+  public static void onResume(DefaultLifecycleObserver observer, LifecycleOwner owner) {}
 
-  public static void onPause(androidx.lifecycle.b observer, LifecycleHost owner) {}
+  public static void onPause(DefaultLifecycleObserver observer, LifecycleOwner owner) {}
 
-  public static void onStop(androidx.lifecycle.b observer, LifecycleHost owner) {}
+  public static void onStop(DefaultLifecycleObserver observer, LifecycleOwner owner) {}
 }

@@ -6,6 +6,9 @@ import com.bumptech.glide.load.engine.LoadPath;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
+import androidx.collection.ArrayMap;
+import com.bumptech.glide.load.resource.transcode.UnitTranscoder;
+import com.bumptech.glide.util.MultiClassKey;
 
 /**
  * Caches the LoadPath between a given data class, resource class and transcode class, or marks that no
@@ -18,8 +21,8 @@ public class LoadPathCache {
   private static final LoadPath<?, ?, ?> EMPTY_PATH =
       new LoadPath(Object.class, Object.class, Object.class,
           Collections.singletonList(new DecodePath(Object.class, Object.class, Object.class,
-              Collections.emptyList(), new ResourceDecoderPool<>(), null)), null);
-  private final t8<MultiClassKey, LoadPath<?, ?, ?>> cache = new t8<>();
+              Collections.emptyList(), new UnitTranscoder<>(), null)), null);
+  private final ArrayMap<MultiClassKey, LoadPath<?, ?, ?>> cache = new ArrayMap<>();
   private final AtomicReference<MultiClassKey> reusableKey = new AtomicReference<>();
 
   /**

@@ -4,31 +4,33 @@ import java.io.Serializable;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.Set;
+import kotlin.collections.builders.MapBuilder;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MapBackedSet<E> extends AbstractCountedSet<E> implements Serializable {
-    private final BackingMap<E, ?> backing;
+    private final MapBuilder<E, ?> backing;
 
     public MapBackedSet() {
-        this(new BackingMap<E, Object>());
+        this(new MapBuilder<E, Object>());
     }
 
-    public MapBackedSet(BackingMap<E, ?> backing) {
+    public MapBackedSet(MapBuilder<E, ?> backing) {
         super();
-        o90.f(backing, "backing");
+        Intrinsics.checkNotNullParameter(backing, "backing");
         this.backing = backing;
     }
 
     @Override
     public boolean add(E element) {
         // add reports true only when addKey returns a non-negative result.
-        return backing.addKey(element) >= 0;
+        return backing.addKey$kotlin_stdlib(element) >= 0;
     }
 
     @Override
     public boolean addAll(Collection<? extends E> elements) {
-        o90.f(elements, "elements");
+        Intrinsics.checkNotNullParameter(elements, "elements");
         // The mutability check runs before delegating, even when elements is empty.
-        backing.checkIsMutable();
+        backing.checkIsMutable$kotlin_stdlib();
         return super.addAll(elements);
     }
 
@@ -62,26 +64,26 @@ public final class MapBackedSet<E> extends AbstractCountedSet<E> implements Seri
 
     @Override
     public Iterator<E> iterator() {
-        return backing.keysIterator();
+        return backing.keysIterator$kotlin_stdlib();
     }
 
     @Override
     public boolean remove(Object element) {
         // This is an unchecked cast, so an element of another type still reaches removeKey.
-        return backing.removeKey((E) element) >= 0;
+        return backing.removeKey$kotlin_stdlib((E) element);
     }
 
     @Override
     public boolean removeAll(Collection<? extends Object> elements) {
-        o90.f(elements, "elements");
-        backing.checkIsMutable();
+        Intrinsics.checkNotNullParameter(elements, "elements");
+        backing.checkIsMutable$kotlin_stdlib();
         return super.removeAll(elements);
     }
 
     @Override
     public boolean retainAll(Collection<? extends Object> elements) {
-        o90.f(elements, "elements");
-        backing.checkIsMutable();
+        Intrinsics.checkNotNullParameter(elements, "elements");
+        backing.checkIsMutable$kotlin_stdlib();
         return super.retainAll(elements);
     }
 }

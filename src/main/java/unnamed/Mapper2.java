@@ -1,9 +1,14 @@
 package unnamed;
 
-/**
- * A ResourceLoader of DecodedResource that also creates a LoadTask from DecodeOptions.
- */
-public interface Mapper2<T> extends ResourceLoader<DecodedResource<T>> {
+import com.bumptech.glide.load.EncodeStrategy;
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
 
-    LoadTask apply(DecodeOptions decodeOptions);
+/**
+ * An Encoder of Resource that also creates an EncodeStrategy from Options.
+ */
+public interface Mapper2<T> extends Encoder<Resource<T>> {
+
+    EncodeStrategy apply(Options decodeOptions);
 }

@@ -2,13 +2,14 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.constraintlayout.core.widgets.analyzer.WidgetRun;
 
 /**
  * Measurement data for a chain of runs. index starts at -1 and sizes at null until set.
  */
 public class MeasureResult {
 
-    LayoutRun chain;
+    WidgetRun chain;
     boolean resolved;
     int fixedCount;
     int matchCount;
@@ -39,5 +40,5 @@ public class MeasureResult {
         return wrapWidth;
     }
 
-    final List<LayoutRun> runs = new ArrayList<>();
+    final List<WidgetRun> runs = new ArrayList<>();
 }

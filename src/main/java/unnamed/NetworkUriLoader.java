@@ -7,10 +7,15 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 /**
  * Loads data for http and https {@link android.net.Uri}s by delegating to a loader for
- * {@link UrlModel}s.
+ * {@link GlideUrl}s.
  *
  * @param <Data> The type of data that the loader will obtain for the given http or https Uri (ie
  *               an InputStream).
@@ -23,22 +28,22 @@ public class NetworkUriLoader<Data> implements ModelLoader<Uri, Data> {
   private static final Set<String> SUPPORTED_SCHEMES = Collections.unmodifiableSet(
       new HashSet<>(Arrays.asList(new String[]{"http", "https"})));
 
-  private final ModelLoader<UrlModel, Data> uriLoader;
+  private final ModelLoader<GlideUrl, Data> uriLoader;
 
-  public NetworkUriLoader(ModelLoader<UrlModel, Data> uriLoader) {
+  public NetworkUriLoader(ModelLoader<GlideUrl, Data> uriLoader) {
     this.uriLoader = uriLoader;
   }
 
   @Override
-  public LoadData<Data> createLoadData(Uri uri, int width, int height,
-      DecodeOptions options) {
-    // The whole Uri string is kept, so query and fragment reach the UrlModel loader unchanged.
-    UrlModel url = new UrlModel(uri.toString());
-    return uriLoader.createLoadData(url, width, height, options);
+  public LoadData<Data> buildLoadData(Uri uri, int width, int height,
+      Options options) {
+    // The whole Uri string is kept, so query and fragment reach the GlideUrl loader unchanged.
+    GlideUrl url = new GlideUrl(uri.toString());
+    return uriLoader.buildLoadData(url, width, height, options);
   }
 
   @Override
-  public boolean supports(Uri model) {
+  public boolean handles(Uri model) {
     return SUPPORTED_SCHEMES.contains(model.getScheme());
   }
 
@@ -48,10 +53,14 @@ public class NetworkUriLoader<Data> implements ModelLoader<Uri, Data> {
   public static class Factory implements ModelLoaderFactory<Uri, InputStream> {
 
     @Override
-    public ModelLoader<Uri, InputStream> build(ModelRegistry registry) {
-      // Asks the registry for the UrlModel-to-InputStream loader. This class only converts the
+    public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory registry) {
+      // Asks the registry for the GlideUrl-to-InputStream loader. This class only converts the
       // model type.
-      return new NetworkUriLoader<>(registry.build(UrlModel.class, InputStream.class));
+      return new NetworkUriLoader<>(registry.build(GlideUrl.class, InputStream.class));
+    }
+
+    @Override
+    public void teardown() {
     }
   }
 }

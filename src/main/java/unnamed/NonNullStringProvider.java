@@ -1,6 +1,10 @@
 package unnamed;
 
-public final class NonNullStringProvider implements ValueSupplier<String> {
+import com.google.android.datatransport.runtime.dagger.internal.Factory;
+import com.google.android.datatransport.runtime.dagger.internal.Preconditions;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStoreModule_DbNameFactory;
+
+public final class NonNullStringProvider implements Factory<String> {
 
     private static final class Holder {
         private static final NonNullStringProvider INSTANCE = new NonNullStringProvider();
@@ -11,7 +15,7 @@ public final class NonNullStringProvider implements ValueSupplier<String> {
     }
 
     public static String provideString() {
-        return NullChecks.requireNonNull(StringModule.provideString(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(EventStoreModule_DbNameFactory.dbName(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

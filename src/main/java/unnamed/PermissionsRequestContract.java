@@ -7,6 +7,14 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.core.content.ContextCompat;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.ranges.RangesKt;
 
 /**
  * Contract that asks for several permissions at once and yields a map from each permission name to
@@ -31,7 +39,7 @@ public final class PermissionsRequestContract extends ActivityResultContract<Str
         for (String permission : input) {
             // A single non-zero result means the request must go through the intent, so the loop
             // stops at the first one.
-            if (hl.a(context, permission) != 0) {
+            if (ContextCompat.checkSelfPermission(context, permission) != 0) {
                 allGranted = false;
                 break;
             }
@@ -39,10 +47,10 @@ public final class PermissionsRequestContract extends ActivityResultContract<Str
 
         if (allGranted) {
             // LinkedHashMap keeps the permissions in the order they were requested.
-            Map<String, Boolean> result = new LinkedHashMap<>(oy0.b(MapsKt.mapCapacity(input.length), 16));
+            Map<String, Boolean> result = new LinkedHashMap<>(RangesKt.coerceAtLeast(MapsKt.mapCapacity(input.length), 16));
             for (String permission : input) {
                 Pair<String, Boolean> pair = TuplesKt.to(permission, Boolean.TRUE);
-                result.put(pair.c(), pair.d());
+                result.put(pair.getFirst(), pair.getSecond());
             }
             return new SynchronousResult<>(result);
         }
@@ -70,7 +78,7 @@ public final class PermissionsRequestContract extends ActivityResultContract<Str
                     granted.add(grantResult == 0);
                 }
                 // Each permission is paired with the grant result at the same index.
-                return MapsKt.toMap(eh.O(y8.n(permissions), granted));
+                return MapsKt.toMap(CollectionsKt.zip(ArraysKt.filterNotNull(permissions), granted));
             } else {
                 return MapsKt.emptyMap();
             }

@@ -3,6 +3,7 @@ package unnamed;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Queue;
+import com.bumptech.glide.util.Util;
 
 /**
  * Wraps another stream so it can be reused through a shared pool and records the last IOException
@@ -13,7 +14,7 @@ public final class PooledInputStream extends InputStream {
     /**
      * A single pool serves every instance; all access to it synchronizes on the queue itself.
      */
-    private static final Queue<PooledInputStream> pool = PoolFactory.createQueue(0);
+    private static final Queue<PooledInputStream> pool = Util.createQueue(0);
 
     private InputStream wrappedStream;
 

@@ -3,16 +3,17 @@ package unnamed;
 import java.io.File;
 import java.io.InputStream;
 import java.util.concurrent.Callable;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-public final class PrefilledOpenHelperFactory implements DatabaseOpenHelper.Factory {
+public final class PrefilledOpenHelperFactory implements SupportSQLiteOpenHelper.Factory {
 
     private final File databaseFile;
     private final String databaseName;
     private final Callable<InputStream> inputStreamCallable;
-    private final DatabaseOpenHelper.Factory delegateFactory;
+    private final SupportSQLiteOpenHelper.Factory delegateFactory;
 
     public PrefilledOpenHelperFactory(
-            String databaseName, File databaseFile, Callable<InputStream> inputStreamCallable, DatabaseOpenHelper.Factory mDelegate) {
+            String databaseName, File databaseFile, Callable<InputStream> inputStreamCallable, SupportSQLiteOpenHelper.Factory mDelegate) {
         this.databaseName = databaseName;
         this.databaseFile = databaseFile;
         this.inputStreamCallable = inputStreamCallable;
@@ -24,7 +25,7 @@ public final class PrefilledOpenHelperFactory implements DatabaseOpenHelper.Fact
      * source are shared across calls, while the version comes from the configuration's callback.
      */
     @Override
-    public DatabaseOpenHelper create(DatabaseOpenHelper.Configuration configuration) {
+    public SupportSQLiteOpenHelper create(SupportSQLiteOpenHelper.Configuration configuration) {
         return new PrefilledOpenHelper(
                 configuration.context,
                 databaseName,

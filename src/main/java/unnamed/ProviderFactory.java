@@ -1,18 +1,23 @@
 package unnamed;
 
 import android.content.Context;
+import com.google.android.datatransport.runtime.backends.CreationContextFactory_Factory;
+import com.google.android.datatransport.runtime.dagger.internal.Factory;
+import com.google.android.datatransport.runtime.time.Clock;
+import javax.inject.Provider;
 
 /**
- * Factory that creates a {@link DependentService} from the values of the given providers.
+ * Factory that creates the library's CreationContextFactory (typed Object: it is not public)
+ * from the values of the given providers.
  */
-public final class ProviderFactory implements InstanceFactory<DependentService>
+public final class ProviderFactory implements Factory<Object>
 {
 
-    private final InstanceProvider<Context> contextProvider;
-    private final InstanceProvider<Dependency> firstDependencyProvider;
-    private final InstanceProvider<Dependency> secondDependencyProvider;
+    private final Provider<Context> contextProvider;
+    private final Provider<Clock> firstDependencyProvider;
+    private final Provider<Clock> secondDependencyProvider;
 
-    public ProviderFactory(InstanceProvider<Context> contextProvider, InstanceProvider<Dependency> firstDependencyProvider, InstanceProvider<Dependency> secondDependencyProvider)
+    public ProviderFactory(Provider<Context> contextProvider, Provider<Clock> firstDependencyProvider, Provider<Clock> secondDependencyProvider)
     {
         this.contextProvider = contextProvider;
         this.firstDependencyProvider = firstDependencyProvider;
@@ -22,21 +27,21 @@ public final class ProviderFactory implements InstanceFactory<DependentService>
     /**
      * Same as the constructor; the argument order must match it.
      */
-    public static ProviderFactory create(InstanceProvider<Context> contextProvider, InstanceProvider<Dependency> firstDependencyProvider, InstanceProvider<Dependency> secondDependencyProvider)
+    public static ProviderFactory create(Provider<Context> contextProvider, Provider<Clock> firstDependencyProvider, Provider<Clock> secondDependencyProvider)
     {
         return new ProviderFactory(contextProvider, firstDependencyProvider, secondDependencyProvider);
     }
 
-    public static DependentService newInstance(Context context, Dependency firstDependency, Dependency secondDependency)
+    public static Object newInstance(Context context, Clock firstDependency, Clock secondDependency)
     {
-        return new DependentService(context, firstDependency, secondDependency);
+        return CreationContextFactory_Factory.newInstance(context, firstDependency, secondDependency);
     }
 
     /**
-     * Every call reads each provider and builds a new DependentService.
+     * Every call reads each provider and builds a new CreationContextFactory.
      */
     @Override
-    public DependentService get()
+    public Object get()
     {
         // Both dependencies have the same type, so swapping their order would still compile but
         // pass them to the wrong parameters.

@@ -3,6 +3,8 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import com.google.maps.android.geometry.Bounds;
+import com.google.maps.android.geometry.Point;
 
 /**
  * Point quadtree over a fixed rectangle. A leaf holds its items until it has more than 50, then
@@ -10,7 +12,7 @@ import java.util.List;
  */
 public class QuadTree<T extends QuadTree.Bounded> {
     private final int depth;
-    private final BoundingBox bounds;
+    private final Bounds bounds;
     /**
      * A null value marks a leaf. After subdivision, items is null and every item lives in the
      * children.
@@ -20,20 +22,20 @@ public class QuadTree<T extends QuadTree.Bounded> {
 
     public QuadTree(final double minX, final double maxX,
                     final double minY, final double maxY) {
-        this(new BoundingBox(minX, maxX, minY, maxY));
+        this(new Bounds(minX, maxX, minY, maxY));
     }
 
-    public QuadTree(final BoundingBox bounds) {
+    public QuadTree(final Bounds bounds) {
         this(bounds, 0);
     }
 
     private QuadTree(final double minX, final double maxX,
                      final double minY, final double maxY,
                      final int depth) {
-        this(new BoundingBox(minX, maxX, minY, maxY), depth);
+        this(new Bounds(minX, maxX, minY, maxY), depth);
     }
 
-    private QuadTree(final BoundingBox bounds, final int depth) {
+    private QuadTree(final Bounds bounds, final int depth) {
         this.bounds = bounds;
         this.depth = depth;
     }
@@ -66,7 +68,7 @@ public class QuadTree<T extends QuadTree.Bounded> {
         }
     }
 
-    private void collect(final BoundingBox box, final Collection<T> c) {
+    private void collect(final Bounds box, final Collection<T> c) {
         if (!bounds.intersects(box))
             return;
 
@@ -78,11 +80,11 @@ public class QuadTree<T extends QuadTree.Bounded> {
         } else if (items != null) {
             // When the whole leaf lies inside the box, all its items are added without per-item
             // checks.
-            if (box.containsBox(bounds)) {
+            if (box.contains(bounds)) {
                 c.addAll(items);
             } else {
                 for (final T p : items) {
-                    if (box.containsPoint(p.getBounds())) {
+                    if (box.contains(p.getBounds())) {
                         c.add(p);
                     }
                 }
@@ -109,7 +111,7 @@ public class QuadTree<T extends QuadTree.Bounded> {
      * An item whose point lies outside the tree's bounds is dropped silently.
      */
     public void add2(final T item) {
-        final Bounds box = item.getBounds();
+        final Point box = item.getBounds();
         if (bounds.contains(box.x, box.y)) {
             insert(box.x, box.y, item);
         }
@@ -119,13 +121,13 @@ public class QuadTree<T extends QuadTree.Bounded> {
     /**
      * Returns a new list on each call. It is empty when nothing matches.
      */
-    public Collection<T> query(final BoundingBox box) {
+    public Collection<T> query(final Bounds box) {
         final ArrayList<T> c = new ArrayList<>();
         collect(box, c);
         return c;
     }
 
     public interface Bounded {
-        Bounds getBounds();
+        Point getBounds();
     }
 }

@@ -1,12 +1,13 @@
 package unnamed;
 
 import java.lang.reflect.AccessibleObject;
+import com.google.gson.internal.JavaVersion;
 
 public abstract class ReflectionAccessor {
    private static final ReflectionAccessor INSTANCE;
 
    static {
-      int version = AndroidVersion.getMajorVersion();
+      int version = JavaVersion.getMajorJavaVersion();
       Object accessor;
       if (version >= 9) {
          accessor = new ModernReflectionAccessor();

@@ -1,12 +1,15 @@
 package unnamed;
 
 import java.io.Serializable;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KCallable;
+import kotlin.reflect.KDeclarationContainer;
 
 /**
  * Base class for references that keep their receiver and owner data and lazily create
  * the reflected callable.
  */
-public abstract class ReflectiveReference implements ReflectionCallable, Serializable {
+public abstract class ReflectiveReference implements KCallable, Serializable {
     /**
      * Marks the absence of a receiver.
      */
@@ -18,19 +21,19 @@ public abstract class ReflectiveReference implements ReflectionCallable, Seriali
      * Transient, so it is dropped on serialization and rebuilt by the first getReflected call
      * afterwards.
      */
-    private transient ReflectionCallable reflected;
+    private transient KCallable reflected;
 
     /**
      * Creates the reflected callable; the result is cached by getReflected().
      */
-    protected abstract ReflectionCallable createReflected();
+    protected abstract KCallable createReflected();
 
     /**
      * This is not synchronized. Two threads calling it first may each create a callable, and the
      * last one written is kept.
      */
-    public ReflectionCallable getReflected() {
-        ReflectionCallable r = reflected;
+    public KCallable getReflected() {
+        KCallable r = reflected;
         if (r == null) {
             r = createReflected();
             reflected = r;
@@ -57,11 +60,11 @@ public abstract class ReflectiveReference implements ReflectionCallable, Seriali
         return signature;
     }
 
-    public ReflectionClassRef getOwnerClass() {
-        // With no owner there is no class to return. topLevel chooses which of the two hz0 lookups
+    public KDeclarationContainer getOwnerClass() {
+        // With no owner there is no class to return. topLevel chooses which of the two Reflection lookups
         // is used.
         if (owner == null) return null;
-        return topLevel ? hz0.c(owner) : hz0.b(owner);
+        return topLevel ? Reflection.getOrCreateKotlinPackage(owner) : Reflection.getOrCreateKotlinClass(owner);
     }
 
     protected ReflectiveReference(Object receiver) {

@@ -4,6 +4,10 @@ import android.os.Bundle;
 
 import java.util.Iterator;
 import java.util.Map.Entry;
+import androidx.savedstate.SavedStateRegistry;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Saves the bundles of every registered handle under its key. Restored bundles not yet claimed are
@@ -16,8 +20,8 @@ public final class SavedStateHandlesSaver implements SavedStateRegistry.SavedSta
     private boolean restored;
 
     public SavedStateHandlesSaver(SavedStateRegistry savedStateRegistry, ViewModelStoreProvider viewModelStoreOwner) {
-        Intrinsics.f(savedStateRegistry, "savedStateRegistry");
-        Intrinsics.f(viewModelStoreOwner, "viewModelStoreOwner");
+        Intrinsics.checkNotNullParameter(savedStateRegistry, "savedStateRegistry");
+        Intrinsics.checkNotNullParameter(viewModelStoreOwner, "viewModelStoreOwner");
         this.savedStateRegistry = savedStateRegistry;
         this.handlesVmLazy = LazyKt.lazy(new SavedStateHandlesVmInitializer(viewModelStoreOwner));
     }
@@ -54,7 +58,7 @@ public final class SavedStateHandlesSaver implements SavedStateRegistry.SavedSta
      * is taken.
      */
     public final Bundle consumeRestoredState(String key) {
-        Intrinsics.f(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         restoreState();
         Bundle savedState = restoredState != null ? restoredState.getBundle(key) : null;
         if (restoredState != null) {

@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModelProvider;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Runs only on the first access of the lazy value. super(0) gives the arity of this no-argument
  * function.
@@ -14,6 +18,7 @@ final class SavedStateHandlesVmInitializer extends Lambda<ItemsViewModel> implem
 
     @Override
     public final ItemsViewModel invoke() {
-        return ItemsViewModels.forOwner(this.viewModelStoreOwner);
+        return new ViewModelProvider(this.viewModelStoreOwner.getViewModelStore(), new ViewModelProvider.NewInstanceFactory())
+                .get("androidx.lifecycle.internal.SavedStateHandlesVM", ItemsViewModel.class);
     }
 }

@@ -4,19 +4,22 @@ import android.content.Context;
 import android.content.Intent;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.contract.ActivityResultContract;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class StartActivityContract extends q2<Intent, ActivityResult> {
+public final class StartActivityContract extends ActivityResultContract<Intent, ActivityResult> {
     public static final Companion Companion = new Companion(null);
 
     @Override
-    public Intent a(Context context, Intent input) {
-        o90.f(context, "context");
-        o90.f(input, "input");
+    public Intent createIntent(Context context, Intent input) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(input, "input");
         return input;
     }
 
     @Override
-    public ActivityResult c(int resultCode, Intent intent) {
+    public ActivityResult parseResult(int resultCode, Intent intent) {
         // Result code and intent are wrapped without inspection.
         return new ActivityResult(resultCode, intent);
     }
@@ -25,7 +28,7 @@ public final class StartActivityContract extends q2<Intent, ActivityResult> {
         /**
          * Delegates to the private constructor. The marker argument is unused.
          */
-        public Companion(do_ marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

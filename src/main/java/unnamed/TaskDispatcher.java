@@ -1,6 +1,10 @@
 package unnamed;
 
 import java.util.concurrent.Executor;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 /**
  * Work runs two hops away from the caller: the executor runs the scheduling step, and the queue
@@ -9,15 +13,15 @@ import java.util.concurrent.Executor;
 public class TaskDispatcher {
 
     private final Executor executor;
-    private final TaskQueue taskQueue;
-    private final ItemStore itemSource;
-    private final ItemProcessor itemHandler;
+    private final SynchronizationGuard taskQueue;
+    private final EventStore itemSource;
+    private final WorkScheduler itemHandler;
 
     TaskDispatcher(
             final Executor executor,
-            final ItemStore itemSource,
-            final ItemProcessor itemHandler,
-            final TaskQueue taskQueue) {
+            final EventStore itemSource,
+            final WorkScheduler itemHandler,
+            final SynchronizationGuard taskQueue) {
         this.executor = executor;
         this.itemSource = itemSource;
         this.itemHandler = itemHandler;
@@ -25,17 +29,17 @@ public class TaskDispatcher {
     }
 
     private Object processItems() {
-        // Items are handled in the order loadItems returns them. An exception from process stops
+        // Items are handled in the order loadActiveContexts returns them. An exception from schedule stops
         // the rest of the batch.
-        for (final WorkItem item : itemSource.loadItems()) {
-            itemHandler.process(item, 1);
+        for (final TransportContext item : itemSource.loadActiveContexts()) {
+            itemHandler.schedule(item, 1);
         }
         // Returns null because the task has no result of its own.
         return null;
     }
 
     private void scheduleProcessing() {
-        taskQueue.submit(() -> processItems());
+        taskQueue.runCriticalSection(() -> processItems());
     }
 
     public void start() {

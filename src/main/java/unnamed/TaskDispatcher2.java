@@ -1,8 +1,14 @@
 package unnamed;
 
-public class TaskDispatcher2 extends mw {
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.scheduling.CoroutineScheduler;
+import kotlinx.coroutines.scheduling.TaskContext;
+import kotlinx.coroutines.scheduling.TasksKt;
+
+public class TaskDispatcher2 extends CoroutineDispatcher {
    
-   private km dispatcher;
+   private CoroutineScheduler dispatcher;
    private final int corePoolSize;
    private final int maxPoolSize;
    private final long idleTimeMillis;
@@ -12,8 +18,8 @@ public class TaskDispatcher2 extends mw {
    /**
     * Built only from the stored settings, so they must be assigned before this is called.
     */
-   private km createDispatcher() {
-      return new km(this.corePoolSize, this.maxPoolSize, this.idleTimeMillis, this.schedulerName);
+   private CoroutineScheduler createDispatcher() {
+      return new CoroutineScheduler(this.corePoolSize, this.maxPoolSize, this.idleTimeMillis, this.schedulerName);
    }
    
    public TaskDispatcher2(int corePoolSize, int maxPoolSize, long idleTimeMillis, String schedulerName) {
@@ -25,13 +31,13 @@ public class TaskDispatcher2 extends mw {
    }
 
    @Override
-   public void A0(em context, Runnable block) {
+   public void dispatch(CoroutineContext context, Runnable block) {
       // The context argument is ignored; every block goes to the same dispatcher.
-      km.x(this.dispatcher, block, null, false, 6, null);
+      this.dispatcher.dispatch(block, TasksKt.NonBlockingContext, false);
    }
    
-   public final void scheduleTask(Runnable runnable, xd1 taskContext, boolean fair) {
-      this.dispatcher.v(runnable, taskContext, fair);
+   public final void scheduleTask(Runnable runnable, TaskContext taskContext, boolean fair) {
+      this.dispatcher.dispatch(runnable, taskContext, fair);
    }
    
 }

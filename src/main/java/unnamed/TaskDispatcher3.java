@@ -1,15 +1,24 @@
 package unnamed;
 
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.AbstractCoroutineContextKey;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.coroutines.DebugStringsKt;
+import kotlinx.coroutines.internal.LimitedDispatcherKt;
+
 /**
  * Dispatchers are stored under the interceptor slot, so putting one into a context replaces any
  * other interceptor already there. KEY is for lookups that should match only dispatchers.
  */
-public abstract class TaskDispatcher3 extends AbstractContextElement implements ContinuationInterceptor {
+public abstract class TaskDispatcher3 extends AbstractCoroutineContextElement implements ContinuationInterceptor {
 
     public static final Key KEY = new Key(null);
 
     public TaskDispatcher3() {
-        super(ContinuationInterceptor.KEY);
+        super(ContinuationInterceptor.Key);
     }
 
     /**
@@ -26,7 +35,7 @@ public abstract class TaskDispatcher3 extends AbstractContextElement implements 
      * but caps concurrent tasks at parallelism.
      */
     public TaskDispatcher3 limitParallelism(int parallelism) {
-        ParallelismChecks.checkParallelism(parallelism);
+        LimitedDispatcherKt.checkParallelism(parallelism);
         return new LimitedDispatcher(this, parallelism);
     }
 
@@ -43,7 +52,7 @@ public abstract class TaskDispatcher3 extends AbstractContextElement implements 
      * fails the cast.
      */
     @Override
-    public final void releaseContinuation(Continuation<?> continuation) {
+    public final void releaseInterceptedContinuation(Continuation<?> continuation) {
         ((DispatchedContinuation<?>) continuation).release();
     }
 
@@ -65,23 +74,23 @@ public abstract class TaskDispatcher3 extends AbstractContextElement implements 
     @Override
     public String toString() {
         // Simple class name, '@', then the hex identity address.
-        return DebugStrings.getClassSimpleName(this) + '@' + DebugStrings.getHexAddress(this);
+        return DebugStringsKt.getClassSimpleName(this) + '@' + DebugStringsKt.getHexAddress(this);
     }
 
     /**
      * Context key that finds dispatchers among the context's interceptor elements.
      */
-    public static final class Key extends AbstractContextKey<ContinuationInterceptor, TaskDispatcher3> {
+    public static final class Key extends AbstractCoroutineContextKey<ContinuationInterceptor, TaskDispatcher3> {
         /**
          * The marker argument is ignored; this only forwards to the private constructor.
          */
-        public Key(ConstructorMarker marker) {
+        public Key(DefaultConstructorMarker marker) {
             this();
         }
 
         private Key() {
             // The cast function makes KEY match only elements that are TaskDispatcher3 instances.
-            super(ContinuationInterceptor.KEY, DispatcherKeyCast.INSTANCE);
+            super(ContinuationInterceptor.Key, DispatcherKeyCast.INSTANCE);
         }
 
     }

@@ -10,6 +10,8 @@ import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import androidx.core.app.NavUtils;
+import androidx.core.content.ContextCompat;
 
 public final class TaskStackBuilder implements Iterable<Intent> {
     private final ArrayList<Intent> intents = new ArrayList<>();
@@ -41,7 +43,7 @@ public final class TaskStackBuilder implements Iterable<Intent> {
 
         try {
             // Walk up the parent chain, inserting each parent before the ones found so far
-            for (Intent pi = ParentIntents.getParentActivityIntent(this.context, sourceActivityName); pi != null; pi = ParentIntents.getParentActivityIntent(this.context, pi.getComponent())) {
+            for (Intent pi = NavUtils.getParentActivityIntent(this.context, sourceActivityName); pi != null; pi = NavUtils.getParentActivityIntent(this.context, pi.getComponent())) {
                 this.intents.add(insertAt, pi);
             }
 
@@ -55,7 +57,7 @@ public final class TaskStackBuilder implements Iterable<Intent> {
     public TaskStackBuilder addParentStack(Activity sourceActivity) {
         // A parent supplied by the activity takes precedence over the one read from metadata.
         Intent parent = sourceActivity instanceof ParentIntentProvider ? ((ParentIntentProvider)sourceActivity).getParentIntent() : null;
-        if (parent == null) parent = ParentIntents.getParentIntent(sourceActivity);
+        if (parent == null) parent = NavUtils.getParentActivityIntent(sourceActivity);
         if (parent != null) {
             ComponentName target = parent.getComponent();
             // Without an explicit component, the parent's target is resolved through the
@@ -81,7 +83,7 @@ public final class TaskStackBuilder implements Iterable<Intent> {
         intents[0] = new Intent(intents[0]).addFlags(268484608);
         // If this call returns false, only the top intent is started, on its own, as a copy with
         // the added flag.
-        if (!hl.m(this.context, intents, options)) {
+        if (!ContextCompat.startActivities(this.context, intents, options)) {
             Intent topIntent = new Intent(intents[intents.length - 1]);
             topIntent.addFlags(268435456);
             this.context.startActivity(topIntent);

@@ -5,13 +5,16 @@ import android.os.Build;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
-public final class ThreadPreHandlerHandler extends m implements hm {
+public final class ThreadPreHandlerHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
     // Holds this until the lookup has run, then the found method or null
     private volatile Object _preHandler = this;
 
     public ThreadPreHandlerHandler() {
-        super(hm.b);
+        super(CoroutineExceptionHandler.Key);
     }
 
     /**
@@ -42,7 +45,7 @@ public final class ThreadPreHandlerHandler extends m implements hm {
 
     // Forwards the exception to the platform's pre-handler on API 26 and 27
     @Override
-    public void J(em context, Throwable exception) throws IllegalAccessException, InvocationTargetException {
+    public void handleException(CoroutineContext context, Throwable exception) {
         Object preHandler;
         int i = Build.VERSION.SDK_INT;
         boolean isAffectedVersion = false;
@@ -54,7 +57,11 @@ public final class ThreadPreHandlerHandler extends m implements hm {
             Thread.UncaughtExceptionHandler uncaughtExceptionHandler = null;
             if (preHandlerMethod != null) {
                 // Null receiver, because the method is static.
-                preHandler = preHandlerMethod.invoke(null, new Object[0]);
+                try {
+                    preHandler = preHandlerMethod.invoke(null, new Object[0]);
+                } catch (IllegalAccessException | InvocationTargetException e) {
+                    throw new RuntimeException(e);
+                }
             } else {
                 preHandler = null;
             }

@@ -1,10 +1,10 @@
 package unnamed;
 
-public final class ThrowableUtil extends ThrowableSupport {
+public final class ThrowableUtil {
     /**
-     * Delegates to ThrowableSupport, attaching suppressed to exception.
+     * Delegates to kotlin.ExceptionsKt, attaching suppressed to exception.
      */
     public static void addSuppressed(Throwable exception, Throwable suppressed) {
-        ThrowableSupport.addSuppressed(exception, suppressed);
+        kotlin.ExceptionsKt.addSuppressed(exception, suppressed);
     }
 }

@@ -2,6 +2,11 @@ package unnamed;
 
 import java.io.InputStream;
 import java.net.URL;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 /**
  * Adapts java.net.URL models by wrapping each one in a GlideUrl and delegating to the loader built
@@ -15,7 +20,7 @@ public class UrlLoader implements ModelLoader<URL, InputStream> {
     }
 
     @Override
-    public ModelLoader.LoadData<InputStream> buildLoadData(URL model, int width, int height, DecodeOptions options) {
+    public ModelLoader.LoadData<InputStream> buildLoadData(URL model, int width, int height, Options options) {
         return this.loader.buildLoadData(new GlideUrl(model), width, height, options);
     }
 
@@ -29,6 +34,10 @@ public class UrlLoader implements ModelLoader<URL, InputStream> {
         @Override
         public ModelLoader<URL, InputStream> build(MultiModelLoaderFactory multiFactory) {
             return new UrlLoader(multiFactory.build(GlideUrl.class, InputStream.class));
+        }
+
+        @Override
+        public void teardown() {
         }
     }
 }

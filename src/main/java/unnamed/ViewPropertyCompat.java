@@ -5,6 +5,8 @@ import android.graphics.Rect;
 import android.os.Build;
 import android.util.Property;
 import android.view.View;
+import android.view.WindowId;
+import androidx.core.view.ViewCompat;
 
 class ViewPropertyCompat {
     private static ViewCompatImpl implementation;
@@ -12,18 +14,18 @@ class ViewPropertyCompat {
     static final Property<View, Rect> clipBoundsProperty;
 
     static {
-        // The implementation is chosen once, at class load, from SDK_INT. The highest matching
-        // threshold wins, and anything below 21 gets the legacy implementation.
+        // The implementation is chosen once, at class load, from SDK_INT: API 29 and up calls View
+        // directly, anything below gets ViewCompatImpl, with its fallbacks.
         if (Build.VERSION.SDK_INT >= 29) {
             implementation = new ViewTransitionUtils();
         } else if (Build.VERSION.SDK_INT >= 23) {
-            implementation = new ViewCompatImpl23();
+            implementation = new ViewCompatImpl();
         } else if (Build.VERSION.SDK_INT >= 22) {
-            implementation = new ViewCompatImpl22();
+            implementation = new ViewCompatImpl();
         } else if (Build.VERSION.SDK_INT >= 21) {
-            implementation = new ViewCompatImpl21();
+            implementation = new ViewCompatImpl();
         } else {
-            implementation = new ViewCompatImplLegacy();
+            implementation = new ViewCompatImpl();
         }
 
         // Property wrappers let animators drive transition alpha and clip bounds through this
@@ -42,12 +44,12 @@ class ViewPropertyCompat {
         clipBoundsProperty = new Property<View, Rect>(Rect.class, "clipBounds") {
             @Override
             public Rect get(View view) {
-                return ViewCompatUtils.getClipBounds(view);
+                return ViewCompat.getClipBounds(view);
             }
 
             @Override
             public void set(View view, Rect clipBounds) {
-                ViewCompatUtils.setClipBounds(view, clipBounds);
+                ViewCompat.setClipBounds(view, clipBounds);
             }
         };
     }
@@ -67,8 +69,8 @@ class ViewPropertyCompat {
         return implementation.getTransitionAlpha(view);
     }
 
-    static WindowOverlay getWindowOverlay(View view) {
-        return new WindowOverlayImpl(view);
+    static WindowId getWindowOverlay(View view) {
+        return view.getWindowId();
     }
 
     static void restoreNonTransitionAlpha(View view) {

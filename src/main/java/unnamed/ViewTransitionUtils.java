@@ -3,7 +3,7 @@ package unnamed;
 import android.graphics.Matrix;
 import android.view.View;
 
-class ViewTransitionUtils extends BaseViewTransitionUtils {
+class ViewTransitionUtils extends ViewCompatImpl {
 
     @Override
     public float getTransitionAlpha(View view) {

@@ -16,7 +16,7 @@ public class ViewTreeOwners {
       View view, ViewModelStoreProvider viewModelStoreOwner) {
     // Stored as a tag under a fixed id. A later call replaces the earlier owner, and passing null
     // stores null.
-    view.setTag(LifecycleIds.view_tree_view_model_store_owner, viewModelStoreOwner);
+    view.setTag(androidx.lifecycle.viewmodel.R.id.view_tree_view_model_store_owner, viewModelStoreOwner);
   }
 
 }

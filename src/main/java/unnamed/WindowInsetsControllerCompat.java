@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowInsetsController;
 import android.view.inputmethod.InputMethodManager;
+import androidx.collection.SimpleArrayMap;
 
 public final class WindowInsetsControllerCompat {
     private final BaseImpl impl;
@@ -162,7 +163,7 @@ public final class WindowInsetsControllerCompat {
         final WindowInsetsControllerCompat compat;
         final WindowInsetsController controller;
         protected Window window;
-        private final v61<Object, WindowInsetsController.OnControllableInsetsChangedListener> listeners = new v61<>();
+        private final SimpleArrayMap<Object, WindowInsetsController.OnControllableInsetsChangedListener> listeners = new SimpleArrayMap<>();
 
         Api30Impl(Window window, WindowInsetsControllerCompat windowInsetsControllerCompat) {
             // window stays null when the object is built from a controller alone, and the legacy

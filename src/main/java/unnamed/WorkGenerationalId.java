@@ -1,12 +1,14 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class WorkGenerationalId {
 
     private final String workSpecId;
     private final int generation;
 
     public WorkGenerationalId(String workSpecId, int generation) {
-        o90.f(workSpecId, "workSpecId");
+        Intrinsics.checkNotNullParameter(workSpecId, "workSpecId");
         this.workSpecId = workSpecId;
         this.generation = generation;
     }
@@ -19,7 +21,7 @@ public final class WorkGenerationalId {
         if (this == other) return true;
         if (!(other instanceof WorkGenerationalId)) return false;
         WorkGenerationalId otherId = (WorkGenerationalId) other;
-        if (!o90.a(this.workSpecId, otherId.workSpecId)) return false;
+        if (!Intrinsics.areEqual(this.workSpecId, otherId.workSpecId)) return false;
         return this.generation == otherId.generation;
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * An immutable pair of name and workSpecId. Both are set once in the constructor.
  */
@@ -8,8 +10,8 @@ public final class WorkSpecName {
    private final String workSpecId;
 
    public WorkSpecName(String name, String workSpecId) {
-      o90.f(name, "name");
-      o90.f(workSpecId, "workSpecId");
+      Intrinsics.checkNotNullParameter(name, "name");
+      Intrinsics.checkNotNullParameter(workSpecId, "workSpecId");
       this.name = name;
       this.workSpecId = workSpecId;
    }

@@ -1,17 +1,22 @@
 package unnamed;
 
-public abstract class i11 extends xa {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
+
+public abstract class i11 extends BaseContinuationImpl {
   // only the empty context is allowed for continuations of this kind
-  public i11(vl<Object> completion) {
+  public i11(Continuation<Object> completion) {
     super(completion);
-    // A null completion passes; any other must already carry qu.d.
-    if (completion != null && completion.getContext() != qu.d) {
+    // A null completion passes; any other must already carry EmptyCoroutineContext.INSTANCE.
+    if (completion != null && completion.getContext() != EmptyCoroutineContext.INSTANCE) {
       throw new IllegalArgumentException("Coroutines with restricted suspension must have EmptyCoroutineContext".toString());
     }
   }
 
   @Override
-  public em getContext() {
-    return qu.d;
+  public CoroutineContext getContext() {
+    return EmptyCoroutineContext.INSTANCE;
   }
 }

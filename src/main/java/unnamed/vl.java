@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+
 /**
  * Receives a result through resumeWith as a plain Object, so implementers must cast it themselves.
  */
 public interface vl<T> {
-    em getContext();
+    CoroutineContext getContext();
 
     void resumeWith(Object result);
 }
