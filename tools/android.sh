@@ -51,6 +51,12 @@ for dir in "$T"/aars/*/; do
     RES_ARGS+=(-S "$dir/res")
   fi
 done
+# The database asset, made from tools/naver-db.sql (see its top).
+DB=src/main/assets/db/naver.db
+if [ ! -f "$DB" ] || [ tools/naver-db.sql -nt "$DB" ]; then
+  mkdir -p "$(dirname "$DB")"; rm -f "$DB"
+  python3 -c 'import sqlite3,sys; c=sqlite3.connect(sys.argv[2]); c.executescript(open(sys.argv[1],encoding="utf-8").read())' tools/naver-db.sql "$DB"
+fi
 ASSET_ARGS=(); [ -d src/main/assets ] && ASSET_ARGS=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${RES_ARGS[@]}" "${ASSET_ARGS[@]}" \
   -I "$FRAMEWORK" -J "$T/generated-sources/r" --extra-packages "$APP_PACKAGES" \
