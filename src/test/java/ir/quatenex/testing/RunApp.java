@@ -49,6 +49,7 @@ public class RunApp {
         if (intent == null) {
             throw new AssertionError("the manifest names no launcher activity");
         }
+        System.out.println("stub server: http://127.0.0.1:" + app.server.port() + " (fixed with -Dstub.port=N)");
         long millis = Long.getLong("run.seconds", 8) * 1000;
         Activity activity = start(intent);
         AppRule.idleFor(millis);
