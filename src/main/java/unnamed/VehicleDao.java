@@ -23,7 +23,7 @@ public class VehicleDao {
     public void deleteAll() {
         try {
             String selectQuery = "delete from Vehicle";
-            AppConfig.db.execSQL(selectQuery);
+            AppConfig.database.execSQL(selectQuery);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -35,7 +35,7 @@ public class VehicleDao {
     public void deleteBySmartNumber(String VehicleSmartNumber) {
         try {
             String selectQuery = "delete from Vehicle where VehicleSmartNumber=?";
-            AppConfig.db.execSQL(selectQuery, new Object[]{VehicleSmartNumber});
+            AppConfig.database.execSQL(selectQuery, new Object[]{VehicleSmartNumber});
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -47,7 +47,7 @@ public class VehicleDao {
      */
     public void insertVehicle(ContentValues values) {
         try {
-            AppConfig.db.insert(
+            AppConfig.database.insert(
                     "Vehicle",
                     null,
                     values);
@@ -62,7 +62,7 @@ public class VehicleDao {
      */
     public Cursor rawQuery(String query) {
         try {
-            return AppConfig.db.rawQuery(query, null);
+            return AppConfig.database.rawQuery(query, null);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -75,7 +75,7 @@ public class VehicleDao {
     public void updateBySmartNumber(ContentValues values, String VehicleSmartNumber) {
 
         try {
-            AppConfig.db.update(
+            AppConfig.database.update(
                     "Vehicle",
                     values,
                     "VehicleSmartNumber = ?",
@@ -95,7 +95,7 @@ public class VehicleDao {
         try {
             list = new ArrayList<>();
             String query = "SELECT * FROM Vehicle Order By VehicleID";
-            c = AppConfig.db.rawQuery(query, null);
+            c = AppConfig.database.rawQuery(query, null);
             while (c.moveToNext()) {
                 MyVehicle type = new MyVehicle(
                         c.getString(c.getColumnIndex("VehicleSmartNumber")),
@@ -141,7 +141,7 @@ public class VehicleDao {
         MyVehicle type = null;
         Cursor c = null;
         try {
-            c = AppConfig.db.rawQuery("SELECT * FROM Vehicle where Selected=1 Order By VehicleID", null);
+            c = AppConfig.database.rawQuery("SELECT * FROM Vehicle where Selected=1 Order By VehicleID", null);
             if (c.getCount() > 0) {
                 c.moveToFirst();
                 type = new MyVehicle(
@@ -189,7 +189,7 @@ public class VehicleDao {
         try {
             type = new VehicleType();
 
-            c = AppConfig.db.rawQuery("SELECT * FROM VehicleCapacity where ID=? Order By ID", new String[]{Id});
+            c = AppConfig.database.rawQuery("SELECT * FROM VehicleCapacity where ID=? Order By ID", new String[]{Id});
             c.moveToFirst();
             type.setId(c.getInt(c.getColumnIndex("ID")));
             type.setType(c.getString(c.getColumnIndex("Type")));
@@ -216,7 +216,7 @@ public class VehicleDao {
         try {
             list = new ArrayList<>();
 
-            c = AppConfig.db.rawQuery("SELECT * FROM VehicleCapacity Order By ID", null);
+            c = AppConfig.database.rawQuery("SELECT * FROM VehicleCapacity Order By ID", null);
             while (c.moveToNext()) {
                 VehicleType type = new VehicleType();
                 type.setId(c.getInt(c.getColumnIndex("ID")));
@@ -248,7 +248,7 @@ public class VehicleDao {
         try {
             type = new VehicleType();
 
-            c = AppConfig.db.rawQuery("SELECT * FROM VehicleLoaderType where ID=? Order By ID", new String[]{Id});
+            c = AppConfig.database.rawQuery("SELECT * FROM VehicleLoaderType where ID=? Order By ID", new String[]{Id});
             c.moveToFirst();
             type.setId(c.getInt(c.getColumnIndex("ID")));
             type.setType(c.getString(c.getColumnIndex("Type")));
@@ -272,7 +272,7 @@ public class VehicleDao {
         try {
             list = new ArrayList<>();
 
-            c = AppConfig.db.rawQuery("SELECT * FROM VehicleLoaderType Order By ID", null);
+            c = AppConfig.database.rawQuery("SELECT * FROM VehicleLoaderType Order By ID", null);
             while (c.moveToNext()) {
                 VehicleType type = new VehicleType();
                 type.setId(c.getInt(c.getColumnIndex("ID")));
@@ -301,7 +301,7 @@ public class VehicleDao {
         KeyValuePair pair = null;
         Cursor c = null;
         try {
-            c = AppConfig.db.rawQuery("SELECT CapacityCode,TypeCapacityCode FROM VehicleTransformation where vehicleTypeCode=?", new String[]{vehicleTypeCode});
+            c = AppConfig.database.rawQuery("SELECT CapacityCode,TypeCapacityCode FROM VehicleTransformation where vehicleTypeCode=?", new String[]{vehicleTypeCode});
             c.moveToFirst();
             // No matching row returns null, the same as a failed query.
             if (c.getCount() > 0) {
@@ -328,7 +328,7 @@ public class VehicleDao {
         Cursor c = null;
         try {
             result = new ArrayList<>();
-            c = AppConfig.db.rawQuery("SELECT CapacityCode,TypeCapacityCode FROM MainVehicleModel Order By modelXID", null);
+            c = AppConfig.database.rawQuery("SELECT CapacityCode,TypeCapacityCode FROM MainVehicleModel Order By modelXID", null);
             while (c.moveToNext()) {
                 KeyValuePair pair = new KeyValuePair(c.getInt(0), c.getString(1));
                 result.add(pair);

@@ -15,17 +15,17 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.t;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import ir.quatenex.dataobject.KeyValuePair;
 
 import java.util.ArrayList;
 
 import unnamed.AppState;
-import unnamed.SpinnerAdapter;
+import unnamed.KeyValueSpinnerAdapter;
 
 //Custom spinner with search functionallity
-public class CustomSpinner extends t implements View.OnClickListener
+public class CustomSpinner extends AppCompatTextView implements View.OnClickListener
 {
     /**
      * items is a copy of the full list given to init. filteredItems is the subset on show, and it
@@ -33,7 +33,7 @@ public class CustomSpinner extends t implements View.OnClickListener
      * Both stay null until init runs.
      */
     private ArrayList<KeyValuePair> items, filteredItems;
-    private SpinnerAdapter adapter;
+    private KeyValueSpinnerAdapter adapter;
     private Dialog dialog;
     // Title to show on top
     private String title;
@@ -80,13 +80,13 @@ public class CustomSpinner extends t implements View.OnClickListener
         // it is. The parameters are not read.
         if (backgroundStyle == 0)
         {
-            this.setBackgroundResource(2131231285);
+            this.setBackgroundResource(R.drawable.spinner_background);
         } else if (backgroundStyle == 1)
         {
-            this.setBackgroundResource(2131231286);
+            this.setBackgroundResource(R.drawable.spinner_background_white);
         } else if (backgroundStyle == 2)
         {
-            this.setBackgroundResource(2131231287);
+            this.setBackgroundResource(R.drawable.spinner_background_gray);
         } else if (backgroundStyle == -1)
         {
             this.setBackgroundResource(android.R.color.transparent);
@@ -122,16 +122,16 @@ public class CustomSpinner extends t implements View.OnClickListener
         // The caller's list is copied, so later changes to it do not reach the spinner.
         items.addAll(keyValuePairArrayList);
         filteredItems.addAll(keyValuePairArrayList);
-        adapter = new SpinnerAdapter(this.filteredItems, this.getContext());
+        adapter = new KeyValueSpinnerAdapter(this.filteredItems, this.getContext());
         dialog = new Dialog(this.getContext());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         LayoutInflater inflater = LayoutInflater.from(this.getContext());
-        View parent = inflater.inflate(2131558542, null, false);
+        View parent = inflater.inflate(R.layout.dialog_searchable_spinner, null, false);
         dialog.setContentView(parent);
         dialog.setTitle(AppState.toDisplayText(title));
-        Button btnDismiss = parent.findViewById(2131361798);
-        ListView listSpinner = parent.findViewById(2131361799);
-        TextView editSearch = parent.findViewById(2131361800);
+        Button btnDismiss = parent.findViewById(R.id.btnDismiss);
+        ListView listSpinner = parent.findViewById(R.id.listSpinner);
+        TextView editSearch = parent.findViewById(R.id.editSearch);
         listSpinner.setAdapter(this.adapter);
 
         //// If dialog dismissed, clear search

@@ -15,25 +15,25 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.t;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import ir.quatenex.dataobject.KeyValuePair;
 
 import java.util.ArrayList;
 
 import unnamed.AppState;
-import unnamed.SpinnerAdapter;
+import unnamed.KeyValueSpinnerAdapter;
 
 /**
  * Same as CustomSpinner class, but with the search field hidden
  */
-public class CustomSpinnerState extends t implements View.OnClickListener {
+public class CustomSpinnerState extends AppCompatTextView implements View.OnClickListener {
     /**
      * items copies the list passed to init. filteredItems is the list the adapter was built on, so
      * filter refills it in place. Both are null before init.
      */
     private ArrayList<KeyValuePair> items, filteredItems;
-    private SpinnerAdapter adapter;
+    private KeyValueSpinnerAdapter adapter;
     private Dialog dialog;
     private String title;
     public int backgroundStyle = 0;
@@ -73,11 +73,11 @@ public class CustomSpinnerState extends t implements View.OnClickListener {
      */
     private void applyBackground(Context context, AttributeSet attr, int defStyleAttr) {
         if (backgroundStyle == 0) {
-            this.setBackgroundResource(2131231285);
+            this.setBackgroundResource(R.drawable.spinner_background);
         } else if (backgroundStyle == 1) {
-            this.setBackgroundResource(2131231286);
+            this.setBackgroundResource(R.drawable.spinner_background_white);
         } else if (backgroundStyle == 2) {
-            this.setBackgroundResource(2131231287);
+            this.setBackgroundResource(R.drawable.spinner_background_gray);
         } else if (backgroundStyle == -1) {
             this.setBackgroundResource(android.R.color.transparent);
         }
@@ -105,16 +105,16 @@ public class CustomSpinnerState extends t implements View.OnClickListener {
         filteredItems = new ArrayList<>();
         items.addAll(keyValuePairArrayList);
         filteredItems.addAll(keyValuePairArrayList);
-        adapter = new SpinnerAdapter(this.filteredItems, this.getContext());
+        adapter = new KeyValueSpinnerAdapter(this.filteredItems, this.getContext());
         dialog = new Dialog(this.getContext());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         LayoutInflater inflater = LayoutInflater.from(this.getContext());
-        View parent = inflater.inflate(2131558542, null, false);
+        View parent = inflater.inflate(R.layout.dialog_searchable_spinner, null, false);
         dialog.setContentView(parent);
         dialog.setTitle(AppState.toDisplayText(title));
-        Button btnDismiss = parent.findViewById(2131361798);
-        ListView listSpinner = parent.findViewById(2131361799);
-        TextView editSearch = parent.findViewById(2131361800);
+        Button btnDismiss = parent.findViewById(R.id.btnDismiss);
+        ListView listSpinner = parent.findViewById(R.id.listSpinner);
+        TextView editSearch = parent.findViewById(R.id.editSearch);
         // The search field is hidden, so the user cannot type. The watcher below fires only when
         // the dismiss listener clears the text.
         editSearch.setVisibility(View.GONE);

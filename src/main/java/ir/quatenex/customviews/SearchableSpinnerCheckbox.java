@@ -12,22 +12,22 @@ import android.view.Window;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.appcompat.widget.t;
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.CheckboxAdapter;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.SpinnerItem;
-import unnamed.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Multi-select spinner. Its dialog is built in the constructor, so it only needs setData before
  * use.
  */
-public final class SearchableSpinnerCheckbox extends t implements View.OnClickListener {
+public final class SearchableSpinnerCheckbox extends AppCompatTextView implements View.OnClickListener {
     private ArrayList<SpinnerItem> items = new ArrayList<>();
     private ArrayList<SpinnerItem> filteredItems = new ArrayList<>();
     private String title = "";
@@ -38,19 +38,19 @@ public final class SearchableSpinnerCheckbox extends t implements View.OnClickLi
     /** @noinspection unused */
     public SearchableSpinnerCheckbox(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setBackgroundResource(2131231287);
+        setBackgroundResource(R.drawable.spinner_background_gray);
         setOnClickListener(this);
         dialog = new Dialog(getContext());
-        View dialogView = LayoutInflater.from(getContext()).inflate(2131558574, null, false);
+        View dialogView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_searchable_spinner_checkbox, null, false);
         dialog.setContentView(dialogView);
-        View view = dialogView.findViewById(2131362061);
-        Intrinsics.e(view, "dialogView.findViewById(R.id.button_dismiss)");
+        View view = dialogView.findViewById(R.id.button_dismiss);
+        Intrinsics.checkNotNullExpressionValue(view, "dialogView.findViewById(R.id.button_dismiss)");
         AppCompatButton btnDismiss = (AppCompatButton) view;
-        view = dialogView.findViewById(2131362938);
-        Intrinsics.e(view, "dialogView.findViewById(R.id.recycler)");
+        view = dialogView.findViewById(R.id.recycler);
+        Intrinsics.checkNotNullExpressionValue(view, "dialogView.findViewById(R.id.recycler)");
         RecyclerView recycler = (RecyclerView) view;
-        view = dialogView.findViewById(2131362279);
-        Intrinsics.e(view, "dialogView.findViewById(R.id.edit_search)");
+        view = dialogView.findViewById(R.id.edit_search);
+        Intrinsics.checkNotNullExpressionValue(view, "dialogView.findViewById(R.id.edit_search)");
         EditText editSearch = (EditText) view;
         // The search field is hidden, and nothing in this class fills it.
         editSearch.setVisibility(View.GONE);
@@ -72,7 +72,7 @@ public final class SearchableSpinnerCheckbox extends t implements View.OnClickLi
 
             @Override
             public void afterTextChanged(Editable editable) {
-                String inputFilter = StringUtils.replace(StringUtils.replace(String.valueOf(editable), "ی", "ي", false, 4, null), "\u0643", "\u06a9", false, 4, null);
+                String inputFilter = StringsKt.replace(StringsKt.replace(String.valueOf(editable), "ی", "ي", false), "\u0643", "\u06a9", false);
                 filter(inputFilter);
             }
         });
@@ -84,7 +84,7 @@ public final class SearchableSpinnerCheckbox extends t implements View.OnClickLi
      * The spinner is passed in explicitly, and view is not used.
      */
     private static final void dismissDialog(SearchableSpinnerCheckbox spinner, View view) {
-        Intrinsics.f(spinner, "this$0");
+        Intrinsics.checkNotNullParameter(spinner, "this$0");
         spinner.dialog.dismiss();
     }
 
@@ -92,11 +92,11 @@ public final class SearchableSpinnerCheckbox extends t implements View.OnClickLi
         filteredItems.clear();
         // Blank text, whether empty or whitespace only, shows all items. Otherwise an item is kept
         // if its title contains the text anywhere.
-        if (StringUtils.isBlank(filteringText)) {
+        if (StringsKt.isBlank(filteringText)) {
             filteredItems.addAll(items);
         } else {
             for (SpinnerItem item : items) {
-                if (StringUtils.contains(item.getTitle(), filteringText, false, 2, null)) {
+                if (StringsKt.contains(item.getTitle(), filteringText, false)) {
                     filteredItems.add(item);
                 }
             }
@@ -119,7 +119,7 @@ public final class SearchableSpinnerCheckbox extends t implements View.OnClickLi
     final private CheckboxAdapter.SelectionListener selectionListener = new CheckboxAdapter.SelectionListener() {
         @Override
         public void onSelectionChanged(List<SpinnerItem> keyValuePair) {
-            Intrinsics.f(keyValuePair, "keyValuePair");
+            Intrinsics.checkNotNullParameter(keyValuePair, "keyValuePair");
 
             SearchableSpinnerCheckbox.this.selected = keyValuePair;
 
@@ -137,7 +137,7 @@ public final class SearchableSpinnerCheckbox extends t implements View.OnClickLi
                     }
                 }
 
-                if (!Intrinsics.a(listSelectedItem, "")) {
+                if (!Intrinsics.areEqual(listSelectedItem, "")) {
                     SearchableSpinnerCheckbox.this.setTag(listSelectedItemID);
                     SearchableSpinnerCheckbox.this.setTitle(listSelectedItem);
                 } else {
@@ -149,7 +149,7 @@ public final class SearchableSpinnerCheckbox extends t implements View.OnClickLi
     };
 
     public final void setData(ArrayList<SpinnerItem> data) {
-        Intrinsics.f(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         // This appends, so calling it twice duplicates entries. Each call also resets the title to
         // the placeholder but leaves the tag alone.
         this.items.addAll(data);
@@ -159,7 +159,7 @@ public final class SearchableSpinnerCheckbox extends t implements View.OnClickLi
     }
 
     public final void setTitle(String input) {
-        Intrinsics.f(input, "title");
+        Intrinsics.checkNotNullParameter(input, "title");
         this.title = input;
         setText(this.title);
     }

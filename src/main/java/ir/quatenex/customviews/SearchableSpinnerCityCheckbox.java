@@ -12,51 +12,51 @@ import android.view.Window;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.appcompat.widget.t;
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.CityCheckboxAdapter;
-import unnamed.Intrinsics;
+import unnamed.CheckboxAdapter;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.SpinnerItem;
-import unnamed.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Multi-select spinner whose dialog exists from construction. setData must supply items before a
  * click opens it.
  */
-public final class SearchableSpinnerCityCheckbox extends t implements View.OnClickListener {
+public final class SearchableSpinnerCityCheckbox extends AppCompatTextView implements View.OnClickListener {
     private ArrayList<SpinnerItem> items = new ArrayList<>();
     private ArrayList<SpinnerItem> filteredItems = new ArrayList<>();
     private String title = "";
     private Dialog dialog;
-    private CityCheckboxAdapter adapter;
+    private CheckboxAdapter adapter;
     private List<SpinnerItem> selected;
 
     /** @noinspection unused */
     public SearchableSpinnerCityCheckbox(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setBackgroundResource(2131231287);
+        setBackgroundResource(R.drawable.spinner_background_gray);
         setOnClickListener(this);
         dialog = new Dialog(getContext());
-        View dialogView = LayoutInflater.from(getContext()).inflate(2131558574, null, false);
+        View dialogView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_searchable_spinner_checkbox, null, false);
         dialog.setContentView(dialogView);
-        View view = dialogView.findViewById(2131362061);
-        Intrinsics.e(view, "dialogView.findViewById(R.id.button_dismiss)");
+        View view = dialogView.findViewById(R.id.button_dismiss);
+        Intrinsics.checkNotNullExpressionValue(view, "dialogView.findViewById(R.id.button_dismiss)");
         AppCompatButton btnDismiss = (AppCompatButton) view;
-        view = dialogView.findViewById(2131362938);
-        Intrinsics.e(view, "dialogView.findViewById(R.id.recycler)");
+        view = dialogView.findViewById(R.id.recycler);
+        Intrinsics.checkNotNullExpressionValue(view, "dialogView.findViewById(R.id.recycler)");
         RecyclerView recycler = (RecyclerView) view;
-        view = dialogView.findViewById(2131362279);
-        Intrinsics.e(view, "dialogView.findViewById(R.id.edit_search)");
+        view = dialogView.findViewById(R.id.edit_search);
+        Intrinsics.checkNotNullExpressionValue(view, "dialogView.findViewById(R.id.edit_search)");
         EditText editSearch = (EditText) view;
         // The search field is hidden, and this class never fills it.
         editSearch.setVisibility(View.GONE);
         // selectionListener is already assigned here despite being declared later, because field
         // initializers run before this constructor body.
-        adapter = new CityCheckboxAdapter(selectionListener);
+        adapter = new CheckboxAdapter(selectionListener);
         recycler.setAdapter(adapter);
 
         editSearch.addTextChangedListener(new TextWatcher() {
@@ -72,7 +72,7 @@ public final class SearchableSpinnerCityCheckbox extends t implements View.OnCli
 
             @Override
             public void afterTextChanged(Editable editable) {
-                String inputFilter = StringUtils.replace(StringUtils.replace(String.valueOf(editable), "ی", "ي", false, 4, null), "\u0643", "\u06a9", false, 4, null);
+                String inputFilter = StringsKt.replace(StringsKt.replace(String.valueOf(editable), "ی", "ي", false), "\u0643", "\u06a9", false);
                 filter(inputFilter);
             }
         });
@@ -84,7 +84,7 @@ public final class SearchableSpinnerCityCheckbox extends t implements View.OnCli
      * The spinner arrives as an argument, and the clicked view is ignored.
      */
     private static final void dismissDialog(SearchableSpinnerCityCheckbox spinner, View view) {
-        Intrinsics.f(spinner, "this$0");
+        Intrinsics.checkNotNullParameter(spinner, "this$0");
         spinner.dialog.dismiss();
     }
 
@@ -92,11 +92,11 @@ public final class SearchableSpinnerCityCheckbox extends t implements View.OnCli
         filteredItems.clear();
         // Empty or whitespace-only text shows everything. Otherwise a title is kept if it contains
         // the text at any position.
-        if (StringUtils.isBlank(filteringText)) {
+        if (StringsKt.isBlank(filteringText)) {
             filteredItems.addAll(items);
         } else {
             for (SpinnerItem item : items) {
-                if (StringUtils.contains(item.getTitle(), filteringText, false, 2, null)) {
+                if (StringsKt.contains(item.getTitle(), filteringText, false)) {
                     filteredItems.add(item);
                 }
             }
@@ -116,10 +116,10 @@ public final class SearchableSpinnerCityCheckbox extends t implements View.OnCli
         }
     }
 
-    final private CityCheckboxAdapter.SelectionListener selectionListener = new CityCheckboxAdapter.SelectionListener() {
+    final private CheckboxAdapter.SelectionListener selectionListener = new CheckboxAdapter.SelectionListener() {
         @Override
         public void onSelectionChanged(List<SpinnerItem> keyValuePair) {
-            Intrinsics.f(keyValuePair, "keyValuePair");
+            Intrinsics.checkNotNullParameter(keyValuePair, "keyValuePair");
 
             SearchableSpinnerCityCheckbox.this.selected = keyValuePair;
 
@@ -137,7 +137,7 @@ public final class SearchableSpinnerCityCheckbox extends t implements View.OnCli
                     }
                 }
 
-                if (!Intrinsics.a(listSelectedItem, "")) {
+                if (!Intrinsics.areEqual(listSelectedItem, "")) {
                     SearchableSpinnerCityCheckbox.this.setTag(listSelectedItemID);
                     SearchableSpinnerCityCheckbox.this.setTitle(listSelectedItem);
                 } else {
@@ -149,7 +149,7 @@ public final class SearchableSpinnerCityCheckbox extends t implements View.OnCli
     };
 
     public final void setData(ArrayList<SpinnerItem> data) {
-        Intrinsics.f(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         // New data is appended to earlier data, so repeated calls accumulate items. The title
         // returns to the placeholder while the tag keeps its value.
         this.items.addAll(data);
@@ -159,7 +159,7 @@ public final class SearchableSpinnerCityCheckbox extends t implements View.OnCli
     }
 
     public final void setTitle(String input) {
-        Intrinsics.f(input, "title");
+        Intrinsics.checkNotNullParameter(input, "title");
         this.title = input;
         setText(this.title);
     }

@@ -12,21 +12,21 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 
-import androidx.appcompat.widget.t;
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.SpinnerAdapter;
 import unnamed.SpinnerItem;
-import unnamed.StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Text view that opens a full-screen list dialog on click. The chosen item's key goes into the
  * view tag and its value into the text.
  */
-public final class SearchableSpinnerIconsVehicle extends t implements View.OnClickListener {
+public final class SearchableSpinnerIconsVehicle extends AppCompatTextView implements View.OnClickListener {
     private SpinnerAdapter adapter;
     private ArrayList<SpinnerItem> allItems = new ArrayList();
     private Dialog dialog;
@@ -39,8 +39,8 @@ public final class SearchableSpinnerIconsVehicle extends t implements View.OnCli
         @Override
         public void onItemSelected(SpinnerItem spinnerItem) {
             Intrinsics.checkNotNullParameter(spinnerItem, "keyValuePair");
-            SearchableSpinnerIconsVehicle.this.setTag(spinnerItem.getKey());
-            SearchableSpinnerIconsVehicle.this.setTitle(spinnerItem.getValue());
+            SearchableSpinnerIconsVehicle.this.setTag(spinnerItem.getId());
+            SearchableSpinnerIconsVehicle.this.setTitle(spinnerItem.getTitle());
             SearchableSpinnerIconsVehicle.getDialog(SearchableSpinnerIconsVehicle.this).dismiss();
         }
     };
@@ -49,20 +49,20 @@ public final class SearchableSpinnerIconsVehicle extends t implements View.OnCli
     public SearchableSpinnerIconsVehicle(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         Intrinsics.checkNotNullParameter(context, "context");
-        setBackgroundResource(2131231287);
+        setBackgroundResource(R.drawable.spinner_background_gray);
         setOnClickListener(this);
         // One dialog per view, built once and reused on every click, so its list and filter state
         // carry over between openings.
         this.dialog = new Dialog(getContext());
-        View inflate = LayoutInflater.from(getContext()).inflate(2131558573, (ViewGroup) null, false);
+        View inflate = LayoutInflater.from(getContext()).inflate(R.layout.dialog_searchable_spinner_icons, (ViewGroup) null, false);
         dialog.setContentView(inflate);
-        View findViewById = inflate.findViewById(2131362061);
+        View findViewById = inflate.findViewById(R.id.button_dismiss);
         Intrinsics.checkNotNullExpressionValue(findViewById, "dialogView.findViewById(R.id.button_dismiss)");
         Button button = (Button) findViewById;
-        View findViewById2 = inflate.findViewById(2131362938);
+        View findViewById2 = inflate.findViewById(R.id.recycler);
         Intrinsics.checkNotNullExpressionValue(findViewById2, "dialogView.findViewById(R.id.recycler)");
         RecyclerView recyclerView = (RecyclerView) findViewById2;
-        View findViewById3 = inflate.findViewById(2131362279);
+        View findViewById3 = inflate.findViewById(R.id.edit_search);
         Intrinsics.checkNotNullExpressionValue(findViewById3, "dialogView.findViewById(R.id.edit_search)");
         EditText editText = (EditText) findViewById3;
         // The search box starts hidden (8 is View.GONE), so typing cannot filter until it is shown
@@ -80,7 +80,7 @@ public final class SearchableSpinnerIconsVehicle extends t implements View.OnCli
             @Override
             public void afterTextChanged(Editable editable) {
                 // Normalizes yeh and kaf variants before searching
-                applySearch(SearchableSpinnerIconsVehicle.this, StringsKt.replace$default(StringsKt.replace$default(String.valueOf(editable), "\u06cc", "\u064a", false, 4, (Object) null), "\u0643", "\u06a9", false, 4, (Object) null));
+                applySearch(SearchableSpinnerIconsVehicle.this, StringsKt.replace(StringsKt.replace(String.valueOf(editable), "\u06cc", "\u064a", false), "\u0643", "\u06a9", false));
             }
 
             @Override
@@ -115,7 +115,7 @@ public final class SearchableSpinnerIconsVehicle extends t implements View.OnCli
             filteredItems.addAll(allItems);
         } else {
             for (SpinnerItem spinnerItem : allItems) {
-                if (StringsKt.contains$default(spinnerItem.getValue(), str, false, 2, (Object) null)) {
+                if (StringsKt.contains(spinnerItem.getTitle(), str, false)) {
                     filteredItems.add(spinnerItem);
                 }
             }

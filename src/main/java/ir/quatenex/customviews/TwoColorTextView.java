@@ -6,11 +6,11 @@ import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.t;
+import androidx.appcompat.widget.AppCompatTextView;
 
-import unnamed.ContextCompat;
+import androidx.core.content.ContextCompat;
 
-public class TwoColorTextView extends t {
+public class TwoColorTextView extends AppCompatTextView {
     public TwoColorTextView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         colorSecondWord();
@@ -22,7 +22,7 @@ public class TwoColorTextView extends t {
      */
     private void colorSecondWord() {
         Spannable spannable = new SpannableString(getText());
-        spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), 2131099716)), getText().toString().indexOf(" ") + 1, getText().length(), 33);
+        spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.two_color_accent)), getText().toString().indexOf(" ") + 1, getText().length(), 33);
         setText(spannable);
     }
 }

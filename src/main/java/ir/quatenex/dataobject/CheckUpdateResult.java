@@ -2,8 +2,8 @@ package ir.quatenex.dataobject;
 
 import java.util.List;
 
-import unnamed.Expose;
-import unnamed.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Unlike CheckIsSmartNumber, Status here is a String and Response is the Integer. Every field is a

@@ -1,12 +1,12 @@
 package ir.quatenex.dataobject;
 
-import unnamed.Exposed;
-import unnamed.RemoteName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class Datum{
 
-    @Exposed
-    @RemoteName("AcceptedStatus")
+    @Expose
+    @SerializedName("AcceptedStatus")
     private String acceptedStatus;
     /**
      * Capitalised fields such as this one differ from their setter parameter only by case, so the
@@ -18,18 +18,18 @@ public class Datum{
      * Object-typed fields accept any value. Nothing here limits the runtime type, so a caller must
      * check it with instanceof before casting the getter's result.
      */
-    @Exposed
-    @RemoteName("BarnamehNumber")
+    @Expose
+    @SerializedName("BarnamehNumber")
     private Object barnamehNumber;
-    @Exposed
-    @RemoteName("BarnamehSeri")
+    @Expose
+    @SerializedName("BarnamehSeri")
     private Object barnamehSeri;
     /**
      * Money amounts such as BlockedPrice, Price and Wage are kept as text. Nothing parses them, so
      * empty or non-numeric strings pass through unchanged.
      */
-    @Exposed
-    @RemoteName("BlockedPrice")
+    @Expose
+    @SerializedName("BlockedPrice")
     private String blockedPrice;
     private String Bonker;
     private String Buzhi;
@@ -37,56 +37,56 @@ public class Datum{
      * The four cancel fields are Object and stay null until their setters run. Null is the only
      * sign here that no cancel value was given.
      */
-    @Exposed
-    @RemoteName("CancelDate")
+    @Expose
+    @SerializedName("CancelDate")
     private Object cancelDate;
-    @Exposed
-    @RemoteName("CancelDescription")
+    @Expose
+    @SerializedName("CancelDescription")
     private Object cancelDescription;
-    @Exposed
-    @RemoteName("CancelOperator")
+    @Expose
+    @SerializedName("CancelOperator")
     private Object cancelOperator;
-    @Exposed
-    @RemoteName("CancelTime")
+    @Expose
+    @SerializedName("CancelTime")
     private Object cancelTime;
     /**
      * CarCount is an Integer, so it may be null. Unboxing getCarCount() into an int while it is
      * unset throws NullPointerException.
      */
     private Integer CarCount;
-    @Exposed
-    @RemoteName("City")
+    @Expose
+    @SerializedName("City")
     private String city;
     private String Compressi;
-    @Exposed
-    @RemoteName("Date")
+    @Expose
+    @SerializedName("Date")
     private String date;
     private String FogheSangin;
-    @Exposed
-    @RemoteName("ForAnother")
+    @Expose
+    @SerializedName("ForAnother")
     private String forAnother;
     private String FreeGoodCode;
-    @Exposed
-    @RemoteName("FreeGoodID")
+    @Expose
+    @SerializedName("FreeGoodID")
     private String freeGoodID;
-    @Exposed
-    @RemoteName("FreeGoodReservedDescripion")
+    @Expose
+    @SerializedName("FreeGoodReservedDescripion")
     private String freeGoodReservedDescripion;
-    @Exposed
-    @RemoteName("FreeGoodReservedStatus")
+    @Expose
+    @SerializedName("FreeGoodReservedStatus")
     private String freeGoodReservedStatus;
-    @Exposed
-    @RemoteName("Good")
+    @Expose
+    @SerializedName("Good")
     private String good;
-    @Exposed
-    @RemoteName("GoodDescription")
+    @Expose
+    @SerializedName("GoodDescription")
     private String goodDescription;
     /**
      * The id is a String here, while Exhibition uses a long ID and Files an Integer id. Convert
      * explicitly when matching records across these classes.
      */
-    @Exposed
-    @RemoteName("ID")
+    @Expose
+    @SerializedName("ID")
     private String id;
     private String Jambo;
     private String Joft;
@@ -95,17 +95,17 @@ public class Datum{
     private String KamarShekan;
     private String Kamyoonet;
     private String Khavar;
-    @Exposed
-    @RemoteName("LoaderTime")
+    @Expose
+    @SerializedName("LoaderTime")
     private String loaderTime;
-    @Exposed
-    @RemoteName("LoaderType")
+    @Expose
+    @SerializedName("LoaderType")
     private String loaderType;
-    @Exposed
-    @RemoteName("LoadingDate")
+    @Expose
+    @SerializedName("LoadingDate")
     private String loadingDate;
-    @Exposed
-    @RemoteName("LoadingDateTime")
+    @Expose
+    @SerializedName("LoadingDateTime")
     private String loadingDateTime;
     private String MazdaKafi;
     private String MazdaVanet;
@@ -119,80 +119,80 @@ public class Datum{
     private String PackingName;
     private String PeykanKafi;
     private String PeykanPraidArisan;
-    @Exposed
-    @RemoteName("Price")
+    @Expose
+    @SerializedName("Price")
     private String price;
-    @Exposed
-    @RemoteName("ReferenceID")
+    @Expose
+    @SerializedName("ReferenceID")
     private String referenceID;
-    @Exposed
-    @RemoteName("ReferenceMelliCode")
+    @Expose
+    @SerializedName("ReferenceMelliCode")
     private String referenceMelliCode;
-    @Exposed
-    @RemoteName("ReferenceName")
+    @Expose
+    @SerializedName("ReferenceName")
     private String referenceName;
     /**
      * ReservedCount is text while CarCount is an Integer. Parse it before comparing or adding;
      * string comparison orders "10" before "9".
      */
-    @Exposed
-    @RemoteName("ReservedCount")
+    @Expose
+    @SerializedName("ReservedCount")
     private String reservedCount;
-    @Exposed
-    @RemoteName("ReservedMelliCode")
+    @Expose
+    @SerializedName("ReservedMelliCode")
     private String reservedMelliCode;
-    @Exposed
-    @RemoteName("ReservedMobile")
+    @Expose
+    @SerializedName("ReservedMobile")
     private String reservedMobile;
-    @Exposed
-    @RemoteName("ReservedName")
+    @Expose
+    @SerializedName("ReservedName")
     private String reservedName;
     /**
      * ResourceType is a primitive int. It defaults to 0 when never set and can never be null, so
      * an unset value cannot be told apart from 0. Unlike the other annotated fields, its name is
      * capitalised.
      */
-    @Exposed
-    @RemoteName("ResourceType")
+    @Expose
+    @SerializedName("ResourceType")
     private int ResourceType;
     private String SavariKesh;
-    @Exposed
-    @RemoteName("ShipmentType")
+    @Expose
+    @SerializedName("ShipmentType")
     private String shipmentType;
-    @Exposed
-    @RemoteName("State")
+    @Expose
+    @SerializedName("State")
     private String state;
-    @Exposed
-    @RemoteName("SubmitDateTime")
+    @Expose
+    @SerializedName("SubmitDateTime")
     private String submitDateTime;
     private String Tak;
-    @Exposed
-    @RemoteName("TargetCity")
+    @Expose
+    @SerializedName("TargetCity")
     private String targetCity;
-    @Exposed
-    @RemoteName("TargetState")
+    @Expose
+    @SerializedName("TargetState")
     private String targetState;
     private String Tereily;
-    @Exposed
-    @RemoteName("Time")
+    @Expose
+    @SerializedName("Time")
     private String time;
-    @Exposed
-    @RemoteName("TransactionID")
+    @Expose
+    @SerializedName("TransactionID")
     private String transactionID;
     private String Tunker;
-    @Exposed
-    @RemoteName("Type")
+    @Expose
+    @SerializedName("Type")
     private String type;
     private String Vanet;
-    @Exposed
-    @RemoteName("Wage")
+    @Expose
+    @SerializedName("Wage")
     private String wage;
     /**
      * Weight is text with no unit or range check. A filter's minWeight and maxWeight must be
      * parsed along with it before any comparison.
      */
-    @Exposed
-    @RemoteName("Weight")
+    @Expose
+    @SerializedName("Weight")
     private String weight;
     private String YakhchalDar;
 

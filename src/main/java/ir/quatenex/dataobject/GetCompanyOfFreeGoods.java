@@ -1,19 +1,19 @@
 package ir.quatenex.dataobject;
 
-import unnamed.Exposed;
-import unnamed.RemoteName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wrapper pairing a ResponseData payload with a text Status. Both stay null until set.
  */
 public class GetCompanyOfFreeGoods{
 
-    @Exposed
-    @RemoteName("Response")
+    @Expose
+    @SerializedName("Response")
     private ResponseData response;
 
-    @Exposed
-    @RemoteName("Status")
+    @Expose
+    @SerializedName("Status")
     private String status;
 
     public ResponseData getResponse() {

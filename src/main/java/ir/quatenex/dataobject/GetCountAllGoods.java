@@ -1,17 +1,17 @@
 package ir.quatenex.dataobject;
 
-import unnamed.Exposed;
-import unnamed.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Reply envelope: the "Response" key maps to the payload object and "Status" maps to a code.
  */
 public class GetCountAllGoods {
-    @Exposed
-    @JsonKey("Response")
+    @Expose
+    @SerializedName("Response")
     private ResponseGetCountAllGods response;
-    @Exposed
-    @JsonKey("Status")
+    @Expose
+    @SerializedName("Status")
     private Integer status;
 
     public ResponseGetCountAllGods getResponse() {

@@ -1,24 +1,24 @@
 package ir.quatenex.dataobject;
 
-import unnamed.Exposed;
-import unnamed.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class HeaderGetOffersForRequest {
 
-    @Exposed
-    @JsonKey("DriverMelliCode1")
+    @Expose
+    @SerializedName("DriverMelliCode1")
     private String DriverMelliCode1;
-    @Exposed
-    @JsonKey("RequestID")
+    @Expose
+    @SerializedName("RequestID")
     private String RequestID;
-    @Exposed
-    @JsonKey("Token")
+    @Expose
+    @SerializedName("Token")
     private String Token;
-    @Exposed
-    @JsonKey("TokenPass")
+    @Expose
+    @SerializedName("TokenPass")
     private String TokenPass;
-    @Exposed
-    @JsonKey("TokenUser")
+    @Expose
+    @SerializedName("TokenUser")
     private String TokenUser;
 
     public String getDriverMelliCode1() {

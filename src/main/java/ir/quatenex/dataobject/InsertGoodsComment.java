@@ -1,7 +1,7 @@
 package ir.quatenex.dataobject;
 
-import unnamed.Exposed;
-import unnamed.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Same envelope keys as GetCountAllGoods, but "Response" is plain text here. "Status" is null when
@@ -9,11 +9,11 @@ import unnamed.JsonKey;
  */
 public class InsertGoodsComment {
 
-    @Exposed
-    @JsonKey("Response")
+    @Expose
+    @SerializedName("Response")
     private String response;
-    @Exposed
-    @JsonKey("Status")
+    @Expose
+    @SerializedName("Status")
     private Integer status;
 
     public String getResponse() {

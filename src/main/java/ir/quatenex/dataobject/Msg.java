@@ -1,19 +1,19 @@
 package ir.quatenex.dataobject;
 
-import unnamed.ox;
-import unnamed.u51;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both IDs are boxed Integers and stay null until they are set.
  */
 public class Msg {
 
-    @u51("PriLID")
-    @ox
+    @SerializedName("PriLID")
+    @Expose
     private Integer priLID;
 
-    @u51("PubLID")
-    @ox
+    @SerializedName("PubLID")
+    @Expose
     private Integer pubLID;
 
     public Integer getPriLID() {

@@ -1,7 +1,7 @@
 package ir.quatenex.dataobject;
 
-import unnamed.ox;
-import unnamed.u51;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field starts as null and has no default, so callers check each value before use. Setters
@@ -10,210 +10,210 @@ import unnamed.u51;
 public class ResponseCheckIsSmartNumber {
 
 
-    @ox
-    @u51("AccountID")
+    @Expose
+    @SerializedName("AccountID")
     private String accountID;
 
     /**
      * Typed as Object, like the other Active fields, so callers check the runtime type before
      * casting. A cast to the wrong type throws ClassCastException.
      */
-    @ox
-    @u51("ActiveDateTime")
+    @Expose
+    @SerializedName("ActiveDateTime")
     private Object activeDateTime;
 
-    @ox
-    @u51("ActiveDescription")
+    @Expose
+    @SerializedName("ActiveDescription")
     private Object activeDescription;
 
-    @ox
-    @u51("ActiveUsername")
+    @Expose
+    @SerializedName("ActiveUsername")
     private Object activeUsername;
 
-    @ox
-    @u51("Address")
+    @Expose
+    @SerializedName("Address")
     private String address;
 
-    @ox
-    @u51("AppVersion")
+    @Expose
+    @SerializedName("AppVersion")
     private String appVersion;
 
     /**
      * Held as text. Using it as a number needs parsing, which throws NumberFormatException on an
      * empty or non-numeric value.
      */
-    @ox
-    @u51("AverageScore")
+    @Expose
+    @SerializedName("AverageScore")
     private String averageScore;
 
     /**
      * BirthDate, CodeCreatedTime, RegistrationDate and RegistrationTime are all strings, and this
      * class applies no format check to any of them.
      */
-    @ox
-    @u51("BirthDate")
+    @Expose
+    @SerializedName("BirthDate")
     private String birthDate;
 
-    @ox
-    @u51("CertificateImagePath")
+    @Expose
+    @SerializedName("CertificateImagePath")
     private String certificateImagePath;
 
-    @ox
-    @u51("CityCode")
+    @Expose
+    @SerializedName("CityCode")
     private String cityCode;
 
-    @ox
-    @u51("CityName")
+    @Expose
+    @SerializedName("CityName")
     private String cityName;
 
-    @ox
-    @u51("Code")
+    @Expose
+    @SerializedName("Code")
     private String code;
 
-    @ox
-    @u51("CodeCreatedTime")
+    @Expose
+    @SerializedName("CodeCreatedTime")
     private String codeCreatedTime;
 
     /**
      * Object here while appVersion is a String. Comparing the two needs a type check and
      * conversion first, because equals between a String and another type returns false.
      */
-    @ox
-    @u51("CurrentAppVersion")
+    @Expose
+    @SerializedName("CurrentAppVersion")
     private Object currentAppVersion;
 
-    @ox
-    @u51("DateDescription")
+    @Expose
+    @SerializedName("DateDescription")
     private String dateDescription;
 
-    @ox
-    @u51("Description")
+    @Expose
+    @SerializedName("Description")
     private String description;
 
-    @ox
-    @u51("DeviceToken")
+    @Expose
+    @SerializedName("DeviceToken")
     private String deviceToken;
 
-    @ox
-    @u51("Family")
+    @Expose
+    @SerializedName("Family")
     private String family;
 
-    @ox
-    @u51("FatherName")
+    @Expose
+    @SerializedName("FatherName")
     private String fatherName;
 
     /**
      * Finished, Install, IsActiveORG and IsActiveOperator look like flags but are held as strings.
      * Tests on them must compare text with equals, not treat them as booleans.
      */
-    @ox
-    @u51("Finished")
+    @Expose
+    @SerializedName("Finished")
     private String finished;
 
-    @ox
-    @u51("Install")
+    @Expose
+    @SerializedName("Install")
     private String install;
 
-    @ox
-    @u51("IsActiveORG")
+    @Expose
+    @SerializedName("IsActiveORG")
     private String isActiveORG;
 
-    @ox
-    @u51("IsActiveOperator")
+    @Expose
+    @SerializedName("IsActiveOperator")
     private String isActiveOperator;
 
     /**
      * LastPrivateNotifyID and LastPublicNotifyID are Object here, while Msg keeps PriLID and
      * PubLID as Integer. Moving a value between them needs an explicit type check and cast.
      */
-    @ox
-    @u51("LastPrivateNotifyID")
+    @Expose
+    @SerializedName("LastPrivateNotifyID")
     private Object lastPrivateNotifyID;
 
-    @ox
-    @u51("LastPublicNotifyID")
+    @Expose
+    @SerializedName("LastPublicNotifyID")
     private Object lastPublicNotifyID;
 
-    @ox
-    @u51("MelliCode")
+    @Expose
+    @SerializedName("MelliCode")
     private String melliCode;
 
-    @ox
-    @u51("MelliCodeImagePath")
+    @Expose
+    @SerializedName("MelliCodeImagePath")
     private String melliCodeImagePath;
 
-    @ox
-    @u51("Mobile")
+    @Expose
+    @SerializedName("Mobile")
     private String mobile;
 
-    @ox
-    @u51("MobileOrg")
+    @Expose
+    @SerializedName("MobileOrg")
     private String mobileOrg;
 
-    @ox
-    @u51("Name")
+    @Expose
+    @SerializedName("Name")
     private String name;
 
-    @ox
-    @u51("Password")
+    @Expose
+    @SerializedName("Password")
     private String password;
 
-    @ox
-    @u51("Phone")
+    @Expose
+    @SerializedName("Phone")
     private String phone;
 
-    @ox
-    @u51("Reference")
+    @Expose
+    @SerializedName("Reference")
     private String reference;
 
-    @ox
-    @u51("RegisteredDeviceID")
+    @Expose
+    @SerializedName("RegisteredDeviceID")
     private String registeredDeviceID;
 
-    @ox
-    @u51("RegistrationDate")
+    @Expose
+    @SerializedName("RegistrationDate")
     private String registrationDate;
 
-    @ox
-    @u51("RegistrationTime")
+    @Expose
+    @SerializedName("RegistrationTime")
     private String registrationTime;
 
-    @ox
-    @u51("ReqFrom")
+    @Expose
+    @SerializedName("ReqFrom")
     private String reqFrom;
 
     /**
      * Kept as a String, so leading zeros and any non-digit characters are stored exactly as given.
      */
-    @ox
-    @u51("SmartNumber")
+    @Expose
+    @SerializedName("SmartNumber")
     private String smartNumber;
 
-    @ox
-    @u51("StateCode")
+    @Expose
+    @SerializedName("StateCode")
     private String stateCode;
 
-    @ox
-    @u51("StateName")
+    @Expose
+    @SerializedName("StateName")
     private String stateName;
 
     /**
      * No set of allowed status values is enforced in this class.
      */
-    @ox
-    @u51("Status")
+    @Expose
+    @SerializedName("Status")
     private String status;
 
-    @ox
-    @u51("Token")
+    @Expose
+    @SerializedName("Token")
     private String token;
 
-    @ox
-    @u51("Topic")
+    @Expose
+    @SerializedName("Topic")
     private String topic;
 
-    @ox
-    @u51("Wallet")
+    @Expose
+    @SerializedName("Wallet")
     private String wallet;
 
     public String getAccountID() {

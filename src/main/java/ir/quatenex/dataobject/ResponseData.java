@@ -1,14 +1,14 @@
 package ir.quatenex.dataobject;
 
-import unnamed.ox;
-import unnamed.u51;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Only wraps data, which stays null until set.
  */
 public class ResponseData {
-    @u51("Data")
-    @ox
+    @SerializedName("Data")
+    @Expose
     private DataFreeGood data;
 
     public DataFreeGood getData() {

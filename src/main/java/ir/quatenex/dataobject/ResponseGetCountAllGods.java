@@ -1,27 +1,27 @@
 package ir.quatenex.dataobject;
 
-import unnamed.ox;
-import unnamed.u51;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Each count is a boxed Integer and is null when unset, so unboxing it for arithmetic then throws
  * NullPointerException. Time is also an Integer, and this class states no unit for it.
  */
 public class ResponseGetCountAllGods {
-    @u51("BiddingGoodsCount")
-    @ox
+    @SerializedName("BiddingGoodsCount")
+    @Expose
     private Integer biddingGoodsCount;
 
-    @u51("FreeGoodsCount")
-    @ox
+    @SerializedName("FreeGoodsCount")
+    @Expose
     private Integer freeGoodsCount;
 
-    @u51("Time")
-    @ox
+    @SerializedName("Time")
+    @Expose
     private Integer time;
 
-    @u51("TurnGoodsCount")
-    @ox
+    @SerializedName("TurnGoodsCount")
+    @Expose
     private Integer turnGoodsCount;
 
     public Integer getBiddingGoodsCount() {

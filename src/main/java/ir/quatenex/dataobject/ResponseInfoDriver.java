@@ -1,7 +1,7 @@
 package ir.quatenex.dataobject;
 
-import unnamed.ox;
-import unnamed.u51;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one driver record. Every field is a String except the two IsActive flags. Numbers, dates
@@ -14,176 +14,176 @@ public class ResponseInfoDriver {
      * The u51 values start with a capital letter while the fields use camel case, so neither name
      * can be derived from the other. Rename a field and its u51 value separately.
      */
-    @ox
-    @u51("Address")
+    @Expose
+    @SerializedName("Address")
     private String address;
-    @ox
-    @u51("AppVersion")
+    @Expose
+    @SerializedName("AppVersion")
     private String appVersion;
-    @ox
-    @u51("AuthenticationDateTime")
+    @Expose
+    @SerializedName("AuthenticationDateTime")
     private String authenticationDateTime;
-    @ox
-    @u51("AuthenticationDescription")
+    @Expose
+    @SerializedName("AuthenticationDescription")
     private String authenticationDescription;
-    @ox
-    @u51("AuthenticationOperator")
+    @Expose
+    @SerializedName("AuthenticationOperator")
     private String authenticationOperator;
     /**
      * Held as text, not a number. An empty or non-numeric value will fail a numeric parse, so
      * callers that parse it must handle that failure.
      */
-    @ox
-    @u51("AverageScore")
+    @Expose
+    @SerializedName("AverageScore")
     private String averageScore;
     /**
      * A date held as a String in no format fixed here. Parse it before ordering or comparing
      * dates.
      */
-    @ox
-    @u51("BirthDate")
+    @Expose
+    @SerializedName("BirthDate")
     private String birthDate;
-    @ox
-    @u51("CertificateImagePath")
+    @Expose
+    @SerializedName("CertificateImagePath")
     private String certificateImagePath;
-    @ox
-    @u51("CityCode")
+    @Expose
+    @SerializedName("CityCode")
     private String cityCode;
-    @ox
-    @u51("CityName")
+    @Expose
+    @SerializedName("CityName")
     private String cityName;
-    @ox
-    @u51("Code")
+    @Expose
+    @SerializedName("Code")
     private String code;
-    @ox
-    @u51("CodeCreatedTime")
+    @Expose
+    @SerializedName("CodeCreatedTime")
     private String codeCreatedTime;
-    @ox
-    @u51("CurrentAppVersion")
+    @Expose
+    @SerializedName("CurrentAppVersion")
     private String currentAppVersion;
-    @ox
-    @u51("DateDescription")
+    @Expose
+    @SerializedName("DateDescription")
     private String dateDescription;
-    @ox
-    @u51("Description")
+    @Expose
+    @SerializedName("Description")
     private String description;
-    @ox
-    @u51("DeviceToken")
+    @Expose
+    @SerializedName("DeviceToken")
     private String deviceToken;
-    @ox
-    @u51("Family")
+    @Expose
+    @SerializedName("Family")
     private String family;
-    @ox
-    @u51("FatherName")
+    @Expose
+    @SerializedName("FatherName")
     private String fatherName;
     /**
      * A flag stored as text, not boolean. Test it with String equals, and treat null as absent
      * rather than false.
      */
-    @ox
-    @u51("Finished")
+    @Expose
+    @SerializedName("Finished")
     private String finished;
     /**
      * Text flag, same rule as Finished: compare with equals and handle null separately.
      */
-    @ox
-    @u51("HasSmartCard")
+    @Expose
+    @SerializedName("HasSmartCard")
     private String hasSmartCard;
-    @ox
-    @u51("Install")
+    @Expose
+    @SerializedName("Install")
     private String install;
     /**
      * A primitive int, unlike the text flags. An absent value reads as 0 and cannot be told apart
      * from an explicit 0.
      */
-    @ox
-    @u51("IsActiveORG")
+    @Expose
+    @SerializedName("IsActiveORG")
     private int isActiveORG;
     /**
      * Same rule as IsActiveORG: unset reads as 0, never null.
      */
-    @ox
-    @u51("IsActiveOperator")
+    @Expose
+    @SerializedName("IsActiveOperator")
     private int isActiveOperator;
     /**
      * Text flag, same rule as Finished.
      */
-    @ox
-    @u51("IsAuthentication")
+    @Expose
+    @SerializedName("IsAuthentication")
     private String isAuthentication;
     /**
      * Ids are held as text. Ordering them as Strings is lexical, so "9" sorts after "10".
      */
-    @ox
-    @u51("LastPrivateNotifyID")
+    @Expose
+    @SerializedName("LastPrivateNotifyID")
     private String lastPrivateNotifyID;
-    @ox
-    @u51("LastPublicNotifyID")
+    @Expose
+    @SerializedName("LastPublicNotifyID")
     private String lastPublicNotifyID;
-    @ox
-    @u51("MelliCode")
+    @Expose
+    @SerializedName("MelliCode")
     private String melliCode;
     /**
      * The field, getter and setter say MelliCode, but the u51 value says MelliCard. A search for
      * either spelling alone misses the other.
      */
-    @ox
-    @u51("MelliCardImagePath")
+    @Expose
+    @SerializedName("MelliCardImagePath")
     private String melliCodeImagePath;
-    @ox
-    @u51("Mobile")
+    @Expose
+    @SerializedName("Mobile")
     private String mobile;
-    @ox
-    @u51("MobileOrg")
+    @Expose
+    @SerializedName("MobileOrg")
     private String mobileOrg;
-    @ox
-    @u51("Name")
+    @Expose
+    @SerializedName("Name")
     private String name;
-    @ox
-    @u51("Password")
+    @Expose
+    @SerializedName("Password")
     private String password;
-    @ox
-    @u51("Phone")
+    @Expose
+    @SerializedName("Phone")
     private String phone;
-    @ox
-    @u51("Reference")
+    @Expose
+    @SerializedName("Reference")
     private String reference;
-    @ox
-    @u51("RegisteredDeviceID")
+    @Expose
+    @SerializedName("RegisteredDeviceID")
     private String registeredDeviceID;
     /**
      * Date and time are two separate strings. Either may be null on its own, and joining them is
      * left to callers.
      */
-    @ox
-    @u51("RegistrationDate")
+    @Expose
+    @SerializedName("RegistrationDate")
     private String registrationDate;
-    @ox
-    @u51("RegistrationTime")
+    @Expose
+    @SerializedName("RegistrationTime")
     private String registrationTime;
-    @ox
-    @u51("ReqFrom")
+    @Expose
+    @SerializedName("ReqFrom")
     private String reqFrom;
-    @ox
-    @u51("SmartNumber")
+    @Expose
+    @SerializedName("SmartNumber")
     private String smartNumber;
-    @ox
-    @u51("StateCode")
+    @Expose
+    @SerializedName("StateCode")
     private String stateCode;
-    @ox
-    @u51("StateName")
+    @Expose
+    @SerializedName("StateName")
     private String stateName;
-    @ox
-    @u51("Status")
+    @Expose
+    @SerializedName("Status")
     private String status;
-    @ox
-    @u51("Token")
+    @Expose
+    @SerializedName("Token")
     private String token;
-    @ox
-    @u51("Topic")
+    @Expose
+    @SerializedName("Topic")
     private String topic;
-    @ox
-    @u51("Wallet")
+    @Expose
+    @SerializedName("Wallet")
     private String wallet;
 
     /**

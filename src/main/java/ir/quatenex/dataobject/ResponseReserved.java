@@ -2,8 +2,8 @@ package ir.quatenex.dataobject;
 
 import java.util.List;
 
-import unnamed.ox;
-import unnamed.u51;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Max and Total are boxed Integers and may be null, and unboxing a null into int throws
@@ -11,14 +11,14 @@ import unnamed.u51;
  */
 public class ResponseReserved {
 
-    @ox
-    @u51("Data")
+    @Expose
+    @SerializedName("Data")
     private List<Datum> data = null;
-    @ox
-    @u51("Max")
+    @Expose
+    @SerializedName("Max")
     private Integer max;
-    @ox
-    @u51("Total")
+    @Expose
+    @SerializedName("Total")
     private Integer total;
 
     public List<Datum> getData() {

@@ -1,18 +1,18 @@
 package ir.quatenex.dataobject;
 
-import unnamed.ox;
-import unnamed.u51;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Status is an Integer here but a String in ResultGetOtpDriver. Both fields are null until set.
  */
 public class ResultGetInfoDriver {
 
-    @ox
-    @u51("Response")
+    @Expose
+    @SerializedName("Response")
     private ResponseInfoDriver response;
-    @ox
-    @u51("Status")
+    @Expose
+    @SerializedName("Status")
     private Integer status;
 
     public ResponseInfoDriver getResponse() {

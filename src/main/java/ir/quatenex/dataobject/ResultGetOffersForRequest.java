@@ -2,8 +2,8 @@ package ir.quatenex.dataobject;
 
 import java.util.List;
 
-import unnamed.ox;
-import unnamed.u51;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One offer record. The u51 values are snake_case while the fields are camelCase. Every value is
@@ -11,67 +11,67 @@ import unnamed.u51;
  */
 public class ResultGetOffersForRequest {
 
-    @ox
-    @u51("check_vehicle")
+    @Expose
+    @SerializedName("check_vehicle")
     private String checkVehicle;
     /**
      * Amounts are Strings, so they must be parsed before arithmetic. "100" + "50" concatenates to
      * "10050" instead of 150.
      */
-    @ox
-    @u51("company_cost")
+    @Expose
+    @SerializedName("company_cost")
     private String companyCost;
-    @ox
-    @u51("company_fee_delivery")
+    @Expose
+    @SerializedName("company_fee_delivery")
     private String companyFeeDelivery;
-    @ox
-    @u51("company_fee_request")
+    @Expose
+    @SerializedName("company_fee_request")
     private String companyFeeRequest;
-    @ox
-    @u51("company_freight")
+    @Expose
+    @SerializedName("company_freight")
     private String companyFreight;
-    @ox
-    @u51("company_mellicode")
+    @Expose
+    @SerializedName("company_mellicode")
     private String companyMellicode;
     /**
      * Timestamps are text. Comparing them as Strings orders them correctly only when both share
      * one fixed-width format.
      */
-    @ox
-    @u51("created_at")
+    @Expose
+    @SerializedName("created_at")
     private String createdAt;
-    @ox
-    @u51("description")
+    @Expose
+    @SerializedName("description")
     private String description;
     /**
      * Starts as null, not an empty list. Check for null before iterating.
      */
-    @ox
-    @u51("files")
+    @Expose
+    @SerializedName("files")
     private List<Files> files = null;
     /**
      * Ids are text. Sorting them as Strings puts "10" before "9".
      */
-    @ox
-    @u51("id")
+    @Expose
+    @SerializedName("id")
     private String id;
-    @ox
-    @u51("offer_code")
+    @Expose
+    @SerializedName("offer_code")
     private String offerCode;
-    @ox
-    @u51("request_code")
+    @Expose
+    @SerializedName("request_code")
     private String requestCode;
-    @ox
-    @u51("set_barnameh")
+    @Expose
+    @SerializedName("set_barnameh")
     private String setBarnameh;
-    @ox
-    @u51("status_offer")
+    @Expose
+    @SerializedName("status_offer")
     private String statusOffer;
-    @ox
-    @u51("updated_at")
+    @Expose
+    @SerializedName("updated_at")
     private String updatedAt;
-    @ox
-    @u51("user_id")
+    @Expose
+    @SerializedName("user_id")
     private String userId;
 
     public String getCheckVehicle() {

@@ -1,18 +1,18 @@
 package ir.quatenex.dataobject;
 
-import unnamed.ox;
-import unnamed.u51;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class ResultGetOtpDriver {
 
     /**
      * The field starts with a capital, so the setter assigns it without "this.".
      */
-    @ox
-    @u51("Response")
+    @Expose
+    @SerializedName("Response")
     private String Response;
-    @ox
-    @u51("Status")
+    @Expose
+    @SerializedName("Status")
     private String status;
 
     public String getResponse() {

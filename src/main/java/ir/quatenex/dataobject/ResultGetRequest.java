@@ -2,8 +2,8 @@ package ir.quatenex.dataobject;
 
 import java.util.List;
 
-import unnamed.ox;
-import unnamed.u51;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Plain holder for one request record. Every field is a reference type with no initializer, so an
@@ -11,206 +11,206 @@ import unnamed.u51;
  * return values as stored, and setters accept null without checks.
  */
 public class ResultGetRequest {
-    @u51("id")
-    @ox
+    @SerializedName("id")
+    @Expose
     private String id;
-    @u51("company_id")
-    @ox
+    @SerializedName("company_id")
+    @Expose
     private String companyId;
-    @u51("company_name")
-    @ox
+    @SerializedName("company_name")
+    @Expose
     private String companyName;
-    @u51("needs_physical_barnameh")
-    @ox
+    @SerializedName("needs_physical_barnameh")
+    @Expose
     private String needsPhysicalBarnameh;
-    @u51("status_request")
-    @ox
+    @SerializedName("status_request")
+    @Expose
     private String statusRequest;
-    @u51("vehicle_type_id")
-    @ox
+    @SerializedName("vehicle_type_id")
+    @Expose
     private String vehicleTypeId;
-    @u51("vehicle_type_name")
-    @ox
+    @SerializedName("vehicle_type_name")
+    @Expose
     private String vehicleTypeName;
-    @u51("description")
-    @ox
+    @SerializedName("description")
+    @Expose
     private String description;
     /**
      * Freight and goods cost (below) are boxed Long, so either may be null. Unboxing one into a
      * primitive long without a null check throws NullPointerException.
      */
-    @u51("freight")
-    @ox
+    @SerializedName("freight")
+    @Expose
     private Long freight;
-    @u51("goods_id")
-    @ox
+    @SerializedName("goods_id")
+    @Expose
     private String goodsId;
-    @u51("goods_cost")
-    @ox
+    @SerializedName("goods_cost")
+    @Expose
     private Long goodsCost;
     /**
      * Count and weight are Strings, not numbers. Any arithmetic needs parsing, and a null, empty
      * or non-numeric value fails at that point rather than here.
      */
-    @u51("goods_count")
-    @ox
+    @SerializedName("goods_count")
+    @Expose
     private String goodsCount;
-    @u51("goods_name")
-    @ox
+    @SerializedName("goods_name")
+    @Expose
     private String goodsName;
-    @u51("goods_description")
-    @ox
+    @SerializedName("goods_description")
+    @Expose
     private String goodsDescription;
-    @u51("goods_weight")
-    @ox
+    @SerializedName("goods_weight")
+    @Expose
     private String goodsWeight;
-    @u51("packing_id")
-    @ox
+    @SerializedName("packing_id")
+    @Expose
     private String packingId;
-    @u51("packing_name")
-    @ox
+    @SerializedName("packing_name")
+    @Expose
     private String packingName;
-    @u51("created_at")
-    @ox
+    @SerializedName("created_at")
+    @Expose
     private String createdAt;
     /**
      * Typed as Object, so callers must check the runtime type before casting. The same holds for
      * filePath1 and filePath2.
      */
-    @u51("updated_at")
-    @ox
+    @SerializedName("updated_at")
+    @Expose
     private Object updatedAt;
-    @u51("sender_name")
-    @ox
+    @SerializedName("sender_name")
+    @Expose
     private String senderName;
-    @u51("sender_statecode")
-    @ox
+    @SerializedName("sender_statecode")
+    @Expose
     private String senderStatecode;
-    @u51("sender_statename")
-    @ox
+    @SerializedName("sender_statename")
+    @Expose
     private String senderStatename;
-    @u51("sender_citycode")
-    @ox
+    @SerializedName("sender_citycode")
+    @Expose
     private String senderCitycode;
-    @u51("sender_cityname")
-    @ox
+    @SerializedName("sender_cityname")
+    @Expose
     private String senderCityname;
-    @u51("sender_mobile")
-    @ox
+    @SerializedName("sender_mobile")
+    @Expose
     private String senderMobile;
-    @u51("sender_mellicode")
-    @ox
+    @SerializedName("sender_mellicode")
+    @Expose
     private String senderMellicode;
-    @u51("sender_address")
-    @ox
+    @SerializedName("sender_address")
+    @Expose
     private String senderAddress;
-    @u51("sender_postalcode")
-    @ox
+    @SerializedName("sender_postalcode")
+    @Expose
     private String senderPostalcode;
-    @u51("receiver_name")
-    @ox
+    @SerializedName("receiver_name")
+    @Expose
     private String receiverName;
-    @u51("receiver_statecode")
-    @ox
+    @SerializedName("receiver_statecode")
+    @Expose
     private String receiverStatecode;
-    @u51("receiver_statename")
-    @ox
+    @SerializedName("receiver_statename")
+    @Expose
     private String receiverStatename;
-    @u51("receiver_citycode")
-    @ox
+    @SerializedName("receiver_citycode")
+    @Expose
     private String receiverCitycode;
-    @u51("receiver_cityname")
-    @ox
+    @SerializedName("receiver_cityname")
+    @Expose
     private String receiverCityname;
-    @u51("receiver_mobile")
-    @ox
+    @SerializedName("receiver_mobile")
+    @Expose
     private String receiverMobile;
-    @u51("receiver_mellicode")
-    @ox
+    @SerializedName("receiver_mellicode")
+    @Expose
     private String receiverMellicode;
-    @u51("receiver_address")
-    @ox
+    @SerializedName("receiver_address")
+    @Expose
     private String receiverAddress;
-    @u51("receiver_postalcode")
-    @ox
+    @SerializedName("receiver_postalcode")
+    @Expose
     private String receiverPostalcode;
-    @u51("user_id")
-    @ox
+    @SerializedName("user_id")
+    @Expose
     private String userId;
-    @u51("smart_number")
-    @ox
+    @SerializedName("smart_number")
+    @Expose
     private String smartNumber;
-    @u51("plaque")
-    @ox
+    @SerializedName("plaque")
+    @Expose
     private String plaque;
-    @u51("plaque_serial")
-    @ox
+    @SerializedName("plaque_serial")
+    @Expose
     private String plaqueSerial;
-    @u51("barnameh_number")
-    @ox
+    @SerializedName("barnameh_number")
+    @Expose
     private String barnamehNumber;
-    @u51("barnameh_serial")
-    @ox
+    @SerializedName("barnameh_serial")
+    @Expose
     private String barnamehSerial;
-    @u51("driver_fname1")
-    @ox
+    @SerializedName("driver_fname1")
+    @Expose
     private String driverFname1;
-    @u51("driver_lname1")
-    @ox
+    @SerializedName("driver_lname1")
+    @Expose
     private String driverLname1;
-    @u51("driver_mobile1")
-    @ox
+    @SerializedName("driver_mobile1")
+    @Expose
     private String driverMobile1;
-    @u51("driver_mellicode1")
-    @ox
+    @SerializedName("driver_mellicode1")
+    @Expose
     private String driverMellicode1;
-    @u51("driver_fname2")
-    @ox
+    @SerializedName("driver_fname2")
+    @Expose
     private String driverFname2;
-    @u51("driver_lname2")
-    @ox
+    @SerializedName("driver_lname2")
+    @Expose
     private String driverLname2;
-    @u51("driver_mobile2")
-    @ox
+    @SerializedName("driver_mobile2")
+    @Expose
     private String driverMobile2;
-    @u51("driver_mellicode2")
-    @ox
+    @SerializedName("driver_mellicode2")
+    @Expose
     private String driverMellicode2;
-    @u51("file_path1")
-    @ox
+    @SerializedName("file_path1")
+    @Expose
     private Object filePath1;
-    @u51("file_path2")
-    @ox
+    @SerializedName("file_path2")
+    @Expose
     private Object filePath2;
     /**
      * Files names a type in this package, since nothing imports java.nio.file.Files. Adding a
      * single-type import of that class would shadow the package type and change what this list
      * holds.
      */
-    @u51("files")
-    @ox
+    @SerializedName("files")
+    @Expose
     private List<Files> files;
     /**
      * Only the first driver slot has an id field. The second driver is described only by the
      * fields ending in 2.
      */
-    @u51("driver_id1")
-    @ox
+    @SerializedName("driver_id1")
+    @Expose
     private String driverId1;
 
     /**
      * Boxed Integer, so a missing value stays null. An expression such as is_canceled == 1 unboxes
      * it and throws NullPointerException when it is null.
      */
-    @u51("is_canceled")
-    @ox
+    @SerializedName("is_canceled")
+    @Expose
     private Integer is_canceled;
     /**
      * The underscore field names carry into the accessor names getIs_canceled and getRequest_code.
      * Renaming a field means renaming its accessors and their callers too.
      */
-    @u51("request_code")
-    @ox
+    @SerializedName("request_code")
+    @Expose
     private String request_code;
 
     public String getId() {

@@ -1,21 +1,21 @@
 package ir.quatenex.dataobject;
 
-import unnamed.ox;
-import unnamed.u51;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Status and Response are boxed Integer and may be null. The setters rely on case: field Message
  * and parameter message are distinct names.
  */
 public class ResultReserve {
-    @u51("Message")
-    @ox
+    @SerializedName("Message")
+    @Expose
     private String Message;
-    @u51("Response")
-    @ox
+    @SerializedName("Response")
+    @Expose
     private Integer Response;
-    @u51("Status")
-    @ox
+    @SerializedName("Status")
+    @Expose
     private Integer Status;
 
     public String getMessage() {

@@ -1,19 +1,19 @@
 package ir.quatenex.dataobject;
 
-import unnamed.ox;
-import unnamed.u51;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class ResultReserved {
 
-    @u51("Status")
-    @ox
+    @SerializedName("Status")
+    @Expose
     private Integer Status;
     /**
      * Response is a ResponseReserved object here, unlike ResultReserve where it is an Integer. The
      * null initializer matches the default.
      */
-    @u51("Response")
-    @ox
+    @SerializedName("Response")
+    @Expose
     private ResponseReserved Response = null;
 
     public ResponseReserved getResponse() {
