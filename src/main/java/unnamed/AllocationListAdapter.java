@@ -25,6 +25,7 @@ import ir.quatenex.dataobject.Allocation;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.core.content.ContextCompat;
 
 /**
  * Adapter showing each allocation as one row plus one trailing loading row. All allocation rows
@@ -206,8 +207,8 @@ public class AllocationListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     fragment.setArguments(bundle);
                     // These AppState values are set on every tap, even when cancelable is false
                     // and no fragment is shown.
-                    AppState.screenLevel = 1;
-                    AppState.screenMode = 2;
+                    AppState.subStep = 1;
+                    AppState.step = 2;
 
 
                     // False only when the first constructor ran inside CancelAllocationActivity.
@@ -238,13 +239,13 @@ public class AllocationListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // do 3 and 4. Any other type leaves statusText as it was.
             if (allocations.get(holder.k()).getStatus() == 1) {
                 holder.statusText.setText(context.getString(R.string.title_cost_calculated));
-                holder.statusText.setTextColor(ColorUtils.getColor(context, R.color.textGreen));
+                holder.statusText.setTextColor(ContextCompat.getColor(context, R.color.textGreen));
             } else if (allocations.get(holder.k()).getAllocationType() == 1 || allocations.get(holder.k()).getAllocationType() == 2) {
                 holder.statusText.setText(context.getString(R.string.filter_text));
-                holder.statusText.setTextColor(ColorUtils.getColor(context, R.color.colorRed));
+                holder.statusText.setTextColor(ContextCompat.getColor(context, R.color.colorRed));
             } else if (allocations.get(holder.k()).getAllocationType() == 3 || allocations.get(holder.k()).getAllocationType() == 4) {
                 holder.statusText.setText(context.getString(R.string.state_loading_companies_active));
-                holder.statusText.setTextColor(ColorUtils.getColor(context, R.color.colorPrimary));
+                holder.statusText.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
             }
 
         } else {

@@ -27,6 +27,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 /**
  * Paged list of allocations loaded from the server, with pull-to-refresh and load-more on scroll.
@@ -66,7 +67,7 @@ public class AllocationListFragment extends Fragment {
         int stateFlag = AppState.stateFlag;
         String mobile = AppState.getMobile();
         String DeviceToken = AppState.getDeviceToken();
-        ApiJsonObjectRequest jsArrayRequest = new ApiJsonObjectRequest(Request.Method.GET,
+        JsonObjectRequest jsArrayRequest = new JsonObjectRequest(Request.Method.GET,
                 "https://app.example/apiDriver/getAllAllocations?username=API_USERNAME&token=API_TOKEN&Offset=" + nextOffset +
                         "&GetCount=" + (firstPage ? "true" : "false") +
                         "&Max=" + AppState.max + "&Mobile=" + mobile +
@@ -212,7 +213,7 @@ public class AllocationListFragment extends Fragment {
                 titleView = toolbar.findViewById(R.id.title);
             }
             rootView = inflater.inflate(R.layout.fragment_list_allocation, container, false);
-            currentUser = new UserRepository().getCurrentUser();
+            currentUser = new UserRepository().getUser();
             recyclerView = rootView.findViewById(R.id.recyclerView);
             // Each new view creates a new static adapter over the same static list.
             allocationAdapter = new AllocationListAdapter(getActivity(), allocations, isSalon);

@@ -139,9 +139,9 @@ public class AppState {
         return out.toString();
     }
 
-    /** Only the digits of an amount typed with separators: "1,250,000" gives "1250000". */
-    public static String extractNumber(String text) {
-        return text.replaceAll("[^0-9]", "");
+    /** Only the digits of an amount (typed with separators): "1,250,000" gives "1250000". */
+    public static String extractNumber(Object amount) {
+        return String.valueOf(amount).replaceAll("[^0-9]", "");
     }
 
     public static String formatPrice(long price) {

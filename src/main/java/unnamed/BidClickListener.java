@@ -11,6 +11,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
+import androidx.core.content.ContextCompat;
 
 /**
  * Validates the typed amount before asking to confirm a bid. The checks run in this order: empty,
@@ -77,7 +78,7 @@ class BidClickListener implements View.OnClickListener {
         Button confirm = alertDialog.getWindow().findViewById(android.R.id.button1);
         Button cancel = alertDialog.getWindow().findViewById(android.R.id.button2);
         messageTxt.setTypeface(AppConfig.typeface);
-        confirm.setTextColor(ColorUtils.getColor(fragment.getActivity(), R.color.colorPrimaryDark));
+        confirm.setTextColor(ContextCompat.getColor(fragment.getActivity(), R.color.colorPrimaryDark));
         cancel.setTextColor(Color.RED);
     }
 

@@ -15,7 +15,7 @@ class BidConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         clickListener.progressDialog.show();
 
-        BidRequest postRequest = new BidRequest(this, Request.Method.POST, AppConfig.baseUrl + "newTender",
+        BidRequest postRequest = new BidRequest(this, Request.Method.POST, AppConfig.apiBaseUrl + "newTender",
                 new BidResponseListener(this), new BidErrorListener(this));
         RequestManager.getInstance(clickListener.fragment.getActivity()).addToRequestQueue(postRequest);
     }

@@ -27,13 +27,13 @@ class BidResponseListener implements Response.Listener<String> {
             else {
                 // The amount is read again from the input field, so it is the field's value when
                 // the reply arrives.
-                AppState.tenderList.get(TenderDetailFragment.getPosition(confirmListener.clickListener.fragment)).setMyPrice(Long.parseLong(confirmListener.clickListener.fragment.priceInput.getText().toString().replace(",", "")));
+                AppState.goods.get(TenderDetailFragment.getPosition(confirmListener.clickListener.fragment)).setMyPrice(Long.parseLong(confirmListener.clickListener.fragment.priceInput.getText().toString().replace(",", "")));
 
                 Bundle bundle = confirmListener.clickListener.arguments;
                 if (bundle != null && bundle.getInt("RunType", 0) != 0)
-                    AppState.secondaryNotifier.notifyChanged(TenderDetailFragment.getPosition(confirmListener.clickListener.fragment));
+                    AppState.goodListAdapter.notifyItemChanged(TenderDetailFragment.getPosition(confirmListener.clickListener.fragment));
                 else
-                    AppState.primaryNotifier.notifyChanged(TenderDetailFragment.getPosition(confirmListener.clickListener.fragment));
+                    AppState.adapter.notifyItemChanged(TenderDetailFragment.getPosition(confirmListener.clickListener.fragment));
 
                 confirmListener.clickListener.messageView.setText(confirmListener.clickListener.fragment.getString(R.string.bid_is_ok));
             }

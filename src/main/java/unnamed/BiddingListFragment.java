@@ -137,7 +137,7 @@ public class BiddingListFragment extends Fragment {
                                 good.setBiddingDate(jObject.getString("BiddingDate"));
                                 good.setBiddingTime(jObject.getString("BiddingTime"));
                                 good.setLengthTime(jObject.getString("LengthTime"));
-                                good.setVehicleText(AppState.getVehicleText(jObject));
+                                good.setVehicleText(AppState.buildVehicleText(jObject));
                                 good.setRemainMiliSec();
                                 good.setMinPrice(jObject.getLong("MinPrice"));
                                 good.setWeight((float) jObject.getDouble("Weight"));

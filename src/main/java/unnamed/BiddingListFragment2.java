@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 /**
  * Lists goods for the vehicle, city and date passed in the arguments. Results are paged from the
@@ -241,7 +242,7 @@ public class BiddingListFragment2 extends Fragment {
      */
     public void loadBiddingList(){
 
-        final ApiJsonObjectRequest request = new ApiJsonObjectRequest(
+        final JsonObjectRequest request = new JsonObjectRequest(
                 0, // GET
                 // Request URL
                 "https://app.example/apiDriver/getBiddingList?"+
@@ -272,7 +273,7 @@ public class BiddingListFragment2 extends Fragment {
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
-                        // ApiJsonObjectRequest response
+                        // JsonObjectRequest response
                         try {
                             // Status 0 carries a message in Response instead of a page. "-1" shows
                             // one fixed toast, and any other value is inserted into the second
@@ -340,7 +341,7 @@ public class BiddingListFragment2 extends Fragment {
                                         m.setLengthTime(mydata.getString("LengthTime"));
                                         m.setWeight((float) mydata.getDouble("Weight"));
 
-                                        m.setVehicleText(AppState.getVehicleText(mydata));
+                                        m.setVehicleText(AppState.buildVehicleText(mydata));
                                         m.setRemainMiliSec();
                                         m.setMinPrice(mydata.getLong("MinPrice"));
                                         // A JSON null in mPrice comes back from getString as

@@ -140,7 +140,7 @@ public class CompanyTypeFragment extends Fragment {
     private void showCommissionFragment()
     {
         // Called only from the row listeners, so companyType is always 0..4 here.
-        AppUtils.currentStep = 2;
+        AppState.currentStep = 2;
         Fragment commissionFragment = new CommissionFragment();
         Bundle bundle = new Bundle();
         // This fragment's own arguments must already be set; the keys below are written into that

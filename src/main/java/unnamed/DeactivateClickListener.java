@@ -28,7 +28,7 @@ class DeactivateClickListener implements View.OnClickListener {
         pdLoading.setMessage(this.profile.getString(2131952277));
         pdLoading.show();
         ApiService apiService = RetrofitClient.getRetrofitWithAuth().create(ApiService.class);
-        Call<UnActiveMyDriver> call = apiService.unActiveMyDriver("YOUR_API_USERNAME", "YOUR_API_TOKEN", AppState.getDeviceId(), AppState.getAppVersion());
+        Call<UnActiveMyDriver> call = apiService.unActiveMyDriver("YOUR_API_USERNAME", "YOUR_API_TOKEN", AppState.getDeviceToken(), AppState.getMobile());
         call.enqueue(new DeactivateResponseCallback(this, pdLoading));
     }
 

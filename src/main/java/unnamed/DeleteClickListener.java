@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import androidx.core.content.ContextCompat;
 
 /**
  * Handles taps on the withdraw image. It asks for confirmation and passes the request on to
@@ -40,7 +41,7 @@ class DeleteClickListener implements View.OnClickListener {
         Button confirm = alertDialog.getWindow().findViewById(android.R.id.button1);
         Button cancel = alertDialog.getWindow().findViewById(android.R.id.button2);
         messageTxt.setTypeface(AppConfig.typeface);
-        confirm.setTextColor(ColorUtils.getColor(fragment.getActivity(), R.color.colorPrimaryDark));
+        confirm.setTextColor(ContextCompat.getColor(fragment.getActivity(), R.color.colorPrimaryDark));
         cancel.setTextColor(Color.RED);
     }
 

@@ -15,7 +15,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         clickListener.progressDialog.show();
 
-        DeleteRequest deleteRequest = new DeleteRequest(this, Request.Method.POST, AppConfig.baseUrl + "deleteTender",
+        DeleteRequest deleteRequest = new DeleteRequest(this, Request.Method.POST, AppConfig.apiBaseUrl + "deleteTender",
                 new DeleteResponseListener(this), new DeleteErrorListener(this));
         RequestManager.getInstance(clickListener.fragment.getActivity()).addToRequestQueue(deleteRequest);
     }

@@ -26,15 +26,15 @@ class DeleteResponseListener implements Response.Listener<String> {
             if (status == -1)
                 confirmListener.clickListener.messageView.setText(confirmListener.clickListener.fragment.getString(R.string.bid_not_found));
             else {
-                AppState.tenderList.get(TenderDetailFragment.getPosition(confirmListener.clickListener.fragment)).setMyPrice(0L);
+                AppState.goods.get(TenderDetailFragment.getPosition(confirmListener.clickListener.fragment)).setMyPrice(0L);
 
                 Bundle bundle = confirmListener.clickListener.arguments;
                 // A non-zero RunType goes to secondaryNotifier, matching the standalone layout
                 // chosen for RunType 1.
                 if (bundle != null && bundle.getInt("RunType", 0) != 0)
-                    AppState.secondaryNotifier.notifyChanged(TenderDetailFragment.getPosition(confirmListener.clickListener.fragment));
+                    AppState.goodListAdapter.notifyItemChanged(TenderDetailFragment.getPosition(confirmListener.clickListener.fragment));
                 else
-                    AppState.primaryNotifier.notifyChanged(TenderDetailFragment.getPosition(confirmListener.clickListener.fragment));
+                    AppState.adapter.notifyItemChanged(TenderDetailFragment.getPosition(confirmListener.clickListener.fragment));
 
                 confirmListener.clickListener.messageView.setText(confirmListener.clickListener.fragment.getString(R.string.tender_is_deleted));
                 confirmListener.clickListener.fragment.priceInput.setText("0");

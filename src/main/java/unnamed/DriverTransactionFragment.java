@@ -47,7 +47,7 @@ public class DriverTransactionFragment extends Fragment {
     private final int cameraRequestCode = 2;
 
     /**
-     * The photo's path goes into the shared AppUtils.currentPhotoPath because the camera result
+     * The photo's path goes into the shared AppState.currentPhotoPath because the camera result
      * arrives later, in onActivityResult, which reads the path from there. createTempFile adds a
      * unique suffix, so two captures in the same second get separate files.
      */
@@ -56,7 +56,7 @@ public class DriverTransactionFragment extends Fragment {
         String imageFileName = "JPEG_" + timeStamp.format(new Date()) + "_";
         File storageDir = getActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         File picture = File.createTempFile(imageFileName, ".jpg", storageDir);
-        AppUtils.currentPhotoPath = picture.getAbsolutePath();
+        AppState.currentPhotoPath = picture.getAbsolutePath();
         return picture;
     }
 
@@ -76,7 +76,7 @@ public class DriverTransactionFragment extends Fragment {
     private void showSelectedImage() {
         // A gallery pick or a failed camera launch can leave no path, so there is nothing to
         // decode.
-        if (AppUtils.currentPhotoPath == null) {
+        if (AppState.currentPhotoPath == null) {
             return;
         }
         int targetW = this.imageView.getWidth();
@@ -84,7 +84,7 @@ public class DriverTransactionFragment extends Fragment {
         BitmapFactory.Options bmOptions = new BitmapFactory.Options();
         // The first pass reads only the photo's dimensions, without allocating pixels.
         bmOptions.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(AppUtils.currentPhotoPath, bmOptions);
+        BitmapFactory.decodeFile(AppState.currentPhotoPath, bmOptions);
         int photoW = bmOptions.outWidth;
         int photoH = bmOptions.outHeight;
         int scaleFactor = 1;
@@ -98,10 +98,10 @@ public class DriverTransactionFragment extends Fragment {
         bmOptions.inJustDecodeBounds = false;
         bmOptions.inSampleSize = scaleFactor;
         bmOptions.inPurgeable = true;
-        Bitmap bitmap = BitmapFactory.decodeFile(AppUtils.currentPhotoPath, bmOptions);
+        Bitmap bitmap = BitmapFactory.decodeFile(AppState.currentPhotoPath, bmOptions);
         // The tag holds the encoded image that is sent as the "Image" parameter. It is set
         // together with the drawable, so the send check on the drawable also guarantees the tag.
-        this.imageView.setTag(AppUtils.encodeBitmap(bitmap));
+        this.imageView.setTag(AppState.encodeBitmap(bitmap));
         this.imageView.setImageBitmap(bitmap);
         this.imageView.setVisibility(0);
     }
@@ -118,7 +118,7 @@ public class DriverTransactionFragment extends Fragment {
                 InputStream imageStream = getActivity().getContentResolver().openInputStream(imageUri);
                 Bitmap selectedImage = BitmapFactory.decodeStream(imageStream);
                 this.imageView.setImageBitmap(selectedImage);
-                this.imageView.setTag(AppUtils.encodeBitmap(selectedImage));
+                this.imageView.setTag(AppState.encodeBitmap(selectedImage));
                 this.imageView.setVisibility(0);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -254,7 +254,7 @@ public class DriverTransactionFragment extends Fragment {
                                     Toast.makeText(DriverTransactionFragment.this.getActivity(), DriverTransactionFragment.this.getString(R.string.errorDriverData), 0).show();
                                 } else {
                                     Bundle bundle = new Bundle();
-                                    AppUtils.statusCode = 405;
+                                    AppState.pendingRequestCode = 405;
                                     bundle.putInt("TransactionID", Integer.parseInt(jSONObject.getString("Status")));
                                     ResultFragment fragment = new ResultFragment();
                                     fragment.setArguments(bundle);
@@ -281,8 +281,8 @@ public class DriverTransactionFragment extends Fragment {
                             Map<String, String> params = new HashMap<>();
                             params.put("username", "api_client");
                             params.put("token", "YOUR_API_TOKEN");
-                            params.put("Mobile", AppUtils.getMobile());
-                            params.put("DeviceToken", AppUtils.getDeviceToken());
+                            params.put("Mobile", AppState.getMobile());
+                            params.put("DeviceToken", AppState.getDeviceToken());
                             params.put("Image", DriverTransactionFragment.this.imageView.getTag().toString());
                             params.put("Mode", String.valueOf(DriverTransactionFragment.this.getArguments().getByte("mode")));
                             params.put("Price", DriverTransactionFragment.this.priceField.getText().toString());

@@ -38,7 +38,7 @@ public class ExhibitionAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 public void onClick(View view) {
                     Intent intent = new Intent(context, ShowVehicleActivity.class);
                     context.startActivity(intent);
-                    AppState.selectedExhibition = exhibitions.get(position);
+                    AppState.currentVehicle = exhibitions.get(position);
                 }
             });
             vHolder.priceText.setText(String.valueOf(exhibitions.get(position).getPrice()));
@@ -113,11 +113,11 @@ public class ExhibitionAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             capacityText = view.findViewById(R.id.capacityText);
             axisText  = view.findViewById(R.id.axisText);
             usageText = view.findViewById(R.id.usageText);
-            priceText.setTypeface(AppConfig.defaultTypeface);
-            modelText.setTypeface(AppConfig.defaultTypeface);
-            capacityText.setTypeface(AppConfig.defaultTypeface);
-            axisText.setTypeface(AppConfig.defaultTypeface);
-            usageText.setTypeface(AppConfig.defaultTypeface);
+            priceText.setTypeface(AppConfig.typeface);
+            modelText.setTypeface(AppConfig.typeface);
+            capacityText.setTypeface(AppConfig.typeface);
+            axisText.setTypeface(AppConfig.typeface);
+            usageText.setTypeface(AppConfig.typeface);
         }
     }
 

@@ -54,8 +54,8 @@ public class FileDownloadTask extends AsyncTask<String, Integer, String> {
         progressDialog.setIndeterminate(true);
         progressDialog.setProgressStyle(1);
         progressDialog.setCancelable(false);
-        if (type == 0) progressDialog.setTitle(AppState.formatText(context.getString(2131952005)));
-        else progressDialog.setTitle(AppState.formatText(context.getString(2131951719)));
+        if (type == 0) progressDialog.setTitle(AppState.toDisplayText(context.getString(2131952005)));
+        else progressDialog.setTitle(AppState.toDisplayText(context.getString(2131951719)));
         final FileDownloadTask task = this;
         progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
@@ -121,7 +121,7 @@ public class FileDownloadTask extends AsyncTask<String, Integer, String> {
             Toast.makeText(context, context.getString(2131952004), Toast.LENGTH_SHORT).show();
             Uri uri;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
-                uri = FileProvider.getUriForFile(context, AppConfig.applicationId + ".fileprovider", new File(filePath));
+                uri = FileProvider.getUriForFile(context, AppConfig.packageName + ".fileprovider", new File(filePath));
             else uri = Uri.fromFile(new File(filePath));
             Intent i = new Intent(Intent.ACTION_VIEW);
             i.setDataAndType(uri, "application/vnd.android.package-archive");

@@ -94,7 +94,7 @@ public class ForecastFragment extends Fragment {
                 @Override
                 public void onClick(View view) {
                     // Counts each opened detail screen.
-                    AppUtils.openCount += 1;
+                    AppState.openCount += 1;
                     // Reloads day 0 so forecast[2] holds this button's date and not the date from
                     // the last loadForecast call.
                     loadForecast(0);
@@ -115,7 +115,7 @@ public class ForecastFragment extends Fragment {
             btnDay2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    AppUtils.openCount += 1;
+                    AppState.openCount += 1;
                     // Reloads day 1 so forecast[2] holds tomorrow's date whatever the last
                     // loadForecast call was.
                     loadForecast(1);

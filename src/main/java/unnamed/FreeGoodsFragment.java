@@ -256,7 +256,7 @@ public class FreeGoodsFragment extends Fragment {
         // Calendar.MONTH is zero-based, hence the +1. The default date is today, matching the
         // default label taken from todayRadio.
         date1.setGregorianDate(Calendar.getInstance().get(Calendar.YEAR), Calendar.getInstance().get(Calendar.MONTH) + 1, Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
-        selectedDate = date1.getDate();
+        selectedDate = date1.getDateString();
         selectedDateLabel = todayRadio.getText().toString();
 
         //ثبت فیلتر
@@ -455,7 +455,7 @@ public class FreeGoodsFragment extends Fragment {
                     //تنظیم امروز
                     PersianDate date2 = new PersianDate();
                     date2.setGregorianDate(Calendar.getInstance().get(Calendar.YEAR), Calendar.getInstance().get(Calendar.MONTH) + 1, Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
-                    selectedDate = date2.getDate();
+                    selectedDate = date2.getDateString();
 
                     //تنظیمات ظاهری
                     todayRadio.setBackgroundResource(R.drawable.round_amber_corner_border);
@@ -477,8 +477,8 @@ public class FreeGoodsFragment extends Fragment {
                     PersianDate date3 = new PersianDate();
                     date3.setGregorianDate(Calendar.getInstance().get(Calendar.YEAR), Calendar.getInstance().get(Calendar.MONTH) + 1, Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
                     // Tomorrow is today plus one addDay.
-                    date3.addDay();
-                    selectedDate = date3.getDate();
+                    date3.nextDay();
+                    selectedDate = date3.getDateString();
 
                     //تنظیمات ظاهری
                     tomorrowRadio.setBackgroundResource(R.drawable.round_amber_corner_border);
@@ -585,7 +585,7 @@ public class FreeGoodsFragment extends Fragment {
 
 
 
-        Cursor cursor = AppConfig.db.rawQuery("SELECT StateXID, StateName FROM State", null);
+        Cursor cursor = AppConfig.database.rawQuery("SELECT StateXID, StateName FROM State", null);
         while (cursor.moveToNext()) {
             statesList.add(new KeyValuePair(cursor.getInt(0), cursor.getString(1)));
         }
@@ -655,12 +655,12 @@ public class FreeGoodsFragment extends Fragment {
         // days, eight entries in total. addDay moves date4 forward each time.
         dateOptions.clear();
         dateOptions.add(new KeyValuePair("-1", "همه", 2));
-        dateOptions.add(new KeyValuePair(date4.getDate(), "امروز ", 2));
-        date4.addDay();
-        dateOptions.add(new KeyValuePair(date4.getDate(), "فردا ", 2));
+        dateOptions.add(new KeyValuePair(date4.getDateString(), "امروز ", 2));
+        date4.nextDay();
+        dateOptions.add(new KeyValuePair(date4.getDateString(), "فردا ", 2));
         for (int i = 0; i < 5; i++) {
-            date4.addDay();
-            dateOptions.add(new KeyValuePair(date4.getDate(), date4.getDayName() + " " + date4.getDate(), 2));
+            date4.nextDay();
+            dateOptions.add(new KeyValuePair(date4.getDateString(), date4.getDayName() + " " + date4.getDateString(), 2));
         }
         dateSpinner.init(getActivity(), dateOptions, 2);
 
@@ -668,7 +668,7 @@ public class FreeGoodsFragment extends Fragment {
         vehicleOptions.add(new KeyValuePair("-1", "همه", 2));
         // SELECT * is read by position: column 2 becomes the key and column 1 the title, so the
         // table's column order matters.
-        Cursor cursor2 = AppConfig.db.rawQuery("SELECT * FROM VehicleCapacity", null);
+        Cursor cursor2 = AppConfig.database.rawQuery("SELECT * FROM VehicleCapacity", null);
         while (cursor2.moveToNext()) {
             vehicleOptions.add(new KeyValuePair(cursor2.getString(2), cursor2.getString(1), 2));
         }
@@ -678,7 +678,7 @@ public class FreeGoodsFragment extends Fragment {
         //نوع بارگیر
         loaderOptions.add(new KeyValuePair("-1", "همه", 2));
         // The same positional reading applies here: column 2 is the key and column 1 the title.
-        Cursor cursor3 = AppConfig.db.rawQuery("SELECT * FROM VehicleLoaderType", null);
+        Cursor cursor3 = AppConfig.database.rawQuery("SELECT * FROM VehicleLoaderType", null);
         while (cursor3.moveToNext()) {
             loaderOptions.add(new KeyValuePair(cursor3.getString(2), cursor3.getString(1), 2));
         }
@@ -1298,7 +1298,7 @@ public class FreeGoodsFragment extends Fragment {
         // stateSpinner's tag is sent in text form. The Integer -1 set in onCreateView and the
         // String "-1" set by clearStateIcon both become "-1". The date sent is selectedDate from
         // the radio buttons; dateSpinner's selection is not used here.
-        RetrofitClient.getClient().create(ApiService.class).getFreeGoods("API_USER_PLACEHOLDER", "API_KEY_PLACEHOLDER", AppState.getToken(), AppState.getUserId(), pageNumber, selectedIndex, firstPage, stateSpinner.getTag().toString(), stateSpinner.getText().toString(),  cityNamesList, cityCodesList, selectedDate, vehileType, loadTypeNamesEn.toString(), noteText.getText().toString(), maxWeight, minWeight).enqueue(new Callback<ResultReserved>() {
+        RetrofitClient.getClient().create(ApiService.class).getFreeGoods("API_USER_PLACEHOLDER", "API_KEY_PLACEHOLDER", AppState.getDeviceToken(), AppState.getDriverId(), pageNumber, selectedIndex, firstPage, stateSpinner.getTag().toString(), stateSpinner.getText().toString(),  cityNamesList, cityCodesList, selectedDate, vehileType, loadTypeNamesEn.toString(), noteText.getText().toString(), maxWeight, minWeight).enqueue(new Callback<ResultReserved>() {
             @Override
             public void onFailure(Call<ResultReserved> call, Throwable t) {
                 // A failed call shows the empty view, not the error view. hasMore stays false, so

@@ -79,13 +79,13 @@ public class GoodAdapter extends RecyclerView.Adapter<GoodAdapter.GoodViewHolder
             public void onClick(View view) {
                 // Does nothing unless a good is pending. It is cleared after insertion, so a
                 // second tap does not insert it again.
-                if (AppUtils.pendingGood != null) {
-                    AppUtils.goodList.add(holder.k() + 1, AppUtils.pendingGood);
-                    if (AppUtils.goodList.get(position).getSalonID() == AppUtils.pendingGood.getSalonID()) {
+                if (AppState.selectedGood != null) {
+                    AppState.selectedGoods.add(holder.k() + 1, AppState.selectedGood);
+                    if (AppState.selectedGoods.get(position).getSalonID() == AppState.selectedGood.getSalonID()) {
                         l(holder.k() + 1);
                     }
-                    AppUtils.goodAdapter.j();
-                    AppUtils.pendingGood = null;
+                    AppState.selectionList.j();
+                    AppState.selectedGood = null;
 
                     // The listener runs one second later with the position captured at bind time,
                     // which may no longer match the row's current place.
@@ -134,12 +134,12 @@ public class GoodAdapter extends RecyclerView.Adapter<GoodAdapter.GoodViewHolder
             holder.moveUpButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    AppUtils.insertPending = false;
+                    AppState.insertPending = false;
                     // Inserts the pending good at index 0 after clearing insertPending.
                     // pendingGood itself stays set.
-                    AppUtils.goodList.add(0, AppUtils.pendingGood);
-                    AppUtils.goodAdapter.m(holder.k(), 0);
-                    AppUtils.goodAdapter.j();
+                    AppState.selectedGoods.add(0, AppState.selectedGood);
+                    AppState.selectionList.m(holder.k(), 0);
+                    AppState.selectionList.j();
 
 
                     listener.onItemAction(view, position, true);

@@ -243,7 +243,7 @@ public class GoodsAdapter3 extends RecyclerView.h<RecyclerView.e0> {
                     bundle.putInt("TurnOnResidual", goods.get(goodViewHolder.k()).getTurnResidual());
 
                     goodDetailsFragment.setArguments(bundle);
-                    AppState.fragmentState = 3;
+                    AppState.fragmentLevel = 3;
 
                     fragmentManager.m().g(null).t(R.anim.slide_in_right, R.anim.slide_out_left, android.R.anim.slide_in_left, android.R.anim.slide_out_right)
                             .q(R.id.containerDriver, goodDetailsFragment)

@@ -218,7 +218,7 @@ public class GoodsAdapter4 extends RecyclerView.Adapter<GoodsAdapter4.GoodViewHo
                                         AppState.selectedGoods.add(goods.get(holder.k()));
                                     }
                                     AppState.selectedGood = goods.get(holder.k());
-                                    AppState.refresher.refresh();
+                                    AppState.selectionList.notifyDataSetChanged();
                                     holder.quantityDialog.dismiss();
                                     // The flag is flipped last, after the dialog closes. The good
                                     // was unselected, so it becomes selected.
@@ -277,7 +277,7 @@ public class GoodsAdapter4 extends RecyclerView.Adapter<GoodsAdapter4.GoodViewHo
                         AppState.selectedGood = goods.get(holder.k());
                         goods.get(holder.k()).setSelected(!goods.get(holder.k()).isSelected());
                     }
-                    AppState.refresher.refresh();
+                    AppState.selectionList.notifyDataSetChanged();
                 } else {
                     // Deselecting also unlocks submit and re-enables the confirm button.
                     AppState.selectedCount--;
@@ -303,7 +303,7 @@ public class GoodsAdapter4 extends RecyclerView.Adapter<GoodsAdapter4.GoodViewHo
                     }
 
 
-                    AppState.refresher.refresh();
+                    AppState.selectionList.notifyDataSetChanged();
                 }
             }
         });

@@ -20,7 +20,7 @@ public class GoodsDbReader {
 			List<Goods> list = new ArrayList<Goods>();
 			// Columns are looked up by name, so the column order in Tbl_Goods does not matter;
 			// field2 holds the name and field1 the id.
-			cursor = ApiConfig.database.rawQuery("SELECT * FROM Tbl_Goods", null);
+			cursor = AppConfig.database.rawQuery("SELECT * FROM Tbl_Goods", null);
 			while (cursor.moveToNext()) {
 				Goods temp = new Goods();
 				temp.setGoodName(cursor.getString(cursor
@@ -45,7 +45,7 @@ public class GoodsDbReader {
 		try {
 			List<LoadUnits> list = new ArrayList<LoadUnits>();
 			// Same mapping as loadGoods: field1 is the id and field2 the unit name.
-			cursor = ApiConfig.database.rawQuery("SELECT * FROM Tbl_loadUnits", null);
+			cursor = AppConfig.database.rawQuery("SELECT * FROM Tbl_loadUnits", null);
 			while (cursor.moveToNext()) {
 				LoadUnits tempUnits = new LoadUnits();
 				tempUnits.setxID(cursor.getInt(cursor

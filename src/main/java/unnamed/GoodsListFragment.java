@@ -143,7 +143,7 @@ public class GoodsListFragment extends Fragment {
 
         stateItems.add(new KeyValuePair(-1,"\u0647\u0645\u0647 \u0627\u0633\u062a\u0627\u0646 \u0647\u0627"));
         vehicleItems.add(new KeyValuePair(-1,"\u0647\u0645\u0647 \u06cc \u0628\u0627\u0631\u06af\u06cc\u0631 \u0647\u0627"));
-        zones = zoneRepository.getZonesBy("StateName");
+        zones = zoneRepository.getZonesOrderedBy("StateName");
 
         // SelectedState is split on non-digits and parts[0] is skipped, so the extra must start
         // with a separator before the first code.
@@ -440,13 +440,13 @@ public class GoodsListFragment extends Fragment {
                             emptyView.setVisibility(View.VISIBLE);
                         }
                     } else if (serverResponse.getInt("Status") == 404) {
-                        Toast.makeText(getActivity(),AppState.reshapeText(getString(R.string.no_goods)), Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity(),AppState.toDisplayText(getString(R.string.no_goods)), Toast.LENGTH_LONG).show();
                         getActivity().finish();
                     } else if (serverResponse.getInt("Status") == 403) {
-                        Toast.makeText(getActivity(),AppState.reshapeText(getString(R.string.salon_in_gray_list)), Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity(),AppState.toDisplayText(getString(R.string.salon_in_gray_list)), Toast.LENGTH_LONG).show();
                         getActivity().finish();
                     } else if (serverResponse.getInt("Status") == 405) {
-                        Toast.makeText(getActivity(),AppState.reshapeText(getString(R.string.salon_paused)), Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity(),AppState.toDisplayText(getString(R.string.salon_paused)), Toast.LENGTH_LONG).show();
                         getActivity().finish();
                     }
                 } catch (JSONException e) {
@@ -480,11 +480,11 @@ public class GoodsListFragment extends Fragment {
                 params.put("username", "YOUR_API_USERNAME");
                 params.put("token", "YOUR_API_TOKEN");
                 // Stored credentials default to empty strings when absent.
-                params.put("User", AppConfig.prefs.getString("USERNAME", ""));
-                params.put("Pass", AppConfig.prefs.getString("PASSWORD", ""));
-                params.put("AUTH", AppConfig.prefs.getString("AUTH", ""));
-                params.put("Mobile", PrefsManager.get().getString("mobile", ""));
-                params.put("DeviceToken", PrefsManager.get().getString("token", ""));
+                params.put("User", AppConfig.preferences.getString("USERNAME", ""));
+                params.put("Pass", AppConfig.preferences.getString("PASSWORD", ""));
+                params.put("AUTH", AppConfig.preferences.getString("AUTH", ""));
+                params.put("Mobile", PrefsManager.getInstance().getString("mobile", ""));
+                params.put("DeviceToken", PrefsManager.getInstance().getString("token", ""));
 
                 if (!isOthersData) {
                     // Sends the raw SelectedState extra, unsplit.

@@ -88,7 +88,7 @@ public class GoodsListFragment2 extends Fragment {
      */
     public void loadGoods() {
         ApiService service = RetrofitClient.getClient().create(ApiService.class);
-        Call<ResultReserved> call = service.getReservedGoods("YOUR_API_USERNAME", "YOUR_API_PASSWORD", AppState.getMobile(), AppState.getToken(), page, maxPage);
+        Call<ResultReserved> call = service.getReservedGoods("YOUR_API_USERNAME", "YOUR_API_PASSWORD", AppState.getMobile(), AppState.getDeviceToken(), page, maxPage);
 
         call.enqueue(new Callback<ResultReserved>() {
             @Override

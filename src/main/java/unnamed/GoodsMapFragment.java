@@ -27,6 +27,7 @@ import java.util.Random;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 /**
  * Map screen of goods; marker titles are indices into the goods list, so the list and the markers
@@ -108,7 +109,7 @@ public class GoodsMapFragment extends Fragment {
         try {
             rootView = LayoutInflater.from(getActivity()).inflate(2131558606, container, false);
             // Only rows with Selected = 1 are read, and only the first one is used.
-            Cursor cursor = ApiConfig.database.rawQuery("SELECT Vehicle.*, VehicleCapacity.EnglishType, VehicleLoaderType.EnglishType FROM Vehicle INNER JOIN VehicleCapacity ON Vehicle.VehicleCapacityID = VehicleCapacity.ID INNER JOIN VehicleLoaderType ON Vehicle.VehicleLoaderTypeID = VehicleLoaderType.ID Where Selected = 1", null);
+            Cursor cursor = AppConfig.database.rawQuery("SELECT Vehicle.*, VehicleCapacity.EnglishType, VehicleLoaderType.EnglishType FROM Vehicle INNER JOIN VehicleCapacity ON Vehicle.VehicleCapacityID = VehicleCapacity.ID INNER JOIN VehicleLoaderType ON Vehicle.VehicleLoaderTypeID = VehicleLoaderType.ID Where Selected = 1", null);
             if (cursor.getCount() > 0) {
                 hasActive = 1;
                 // The indices below are positions in the result row; adding or reordering Vehicle
@@ -132,8 +133,8 @@ public class GoodsMapFragment extends Fragment {
                     map = googleMap;
                     // Sends the selected vehicle as a filter; with none selected, HasActive is 0,
                     // the types are empty and Capacity is 0.0.
-                    String url = "https://app.example/apiDriver/getFreeGoodsOnMap?username=android_client&token=YOUR_API_TOKEN&HasActive=" + hasActive + "&VC=" + vehicleType + "&VL=" + vehicleLoaderType + "&Capacity=" + capacity + "&DeviceToken=" + AppUtils.getDeviceToken() + "&Mobile=" + AppUtils.getMobile();
-                    ApiJsonObjectRequest request = new ApiJsonObjectRequest(0, url, null, new com.android.volley.g.b<JSONObject>() {
+                    String url = "https://app.example/apiDriver/getFreeGoodsOnMap?username=android_client&token=YOUR_API_TOKEN&HasActive=" + hasActive + "&VC=" + vehicleType + "&VL=" + vehicleLoaderType + "&Capacity=" + capacity + "&DeviceToken=" + AppState.getDeviceToken() + "&Mobile=" + AppState.getMobile();
+                    JsonObjectRequest request = new JsonObjectRequest(0, url, null, new com.android.volley.g.b<JSONObject>() {
                         @Override
                         public void a(JSONObject response) {
                             try {
@@ -176,7 +177,7 @@ public class GoodsMapFragment extends Fragment {
                             // Catches failures from building the message once the fragment is no
                             // longer attached.
                             try {
-                                Toast.makeText(getActivity(), AppUtils.toDisplayText(getString(2131951669)), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity(), AppState.toDisplayText(getString(2131951669)), Toast.LENGTH_SHORT).show();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

@@ -31,7 +31,7 @@ class LoginButtonListener implements View.OnClickListener {
                 && this.passwordField.getText().toString().trim().length() != 0) {
             this.dialogClickListener.progressDialog.show();
             // Method 1 is a Volley POST, so the getParams values travel as the form body.
-            LoginRequest request = new LoginRequest(this, 1, AppConfig.baseUrl + "Login", new LoginResponseListener(this), new LoginErrorListener(this));
+            LoginRequest request = new LoginRequest(this, 1, AppConfig.apiBaseUrl + "Login", new LoginResponseListener(this), new LoginErrorListener(this));
             RequestManager.getInstance(this.dialogClickListener.mainMenuFragment.getActivity()).addToRequestQueue(request);
         }
     }

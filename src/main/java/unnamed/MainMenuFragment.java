@@ -53,8 +53,8 @@ public class MainMenuFragment extends Fragment {
             public void onClick(View v) {
                 // A missing "isAuth" key and a false value show the same toast, so only a stored
                 // true gets through.
-                if (AppPreferences.getInstance().contains("isAuth")) {
-                    if (AppPreferences.getInstance().getBoolean("isAuth", false)) {
+                if (PrefsManager.getInstance().contains("isAuth")) {
+                    if (PrefsManager.getInstance().getBoolean("isAuth", false)) {
                         Fragment fragment = new TurnFragment();
                         Bundle bundle = new Bundle();
                         // The turn fragment reads this run type from its arguments.
@@ -70,8 +70,8 @@ public class MainMenuFragment extends Fragment {
         MyProfileButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (AppPreferences.getInstance().contains("isAuth")) {
-                    if (AppPreferences.getInstance().getBoolean("isAuth", false)) {
+                if (PrefsManager.getInstance().contains("isAuth")) {
+                    if (PrefsManager.getInstance().getBoolean("isAuth", false)) {
                         UserRepository selectUsers = new UserRepository();
                         // The profile fragment gets the stored user's MelliCode under the
                         // "MelliCode" key.
@@ -86,7 +86,7 @@ public class MainMenuFragment extends Fragment {
                         FragmentManager fm = getActivity().getSupportFragmentManager();
                         // Set before the transaction is committed, so it is already in place when
                         // the profile fragment starts.
-                        AppState.profileOpenMode = 1;
+                        AppState.fragmentLevel = 1;
                         fm.m().g(null).t(R.anim.enter_from_right, R.anim.exit_to_right, android.R.anim.slide_in_left,
                                 android.R.anim.slide_out_right).q(R.id.nav_host_fragment, fragment).i();
 

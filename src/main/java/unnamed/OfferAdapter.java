@@ -91,7 +91,7 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.OfferViewHol
                                 AppConfig.clientId, AppConfig.clientSecret, AppConfig.clientKey, AppConfig.accessKey,
                                 offers.get(position).getRequestCode(),
                                 offers.get(position).getOfferCode(),
-                                AppState.getUserToken(), AppState.getUserId()).enqueue(new Callback<Integer>() {
+                                AppState.getMobile(), AppState.getDriverId()).enqueue(new Callback<Integer>() {
                             @Override
                             public void onResponse(Call<Integer> call, Response<Integer> response) {
                                 if(progressDialog!=null) progressDialog.dismiss();

@@ -146,10 +146,10 @@ public class OrderFormFragment extends Fragment {
                 // leaves them as they were. This runs before validation, so they are set even when
                 // the submit is rejected.
                 if(requestData.getCargoValue() != null) {
-                    requestData.setTitle(AppState.normalizeNumber(requestData.getCargoValue()));
+                    requestData.setTitle(AppState.extractNumber(requestData.getCargoValue()));
                 }
                 if(requestData.getPrice() != null) {
-                    requestData.setTag(AppState.normalizeNumber(requestData.getPrice()));
+                    requestData.setTag(AppState.extractNumber(requestData.getPrice()));
                 }
                 // Nothing is sent and no progress dialog is shown unless every required field
                 // passes.
@@ -174,7 +174,7 @@ public class OrderFormFragment extends Fragment {
                         requestData.getDriverLastName(), requestData.getDriverMobile(), requestData.getSecondDriverNationalCode(), requestData.getSecondDriverFirstName(), requestData.getSecondDriverLastName(),
                         requestData.getSecondDriverMobile(), requestData.getCargoTypeId(), requestData.getCargoTypeName(), requestData.getCargoCount(), requestData.getCargoWeight(), requestData.getCargoDimensions(),requestData.getCargoValue(), requestData.getPackagingId(),
                         requestData.getInsuranceType(), requestData.getCargoDescription(), requestData.getInsuranceCost(), requestData.getSenderPhone(), requestData.getSenderMobile(), requestData.getReceiverMobile(),
-                        requestData.getVehicleCapacity(), AppConfig.userId, null, null,null, requestData.getPrice(), AppState.getDeviceId(),AppState.getAppVersion());
+                        requestData.getVehicleCapacity(), AppConfig.userId, null, null,null, requestData.getPrice(), AppState.getDeviceToken(),AppState.getMobile());
                 call.enqueue (new Callback <Integer> () {
                     @Override
                     public void onResponse(Call<Integer> call, Response<Integer> response) {

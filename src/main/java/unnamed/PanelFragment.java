@@ -47,11 +47,11 @@ public class PanelFragment extends Fragment {
             public void onClick(View view) {
                 // Both conditions must hold: the "isAuth" entry exists and is true. A missing
                 // entry and a false entry show the same toast.
-                if (AppPreferences.getInstance().contains("isAuth")) {
-                    if (AppPreferences.getInstance().getBoolean("isAuth", false)) {
+                if (PrefsManager.getInstance().contains("isAuth")) {
+                    if (PrefsManager.getInstance().getBoolean("isAuth", false)) {
                         // With no stored vehicle, the activity returns the "notFound" extra with
                         // result code -1 (RESULT_OK) and finishes. No fragment is opened.
-                        if (new VehicleDatabase().getVehicle() == null) {
+                        if (new VehicleDao().getSelectedVehicle() == null) {
                             Intent intent = new Intent();
                             intent.putExtra("notFound", true);
                             PanelFragment.this.getActivity().setResult(-1, intent);
@@ -60,8 +60,8 @@ public class PanelFragment extends Fragment {
                         }
                         // pageMode and pageIndex are static, app-wide state, so they must be set
                         // before the target fragment reads them.
-                        AppUtils.pageMode = 1;
-                        AppUtils.pageIndex = 0;
+                        AppState.currentLevel = 1;
+                        AppState.previousLevel = 0;
                         Fragment fragmentTurn = new TurnFragment();
                         PanelFragment.this.args.putInt("RunType", 1);
                         PanelFragment.this.args.putInt("Owner", 1);
@@ -81,8 +81,8 @@ public class PanelFragment extends Fragment {
         constraintLayout2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppUtils.pageMode = 3;
-                AppUtils.pageIndex = 0;
+                AppState.currentLevel = 3;
+                AppState.previousLevel = 0;
                 PanelFragment.this.args.putInt("Owner", 2);
                 FragmentManager supportFragmentManager = PanelFragment.this.getActivity().getSupportFragmentManager();
                 Fragment fragment = new SmartNumberFragment();
@@ -117,7 +117,7 @@ public class PanelFragment extends Fragment {
                             // Opens the panel page in a web view. The dialog is dismissed after
                             // the activity starts.
                             Intent intent = new Intent(getActivity(), WebviewActivity.class);
-                            intent.putExtra("URL", ApiConfig.baseUrl + "/turnPanel");
+                            intent.putExtra("URL", AppConfig.baseUrl + "/turnPanel");
                             intent.putExtra("TITLE", getString(R.string.panel));
                             intent.putExtra("TYPE", 3);
                             startActivity(intent);
@@ -133,10 +133,10 @@ public class PanelFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 // MelliCode stays in args afterwards, so fragments opened later also receive it.
-                User user = new UserProvider().getUser();
+                User user = new UserRepository().getUser();
                 PanelFragment.this.args.putString("MelliCode", user.getMelliCode());
-                AppUtils.pageMode = 1;
-                AppUtils.pageIndex = 0;
+                AppState.currentLevel = 1;
+                AppState.previousLevel = 0;
                 Fragment fragment = new TurnListFragment();
                 PanelFragment.this.args.putInt("RunType", 1);
                 PanelFragment.this.args.putInt("Owner", 1);
@@ -147,8 +147,8 @@ public class PanelFragment extends Fragment {
         constraintLayout5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppUtils.pageMode = 1;
-                AppUtils.pageIndex = 0;
+                AppState.currentLevel = 1;
+                AppState.previousLevel = 0;
                 Fragment fragment = new TurnFragment();
                 // Owner is not set here. It keeps whatever value an earlier click left, or stays
                 // absent.

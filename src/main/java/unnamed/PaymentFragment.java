@@ -22,7 +22,7 @@ public class PaymentFragment extends Fragment {
         // Only the payment screen's result is recorded; 405 is the request code used when starting
         // it below.
         if (requestCode == 405) {
-            AppState.lastRequestCode = 405;
+            AppState.pendingRequestCode = 405;
         }
     }
 
@@ -45,7 +45,7 @@ public class PaymentFragment extends Fragment {
                 // Commas are removed before parsing, so "12,500" counts as 12500; an empty or zero
                 // amount starts nothing.
                 if(amount.getText().length()>0 && Integer.parseInt(amount.getText().toString().replace(",","")) != 0) {
-                    String url = AppConfig.baseUrl+"payment?";
+                    String url = AppConfig.apiBaseUrl+"payment?";
                     try {
                         url += "username=" + URLEncoder.encode("YOUR_API_USERNAME", "UTF-8");
                         url += "&token=" + URLEncoder.encode("YOUR_API_TOKEN", "UTF-8");

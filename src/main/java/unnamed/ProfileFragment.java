@@ -92,7 +92,7 @@ public class ProfileFragment extends Fragment {
         // rootView without rebinding or fetching again.
         if(rootView == null) {
             rootView = inflater.inflate(2131558636, container, false);
-            user = userDatabase.loadUser();
+            user = userDatabase.getUser();
             progressDialog = new ProgressDialog(getActivity(), 2132018267);
             progressDialog.setCancelable(false);
             progressDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -132,7 +132,7 @@ public class ProfileFragment extends Fragment {
                     // The city list is rebuilt only in edit mode. Text changes to the state
                     // spinner outside edit mode leave the cities and the selected city untouched.
                     if(editing) {
-                        cities = zoneRepository.getChildZones(stateSpinner.getTag().toString());
+                        cities = zoneRepository.getCitiesOfState(stateSpinner.getTag().toString());
                         ArrayList<KeyValuePair> zones = new ArrayList<>();
                         for(int i=0; i< cities.size(); i++) {
                             zones.add(new KeyValuePair(cities.get(i).getZoneID(), cities.get(i).getZoneTitle()));
@@ -317,7 +317,7 @@ public class ProfileFragment extends Fragment {
             progressDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             progressDialog.setMessage(getString(2131952277));
             progressDialog.show();
-            ApiRequest request = new ApiRequest(Request.Method.POST, AppConfig.baseUrl + "ChangeMyInfo", new com.android.volley.Response.Listener<String>() {
+            ApiRequest request = new ApiRequest(Request.Method.POST, AppConfig.apiBaseUrl + "ChangeMyInfo", new com.android.volley.Response.Listener<String>() {
                 @Override
                 public void onResponse(String s) {
                     try {
@@ -353,7 +353,7 @@ public class ProfileFragment extends Fragment {
                                     editButton.getParent().requestLayout();
                                     actionButton.setText(getString(2131951683));
                                     editing = false;
-                                    user = userDatabase.loadUser();
+                                    user = userDatabase.getUser();
                                     bindProfile();
                                 } else if(responseStatus == 500) {
                                     dialog.dismiss();
@@ -376,7 +376,7 @@ public class ProfileFragment extends Fragment {
                             data.put("StateCode", stateSpinner.getTag().toString());
                             data.put("CityTitle", citySpinner.getText().toString());
                             data.put("CityCode", citySpinner.getTag().toString());
-                            userDatabase.saveUser(user.getMelliCode(), data);
+                            userDatabase.updateUser(user.getMelliCode(), data);
                             dialog.show();
                         } else if(response.getInt("Status") == 403) {
                             responseStatus = 500;
@@ -438,7 +438,7 @@ public class ProfileFragment extends Fragment {
     private void bindProfile() {
         try {
             List<Zone> zones = new ArrayList<>();
-            zones = zoneRepository.getZonesByType("StateName");
+            zones = zoneRepository.getZonesOrderedBy("StateName");
             ArrayList<KeyValuePair> states = new ArrayList<>();
             ArrayList<KeyValuePair> cities = new ArrayList<>();
             stateSpinner.setTag(user.getStateCode()); stateSpinner.setTitle(user.getStateTitle());
@@ -448,7 +448,7 @@ public class ProfileFragment extends Fragment {
             }
             // Cities are loaded for the user's stored state, not for whatever the state spinner
             // currently shows.
-            zones = zoneRepository.getChildZones(String.valueOf(user.getStateCode()));
+            zones = zoneRepository.getCitiesOfState(String.valueOf(user.getStateCode()));
             for(int i=0; i<zones.size(); i++) {
                 cities.add(new KeyValuePair(zones.get(i).getZoneID(), zones.get(i).getZoneTitle()));
             }
@@ -483,7 +483,7 @@ public class ProfileFragment extends Fragment {
     private void sendMobileUpdate(final String mobile) {
         // Submit the verification code for the new mobile number
         ApiRequest sendCodeRequest = new ApiRequest(Request.Method.POST,
-                AppConfig.baseUrl + "updateMobile", new SendMobileUpdateSuccess(mobile), new SendMobileUpdateError()) {
+                AppConfig.apiBaseUrl + "updateMobile", new SendMobileUpdateSuccess(mobile), new SendMobileUpdateError()) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
@@ -518,9 +518,9 @@ public class ProfileFragment extends Fragment {
                     // Updated cellphone number
                     ContentValues data = new ContentValues();
                     data.put("Mobile", mobile);
-                    userDatabase.saveUser(user.getMelliCode(), data);
+                    userDatabase.updateUser(user.getMelliCode(), data);
                     Toast.makeText(getActivity(), "شماره تلفن همراه شما با موفقیت تغییر یافت", Toast.LENGTH_LONG).show();
-                    dialog.dismiss(); user = userDatabase.loadUser(); bindProfile();
+                    dialog.dismiss(); user = userDatabase.getUser(); bindProfile();
                 } else if(response.getInt("Status") == 403) {
                     Toast.makeText(getActivity(), getString(2131951943), Toast.LENGTH_SHORT).show();
                 }
@@ -549,7 +549,7 @@ public class ProfileFragment extends Fragment {
         progressDialog.setMessage(getString(2131952277));
         progressDialog.show();
         ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
-        Call<CheckUpdateResult> call = apiService.getMyInfo("YOUR_API_USERNAME", "YOUR_API_TOKEN", AppState.getDeviceId(), AppState.getAppVersion(), "1419", "android");
+        Call<CheckUpdateResult> call = apiService.getMyInfo("YOUR_API_USERNAME", "YOUR_API_TOKEN", AppState.getDeviceToken(), AppState.getMobile(), "1419", "android");
         call.enqueue(new Callback<CheckUpdateResult>() {
             @Override
             public void onResponse(Call<CheckUpdateResult> call, Response<CheckUpdateResult> response) {
@@ -571,7 +571,7 @@ public class ProfileFragment extends Fragment {
                         data.put("StateCode", response.body().getInfo().getStateCode());
                         data.put("CityTitle", response.body().getInfo().getCityName());
                         data.put("CityCode", response.body().getInfo().getCityCode());
-                        userDatabase.saveUser(response.body().getInfo().getMobile(), data);
+                        userDatabase.updateUser(response.body().getInfo().getMobile(), data);
                         // Replaces the global token with the one returned in the profile.
                         AppConfig.token = response.body().getInfo().getToken();
                         bindProfile();
@@ -583,7 +583,7 @@ public class ProfileFragment extends Fragment {
                         phoneEdit.setText(response.body().getInfo().getPhone());
                         addressEdit.setText(response.body().getInfo().getAddress());
                         List<Zone> zones = new ArrayList<>();
-                        zones = zoneRepository.getZonesByType("StateName");
+                        zones = zoneRepository.getZonesOrderedBy("StateName");
                         ArrayList<KeyValuePair> states = new ArrayList<>();
                         ArrayList<KeyValuePair> cities = new ArrayList<>();
                         stateSpinner.setTag(response.body().getInfo().getStateCode()); stateSpinner.setTitle(response.body().getInfo().getStateName());
@@ -591,7 +591,7 @@ public class ProfileFragment extends Fragment {
                         for(int i=0; i<zones.size(); i++) {
                             states.add(new KeyValuePair(zones.get(i).getZoneID(), zones.get(i).getZoneTitle()));
                         }
-                        zones = zoneRepository.getChildZones(String.valueOf(response.body().getInfo().getStateCode()));
+                        zones = zoneRepository.getCitiesOfState(String.valueOf(response.body().getInfo().getStateCode()));
                         for(int i=0; i<zones.size(); i++) {
                             cities.add(new KeyValuePair(zones.get(i).getZoneID(), zones.get(i).getZoneTitle()));
                         }

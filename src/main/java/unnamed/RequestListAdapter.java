@@ -185,8 +185,8 @@ public class RequestListAdapter extends RecyclerView.Adapter<RequestListAdapter.
                         ApiService service = RetrofitClient.getClient().create(ApiService.class);
                         // Sends the fixed API credentials together with this row's request code
                         // and the current user id and token.
-                        Call<ApiResponse> call = service.reserveRequest(ApiConfig.username,
-                                ApiConfig.password, ApiConfig.apiKey, ApiConfig.clientId, requests.get(position).getRequest_code(), AppUtils.getUserId(), AppUtils.getToken());
+                        Call<ApiResponse> call = service.reserveRequest(AppConfig.username,
+                                AppConfig.password, AppConfig.apiKey, AppConfig.clientId, requests.get(position).getRequest_code(), AppState.getDriverId(), AppState.getDeviceToken());
                         call.enqueue(new Callback<ApiResponse>() {
                             @Override
                             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {

@@ -64,7 +64,7 @@ public class RequestManager {
      */
     public <T> void addToRequestQueue(com.android.volley.Request<T> req) {
         // With an empty token the request is never queued.
-        if(ApiConfig.token.equals("")){
+        if(AppConfig.token.equals("")){
             StartupActivity startupActivity=new StartupActivity();
             startupActivity.checkAppStatus(1,0);
             return;
@@ -72,14 +72,14 @@ public class RequestManager {
         int socketTimeout = 20000;
         RequestManager.getInstance(context)
                 .getRequestQueue()
-                .d()
-                .d(req.y(), true);
-        RetryPolicy policy = new RetryPolicy(socketTimeout, 0, 1f);
-        req.K(policy);
+                .getCache()
+                .invalidate(req.getCacheKey(), true);
+        com.android.volley.DefaultRetryPolicy policy = new com.android.volley.DefaultRetryPolicy(socketTimeout, 0, 1f);
+        req.setRetryPolicy(policy);
         // The policy is applied to the request before it is added to the queue.
-        req.M(false);
-        getRequestQueue().d().clear();
-        getRequestQueue().a(req);
+        req.setShouldCache(false);
+        getRequestQueue().getCache().clear();
+        getRequestQueue().add(req);
     }
 
     /**
@@ -89,10 +89,10 @@ public class RequestManager {
         // Created lazily from the application context on first use, then reused.
         if (requestQueue == null) {
 
-            requestQueue = RequestQueues.create(context.getApplicationContext());
+            requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(context.getApplicationContext());
         }
 
-        requestQueue.d().clear();
+        requestQueue.getCache().clear();
         return requestQueue;
     }
 

@@ -143,7 +143,7 @@ public class ReserveDialog extends Dialog {
             @Override
             public void onClick(View view) {
                 if (countInput.getText().toString().trim().length() > 0){
-                    Long count = Long.valueOf(AppState.parseNumber(AppState.normalizeDigits(countInput.getText().toString())));
+                    Long count = Long.valueOf(AppState.extractNumber(AppState.normalizeDigits(countInput.getText().toString())));
                     --count;
                     if (count > 0){
                         countInput.setText(String.valueOf(count));
@@ -159,7 +159,7 @@ public class ReserveDialog extends Dialog {
             @Override
             public void onClick(View view) {
                 if (countInput.getText().toString().trim().length() > 0){
-                    Long count = Long.valueOf(AppState.parseNumber(AppState.normalizeDigits(countInput.getText().toString())));
+                    Long count = Long.valueOf(AppState.extractNumber(AppState.normalizeDigits(countInput.getText().toString())));
                     ++count;
                     countInput.setText(String.valueOf(count));
                 }else {
@@ -173,7 +173,7 @@ public class ReserveDialog extends Dialog {
             @Override
             public void onClick(View view) {
                 if (loaderTimeInput.getText().toString().trim().length() > 0){
-                    Long count = Long.valueOf(AppState.parseNumber(AppState.normalizeDigits(loaderTimeInput.getText().toString())));
+                    Long count = Long.valueOf(AppState.extractNumber(AppState.normalizeDigits(loaderTimeInput.getText().toString())));
                     --count;
                     if (count > 0){
                         loaderTimeInput.setText(String.valueOf(count));
@@ -188,7 +188,7 @@ public class ReserveDialog extends Dialog {
             @Override
             public void onClick(View view) {
                 if (loaderTimeInput.getText().toString().trim().length() > 0){
-                    Long count = Long.valueOf(AppState.parseNumber(AppState.normalizeDigits(loaderTimeInput.getText().toString())));
+                    Long count = Long.valueOf(AppState.extractNumber(AppState.normalizeDigits(loaderTimeInput.getText().toString())));
                     ++count;
                     loaderTimeInput.setText(String.valueOf(count));
                 }else {

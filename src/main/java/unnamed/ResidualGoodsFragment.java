@@ -180,7 +180,7 @@ public class ResidualGoodsFragment extends Fragment
             loaderTypeSpinner.setTag(-1);
             loaderTypeSpinner.setTitle("همه ی بارگیر ها");
 
-            zones = zoneRepository.getZones("StateName");
+            zones = zoneRepository.getZonesOrderedBy("StateName");
 
             stateItems.add(new KeyValuePair(-1, "همه استان ها"));
             loaderTypeItems.add(new KeyValuePair(-1, "همه ی بارگیر ها"));
@@ -366,7 +366,7 @@ public class ResidualGoodsFragment extends Fragment
     {
         String url;
 
-        url = AppConfig.BASE_URL + "getResidualGoods?" +
+        url = AppConfig.apiBaseUrl + "getResidualGoods?" +
                 "username=" + "YOUR_API_USERNAME" +
                 "&token=" + "YOUR_API_TOKEN" +
                 "&DeviceToken=" + AppState.getDeviceToken() +
@@ -391,9 +391,9 @@ public class ResidualGoodsFragment extends Fragment
 
         // Only the company, good type, driver names and salon name go through AppState.encode. All
         // other values are concatenated as they are.
-        url += AppState.encode(companyEdit.getText().toString());
+        url += AppState.encodeValue(companyEdit.getText().toString());
         url += "&GoodType=";
-        url += AppState.encode(goodTypeEdit.getText().toString());
+        url += AppState.encodeValue(goodTypeEdit.getText().toString());
         // An empty field sends -1, while reset writes "0", so after a reset MaxWeight=0 is sent
         // instead.
         url += "&MaxWeight=" + ((maxWeightEdit.getText().toString().equals("")) ? "-1" : maxWeightEdit.getText().toString());
@@ -402,9 +402,9 @@ public class ResidualGoodsFragment extends Fragment
         // must sit at index 3. The value sent is the English type, not the id.
         url += "&LoaderTypeID=" + ((Integer.valueOf(loaderTypeSpinner.getTag().toString()) != -1) ? loaderTypeOptions.get(Integer.valueOf(loaderTypeSpinner.getTag().toString())).getTitle() : "-1");
         url += "&DriverMelliCode=" + driver.getMelliCode();
-        url += "&DriverFName=" + AppState.encode(driver.getName());
-        url += "&DriverLName=" + AppState.encode(driver.getFamily());
-        url += "&SalonName=" + AppState.encode(getArguments().getString("SalonName"));
+        url += "&DriverFName=" + AppState.encodeValue(driver.getName());
+        url += "&DriverLName=" + AppState.encodeValue(driver.getFamily());
+        url += "&SalonName=" + AppState.encodeValue(getArguments().getString("SalonName"));
 
         ApiRequest apiRequest = new ApiRequest(Request.Method.GET,
                 url,
@@ -489,7 +489,7 @@ public class ResidualGoodsFragment extends Fragment
                                     if(!obj.isNull("CompanyPhone"))
                                         good.setCompanyPhone(obj.getString("CompanyPhone"));
 
-                                    good.setVehicleText(AppState.getVehicleText(obj));
+                                    good.setVehicleText(AppState.buildVehicleText(obj));
 
                                     goods.add(good);
                                     // Both lists get the same Good objects. backupGoodsAdapter is

@@ -134,7 +134,7 @@ public class SalonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                     VehicleDao vehicleDao = new VehicleDao();
                     UserRepository userRepository = new UserRepository();
-                    User user = userRepository.getCurrentUser();
+                    User user = userRepository.getUser();
                     MyVehicle myVehicle = vehicleDao.getSelectedVehicle();
                     // Mode 1 needs a selected vehicle and a current user. The getters below are
                     // called on both without a null check.
@@ -191,7 +191,7 @@ public class SalonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     extras.putString("TerminalID", String.valueOf(salons.get(position).getTerminalID()));
                     residualGoodsFragment.setArguments(extras);
 
-                    AppState.mode = 2;
+                    AppState.fragmentLevel = 2;
                     FragmentTransaction transaction = fragmentManager.m();
                     transaction.g(null).setCustomAnimations(R.anim.slide_up2,R.anim.slide_down,android.R.anim.slide_in_left,android.R.anim.slide_out_right)
                             .q(R.id.fragment_container,residualGoodsFragment).j();
@@ -204,7 +204,7 @@ public class SalonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     extras.putString("TerminalID", String.valueOf(salons.get(position).getTerminalID()));
                     allocationListFragment.setArguments(extras);
 
-                    AppState.mode = 2;
+                    AppState.fragmentLevel = 2;
                     FragmentTransaction transaction = fragmentManager.m();
                     transaction.g(null).setCustomAnimations(R.anim.slide_up2,R.anim.slide_down,android.R.anim.slide_in_left,android.R.anim.slide_out_right)
                             .q(R.id.fragment_container,allocationListFragment).j();
@@ -307,7 +307,7 @@ public class SalonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     extras.putString("TerminalID", String.valueOf(salons.get(position).getTerminalID()));
                     goodsListFragment3.setArguments(extras);
 
-                    AppState.mode = 2;
+                    AppState.fragmentLevel = 2;
                     FragmentTransaction transaction = fragmentManager.m();
                     // Mode 6 replaces fragment_container_main, while modes 3 and 4 replace
                     // fragment_container.

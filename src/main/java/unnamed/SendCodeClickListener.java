@@ -36,7 +36,7 @@ class SendCodeClickListener implements View.OnClickListener {
             SendCodeSuccessListener mobileSentSuccess = new SendCodeSuccessListener(this);
             SendCodeErrorListener mobileSentError = new SendCodeErrorListener(this);
             SendCodeRequest sendCodeRequest = new SendCodeRequest(this,
-                    Request.Method.POST, AppConfig.baseUrl + "checkMyInfoSendSMS", mobileSentSuccess, mobileSentError);
+                    Request.Method.POST, AppConfig.apiBaseUrl + "checkMyInfoSendSMS", mobileSentSuccess, mobileSentError);
             RequestManager.getInstance(this.profile.getActivity()).addToRequestQueue(sendCodeRequest);
         }
     }

@@ -112,7 +112,7 @@ public class SmartNumberFragment extends Fragment {
 
         // Both inputs are URL-encoded so characters such as spaces or & cannot break the query
         // string.
-        ApiRequest apiRequest = new ApiRequest(0, AppConfig.baseUrl + "GetMelliSmartNumberInfo?username=YOUR_API_USERNAME&token=YOUR_API_TOKEN&MelliCode=" + Uri.encode(melliCodeInput.getText().toString()) + "&VSmartNumber=" + Uri.encode(smartNumberInput.getText().toString()),
+        ApiRequest apiRequest = new ApiRequest(0, AppConfig.apiBaseUrl + "GetMelliSmartNumberInfo?username=YOUR_API_USERNAME&token=YOUR_API_TOKEN&MelliCode=" + Uri.encode(melliCodeInput.getText().toString()) + "&VSmartNumber=" + Uri.encode(smartNumberInput.getText().toString()),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -150,8 +150,8 @@ public class SmartNumberFragment extends Fragment {
                                 bundle.putString("VSmart", smartNumberInput.getText().toString());
                                 bundle.putInt("Owner", 2);
 
-                                AppState.formMode = 4;
-                                AppState.formStep = 3;
+                                AppState.currentLevel = 4;
+                                AppState.previousLevel = 3;
                                 Fragment fragment = new DriverVehicleFragment();
                                 fragment.setArguments(bundle);
                                 getActivity().getSupportFragmentManager().beginTransaction()

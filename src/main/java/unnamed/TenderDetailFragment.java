@@ -130,7 +130,7 @@ public class TenderDetailFragment extends Fragment {
 
         submitButton.setText(getActivity().getText(R.string.bid));
 
-        user = new UserRepository().getCurrentUser();
+        user = new UserRepository().getUser();
 
         ImageView submit = rootView.findViewById(R.id.img_submit);
         ViewGroup keyboard = rootView.findViewById(R.id.tender_detail_layout);

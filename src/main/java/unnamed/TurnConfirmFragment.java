@@ -36,6 +36,7 @@ import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Confirmation screen for registering a turn. It shows the driver, vehicle and salon values from
@@ -83,7 +84,7 @@ public class TurnConfirmFragment extends Fragment {
                 // later response can change what an open dialog does.
                 if(resultCode == 200){
                     dialog.dismiss();
-                    ActivityRouter.prepareForMain(getActivity()) ;
+                    ActivityCompat.finishAffinity(getActivity()) ;
 
                     Intent open = new Intent(getActivity() , MainActivity.class) ;
                     startActivity(open);
@@ -101,7 +102,7 @@ public class TurnConfirmFragment extends Fragment {
      * progress is still dismissed.
      */
     private void checkSmartFree(){
-        ApiRequest request = new ApiRequest(Request.Method.POST, AppConfig.BASE_URL + "IsSmartFree",
+        ApiRequest request = new ApiRequest(Request.Method.POST, AppConfig.apiBaseUrl + "IsSmartFree",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -285,7 +286,7 @@ public class TurnConfirmFragment extends Fragment {
                     String []daysOfWeekPersian = {"شنبه" , "یکشنبه" , "دوشنبه" , "سه شنبه" , "چهارشنبه" , "پنجشنبه" , "جمعه"};
 
                     progressDialog.show();
-                    ApiRequest request = new ApiRequest(Request.Method.GET, AppConfig.BASE_URL + "getPriorityNotificationHours?username=API_USERNAME&token=API_TOKEN&SalonID=" + getArguments().getString("SalonID"),
+                    ApiRequest request = new ApiRequest(Request.Method.GET, AppConfig.apiBaseUrl + "getPriorityNotificationHours?username=API_USERNAME&token=API_TOKEN&SalonID=" + getArguments().getString("SalonID"),
                             new Response.Listener<String>() {
                                 @Override
                                 public void onResponse(String response) {
@@ -322,7 +323,7 @@ public class TurnConfirmFragment extends Fragment {
                                         // result shows the empty box.
                                         if (!dialog.isShowing()) {
                                             dialog.show() ;
-                                            AppState.updateEmptyView(notificationsList , emptyBoxLayout);
+                                            AppState.bindEmptyView(notificationsList , emptyBoxLayout);
                                         }
                                     } catch (Exception e){
                                         // A parse failure just clears progress, and the user sees

@@ -48,6 +48,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import androidx.core.app.ActivityCompat;
 
 public class TurnDetailFragment extends Fragment {
 
@@ -467,7 +468,7 @@ public class TurnDetailFragment extends Fragment {
         stateList.add(unspec);
         ZoneRepository zoneRepository = new ZoneRepository();
         List<Zone> zoneList = new ArrayList<>();
-        zoneList = zoneRepository.getZones("GoodsSortID");
+        zoneList = zoneRepository.getZonesOrderedBy("GoodsSortID");
 
         for (int i = 0; i < zoneList.size(); i++) {
             State st = new State();
@@ -497,7 +498,7 @@ public class TurnDetailFragment extends Fragment {
                 stateList.clear();
                 dialog2.cancel();
                 Intent intent = new Intent(getActivity(), MainActivity.class);
-                ActivityRouter.resetState(getActivity());
+                ActivityCompat.finishAffinity(getActivity());
                 startActivity(intent);
             }
         });

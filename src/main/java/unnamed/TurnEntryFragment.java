@@ -240,7 +240,7 @@ public class TurnEntryFragment extends Fragment {
         }
 
         // Method 0 is GET
-        ApiRequest apiRequest = new ApiRequest(0, AppConfig.baseUrl + "GetSmartNumberInfo?username=android_client&token=YOUR_API_TOKEN&DSmartNumber=" + Uri.encode(driverSmartInput.getText().toString()) + "&VSmartNumber=" + Uri.encode(vehicleSmartInput.getText().toString()), new Response.Listener<String>() {
+        ApiRequest apiRequest = new ApiRequest(0, AppConfig.apiBaseUrl + "GetSmartNumberInfo?username=android_client&token=YOUR_API_TOKEN&DSmartNumber=" + Uri.encode(driverSmartInput.getText().toString()) + "&VSmartNumber=" + Uri.encode(vehicleSmartInput.getText().toString()), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {

@@ -649,7 +649,7 @@ public class VehicleEditDialog extends DialogFragment
 
 
         UserRepository ur = new UserRepository();
-        user = ur.getCurrentUser();
+        user = ur.getUser();
 
         Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
         TextView txtToolbarTitle = (TextView) view.findViewById(R.id.title);
@@ -842,7 +842,7 @@ public class VehicleEditDialog extends DialogFragment
                 // automatic search below.
                 if (smartNumberInput.length() != 7)
                 {
-                    smartNumberLayout.setError(AppState.toErrorText(getString(R.string.msg_invalidsmartnumberlength)));
+                    smartNumberLayout.setError(AppState.toDisplayText(getString(R.string.msg_invalidsmartnumberlength)));
                 }else
                     {
                     progressDialog.show();
@@ -966,11 +966,11 @@ public class VehicleEditDialog extends DialogFragment
                                     if (jsonObject.getInt("Status") == 404)
                                     {
                                         smartInfoRow.setVisibility(View.GONE);
-                                        smartNumberLayout.setError(AppState.toErrorText(getString(R.string.msg_vehiclenotfound)));
+                                        smartNumberLayout.setError(AppState.toDisplayText(getString(R.string.msg_vehiclenotfound)));
                                     }
                                     else
                                     {
-                                        smartNumberLayout.setError(AppState.toErrorText(getString(R.string.msg_invalidsmartnumber)));
+                                        smartNumberLayout.setError(AppState.toDisplayText(getString(R.string.msg_invalidsmartnumber)));
                                     }
                                 }
 

@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import androidx.core.content.ContextCompat;
 
 /**
  * Lists wallet transactions followed by one trailing loading row.
@@ -125,17 +126,17 @@ public class WalletHistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
             switch (i){
                 case 1:
                     walletViewHolder.statusText.setText(context.getString(R.string.wallet_transaction_status_1));
-                    walletViewHolder.statusText.setTextColor(ColorUtils.getColor(context, R.color.status_checkout_waiting_text_color));
+                    walletViewHolder.statusText.setTextColor(ContextCompat.getColor(context, R.color.status_checkout_waiting_text_color));
                     walletViewHolder.statusBackground.setBackgroundResource(R.drawable.peyament_view_status_waiting_bg);
                     break;
                 case 2:
                     walletViewHolder.statusText.setText(context.getString(R.string.wallet_transaction_status_2));
-                    walletViewHolder.statusText.setTextColor(ColorUtils.getColor(context, R.color.status_ended_text_color));
+                    walletViewHolder.statusText.setTextColor(ContextCompat.getColor(context, R.color.status_ended_text_color));
                     walletViewHolder.statusBackground.setBackgroundResource(R.drawable.peyament_view_status_started_bg);
                     break;
                 case 3:
                     walletViewHolder.statusText.setText(context.getString(R.string.wallet_transaction_status_3));
-                    walletViewHolder.statusText.setTextColor(ColorUtils.getColor(context, R.color.white));
+                    walletViewHolder.statusText.setTextColor(ContextCompat.getColor(context, R.color.white));
                     walletViewHolder.statusBackground.setBackgroundResource(R.drawable.peyament_view_status_started_bg);
                     break;
             }
@@ -227,7 +228,7 @@ public class WalletHistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
                                     Button submit = dialog.getWindow().findViewById(android.R.id.button1);
                                     messageView.setTypeface(AppConfig.typeface);
                                     submit.setTypeface(AppConfig.typeface);
-                                    submit.setTextColor(ColorUtils.getColor(context,R.color.red));
+                                    submit.setTextColor(ContextCompat.getColor(context,R.color.red));
                                     messageView.setTextColor(Color.BLACK);
                                 }
                             }, new Response.ErrorListener() {

@@ -51,10 +51,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ActivityRouter;
+import androidx.core.app.ActivityCompat;
 import unnamed.AppConfig;
 import unnamed.AppState;
-import unnamed.BaseApplication;
+import android.app.Application;
 import unnamed.CrashHandler;
 import unnamed.ApiRequest;
 import unnamed.PrefsManager;
@@ -62,10 +62,10 @@ import unnamed.RequestManager;
 import unnamed.TurnDetailFragment;
 import unnamed.UserRepository;
 import unnamed.VehicleDao;
-import unnamed.ResourceLoader;
-import unnamed.MultiDexInstaller;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.multidex.MultiDex;
 
-public class G extends BaseApplication {
+public class G extends Application {
 
     static {
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
@@ -156,7 +156,7 @@ public class G extends BaseApplication {
                     "<db-password>",
                     null);
 
-            if (2.0f == AppConfig.prefs.getFloat("DB_VERSION", 0)) {
+            if (2.0f == AppConfig.preferences.getFloat("DB_VERSION", 0)) {
                 return;
             }
 
@@ -190,7 +190,7 @@ public class G extends BaseApplication {
             inputStream.close();
 
             AppConfig.database = SQLiteDatabase.openOrCreateDatabase(file, "<db-password>", null);
-            AppConfig.prefs.edit().putFloat("DB_VERSION", 2).apply();
+            AppConfig.preferences.edit().putFloat("DB_VERSION", 2).apply();
 
             saveVehicles(myVehicles);
 
@@ -273,7 +273,7 @@ public class G extends BaseApplication {
                         AppState.selectedGoods.clear();
                         AppState.pendingGoods.clear();
                         AppState.selectedSalonHours.clear();
-                        ActivityRouter.resetSession((SalonAllocationActivity) context);
+                        ActivityCompat.finishAffinity((SalonAllocationActivity) context);
                         Intent intent = new Intent(context, TurnsActivity.class);
                         context.startActivity(intent);
                     }
@@ -304,10 +304,10 @@ public class G extends BaseApplication {
                                         mainImage.setImageResource(R.drawable.error_dialog);
                                     }
 
-                                    TurnDetailFragment.selectedZoneIds.clear();
+                                    TurnDetailFragment.list.clear();
 
                                     for (int i = 0; i < AppState.selectedGoods.size(); i++) {
-                                        TurnDetailFragment.selectedZoneIds.add
+                                        TurnDetailFragment.list.add
                                                 (AppState.selectedGoods.get(i).getTargetStateCode());
                                     }
 
@@ -335,7 +335,7 @@ public class G extends BaseApplication {
                                 AppState.selectedGoods.clear();
                                 AppState.pendingGoods.clear();
                                 AppState.selectedSalonHours.clear();
-                                ActivityRouter.resetSession((SalonAllocationActivity) context);
+                                ActivityCompat.finishAffinity((SalonAllocationActivity) context);
                                 Intent intent = new Intent(context, TurnsActivity.class);
                                 context.startActivity(intent);
                             }
@@ -357,7 +357,7 @@ public class G extends BaseApplication {
 
                     }) {
                 @Override
-                protected Map<String, String> p() throws AuthFailureError {
+                protected Map<String, String> getParams() throws AuthFailureError {
 
                     Map<String, String> params = new HashMap<>();
                     JSONObject object;
@@ -400,14 +400,14 @@ public class G extends BaseApplication {
                     params.put("token", "<api-token>");
                     params.put("Mobile", AppState.getMobile());
                     params.put("DeviceToken", AppState.getDeviceToken());
-                    params.put("User", AppConfig.prefs.getString("USERNAME", ""));
-                    params.put("Pass", AppConfig.prefs.getString("PASSWORD", ""));
-                    params.put("AUTH", AppConfig.prefs.getString("AUTH", ""));
+                    params.put("User", AppConfig.preferences.getString("USERNAME", ""));
+                    params.put("Pass", AppConfig.preferences.getString("PASSWORD", ""));
+                    params.put("AUTH", AppConfig.preferences.getString("AUTH", ""));
                     return params;
                 }
             };
 
-            stringRequest.M(false);
+            stringRequest.setShouldCache(false);
 
             dialog.show();
             RequestManager.getInstance(context).addToRequestQueue(stringRequest);
@@ -465,7 +465,7 @@ public class G extends BaseApplication {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        MultiDexInstaller.install(this);
+        MultiDex.install(this);
     }
 
     @Override
@@ -479,12 +479,12 @@ public class G extends BaseApplication {
         AppConfig.moviesPath = getExternalFilesDir(Environment.DIRECTORY_MOVIES) + "/";
 
         AppState.numberFormat.applyPattern("#,###");
-        AppConfig.prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        AppConfig.preferences = PreferenceManager.getDefaultSharedPreferences(this);
         initDatabase("naver.db");
-        AppConfig.placeholderImage = ResourceLoader.load(getApplicationContext(),
+        AppConfig.typeface = ResourcesCompat.getFont(getApplicationContext(),
                 R.font.primary);
 
-        AppConfig.errorImage = ResourceLoader.load(getApplicationContext(),
+        AppConfig.titleTypeface = ResourcesCompat.getFont(getApplicationContext(),
                 R.font.secondary);
 
         AppState.selectedGoods = new ArrayList<>();

@@ -31,7 +31,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiJsonObjectRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 import unnamed.AllocationListAdapter;
 import unnamed.AppState;
 import unnamed.RequestManager;
@@ -84,7 +84,7 @@ public class CancelAllocationActivity extends AppCompatActivity {
         offset = 1;
         canLoadMore = false;
 
-        currentUser = new UserRepository().getCurrentUser();
+        currentUser = new UserRepository().getUser();
 
         // The first request sends Max=-1. The first response then stores the Max value that later
         // requests send.
@@ -174,7 +174,7 @@ public class CancelAllocationActivity extends AppCompatActivity {
      */
     public void loadAllocations() {
 
-        ApiJsonObjectRequest request = new ApiJsonObjectRequest
+        JsonObjectRequest request = new JsonObjectRequest
                 (
                         Request.Method.GET,
                         "https://app.freight.example/apiDriver/getBiddingAllocation?username=api_user&token=YOUR_API_TOKEN" +

@@ -3,12 +3,12 @@ package ir.quatenex.activities
 import com.android.volley.Request
 import com.android.volley.Response
 
-import unnamed.ApiPostRequest
-import unnamed.AppPreferences
-import unnamed.AppUtils
+import unnamed.ApiRequest
+import unnamed.PrefsManager
+import unnamed.AppState
 
 class CheckUpdateRequest(listener: Response.Listener<String>, errorListener: Response.ErrorListener)
-    : ApiPostRequest(
+    : ApiRequest(
     Request.Method.POST,
     "https://api.backend.example/apiDriver/checkUpdate",
     listener,
@@ -22,13 +22,13 @@ class CheckUpdateRequest(listener: Response.Listener<String>, errorListener: Res
         params.put("OS", "android")
 
 
-        if (AppPreferences.instance().hasKey("deviceToken")) {
+        if (PrefsManager.getInstance().contains("deviceToken")) {
             params.put("DeviceToken", "")
             params.put("Mobile", "")
 
         } else {
-            params.put("DeviceToken", AppUtils.deviceToken())
-            params.put("Mobile", AppUtils.mobile())
+            params.put("DeviceToken", AppState.getDeviceToken())
+            params.put("Mobile", AppState.getMobile())
         }
 
         return params

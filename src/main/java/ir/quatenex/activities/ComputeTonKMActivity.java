@@ -140,7 +140,7 @@ public class ComputeTonKMActivity extends AppCompatActivity {
 
                 // The state tag must be non-null here, because toString() is called on it. It
                 // starts as -1.
-                for (Zone zone : zoneRepository.getZonesByStateId(startStateSpinner.getTag().toString())) {
+                for (Zone zone : zoneRepository.getCitiesOfState(startStateSpinner.getTag().toString())) {
                     startCityItems.add(new KeyValuePair(zone.getZoneID(), zone.getZoneTitle()));
                 }
 
@@ -170,7 +170,7 @@ public class ComputeTonKMActivity extends AppCompatActivity {
                 endCitySpinner.setTitle("");
                 endCityItems.clear();
 
-                for (Zone zone : zoneRepository.getZonesByStateId(endStateSpinner.getTag().toString())) {
+                for (Zone zone : zoneRepository.getCitiesOfState(endStateSpinner.getTag().toString())) {
                     endCityItems.add(new KeyValuePair(zone.getZoneID(), zone.getZoneTitle()));
                 }
 

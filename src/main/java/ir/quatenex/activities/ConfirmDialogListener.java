@@ -45,7 +45,7 @@ class ConfirmDialogListener implements DialogInterface.OnClickListener {
         // listener both dismiss it.
         progressDialog.show();
 
-        RegisterRequest stringRequest = new RegisterRequest(this, Request.Method.POST, AppConfig.baseUrl + "registernewdevice",
+        RegisterRequest stringRequest = new RegisterRequest(this, Request.Method.POST, AppConfig.apiBaseUrl + "registernewdevice",
                 new RegisterResponseListener(this),
 
                 new RegisterErrorListener(this));

@@ -161,7 +161,7 @@ public class DetailsGoodsActivity extends AppCompatActivity {
                                                              // good.getID(). Reserving and commenting use
                                                              // good.getGoodID() instead, so the two ids must not
                                                              // be swapped.
-                                                             RetrofitClient.getClient().create(ApiService.class).cancelReserve("APP_NAME_PLACEHOLDER", "APP_SECURITY_CODE_PLACEHOLDER", AppState.getUsername(), AppState.getToken(), String.valueOf(good.getID())).enqueue(new Callback<ApiResponse>() {
+                                                             RetrofitClient.getClient().create(ApiService.class).cancelReserve("APP_NAME_PLACEHOLDER", "APP_SECURITY_CODE_PLACEHOLDER", AppState.getMobile(), AppState.getDeviceToken(), String.valueOf(good.getID())).enqueue(new Callback<ApiResponse>() {
                                                                  @Override
                                                                  public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                                                                      progressDialog.dismiss();
@@ -257,7 +257,7 @@ public class DetailsGoodsActivity extends AppCompatActivity {
                     @Override
                     public void onClick(View v) {
                         confirmDialog.dismiss();
-                        RetrofitClient.getClient().create(ApiService.class).cancelReserve("APP_NAME_PLACEHOLDER", "APP_SECURITY_CODE_PLACEHOLDER", AppState.getUsername(), AppState.getToken(), String.valueOf(good.getID())).enqueue(new Callback<ApiResponse>() {
+                        RetrofitClient.getClient().create(ApiService.class).cancelReserve("APP_NAME_PLACEHOLDER", "APP_SECURITY_CODE_PLACEHOLDER", AppState.getMobile(), AppState.getDeviceToken(), String.valueOf(good.getID())).enqueue(new Callback<ApiResponse>() {
                             @Override
                             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                                 progressDialog.dismiss();
@@ -522,7 +522,7 @@ public class DetailsGoodsActivity extends AppCompatActivity {
                 progressDialog.setMessage(DetailsGoodsActivity.this.getString(2131952277));
                 progressDialog.show();
                 // The company is looked up by the free good code, not by either numeric id.
-                RetrofitClient.getClient().create(ApiService.class).getCompanyOfFreeGoods("APP_NAME_PLACEHOLDER", "APP_SECURITY_CODE_PLACEHOLDER", AppState.getUsername(), AppState.getToken(),  good.getFreeGoodCode()).enqueue(new Callback<GetCompanyOfFreeGoods>() {
+                RetrofitClient.getClient().create(ApiService.class).getCompanyOfFreeGoods("APP_NAME_PLACEHOLDER", "APP_SECURITY_CODE_PLACEHOLDER", AppState.getMobile(), AppState.getDeviceToken(),  good.getFreeGoodCode()).enqueue(new Callback<GetCompanyOfFreeGoods>() {
                     public void onResponse(Call<GetCompanyOfFreeGoods> call, Response<GetCompanyOfFreeGoods> response) {
                         progressDialog.dismiss();
                         if (response.isSuccessful() && response.code() == 200) {
@@ -691,7 +691,7 @@ public class DetailsGoodsActivity extends AppCompatActivity {
         progressDialog.show();
         // The rating is sent as selectedIndex, always 1 to 5 here, together with the comment text
         // exactly as typed, empty text included.
-        RetrofitClient.getCommentClient().create(ApiService.class).insertGoodsComment("APP_NAME_PLACEHOLDER", "APP_SECURITY_CODE_PLACEHOLDER", AppState.getUsername(), AppState.getToken(),  "1", String.valueOf(good.getGoodID()), selectedIndex, str).enqueue(new Callback<InsertGoodsComment>() {
+        RetrofitClient.getCommentClient().create(ApiService.class).insertGoodsComment("APP_NAME_PLACEHOLDER", "APP_SECURITY_CODE_PLACEHOLDER", AppState.getMobile(), AppState.getDeviceToken(),  "1", String.valueOf(good.getGoodID()), selectedIndex, str).enqueue(new Callback<InsertGoodsComment>() {
             public void onFailure(Call<InsertGoodsComment> call, Throwable err) {
                 progressDialog.dismiss();
                 Toast.makeText(DetailsGoodsActivity.this, "خطا در برقراری ارتباط با سرور", 0).show();

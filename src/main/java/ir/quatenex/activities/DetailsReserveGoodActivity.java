@@ -158,8 +158,8 @@ public class DetailsReserveGoodActivity extends AppCompatActivity {
         Call<InsertGoodsComment> call = RetrofitInterface.insertGoodsComment(
                 "android_naver",
                 "YOUR_API_TOKEN",
-                AppState.getUserToken(),
-                AppState.getDeviceId(),
+                AppState.getMobile(),
+                AppState.getDeviceToken(),
                 "1",
                 String.valueOf(good.getGoodID()),
                 selectedIndex,

@@ -41,9 +41,9 @@ public class ExhibitionActivity extends AppCompatActivity {
 
         // The shared typefaces are read from AppConfig's static fields, so they must be loaded
         // before this screen opens. A null value makes TextView use its default typeface.
-        exhibitions_button.setTypeface(AppConfig.fontTypeface);
-        smart_exhibitions_button.setTypeface(AppConfig.fontTypeface);
-        my_exhibitions_button.setTypeface(AppConfig.fontTypeface);
+        exhibitions_button.setTypeface(AppConfig.typeface);
+        smart_exhibitions_button.setTypeface(AppConfig.typeface);
+        my_exhibitions_button.setTypeface(AppConfig.typeface);
 
 
         // Repeated taps push another copy of the target screen each time.

@@ -35,7 +35,7 @@ import org.json.JSONObject;
 
 import unnamed.AppConfig;
 import unnamed.KeyValueSpinnerAdapter;
-import unnamed.ApiJsonObjectRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 import unnamed.AppState;
 import unnamed.RequestManager;
 import unnamed.ExhibitionAdapter2;
@@ -96,7 +96,7 @@ public class ExhibitionListActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list_exhibition);
 
-        getSupportActionBar().u(AppState.formatTitle(getSupportActionBar().l().toString()));
+        getSupportActionBar().u(AppState.toDisplayText(getSupportActionBar().l().toString()));
 
         exhibitionList = (RecyclerView) findViewById(R.id.exhibitionList);
 
@@ -114,10 +114,10 @@ public class ExhibitionListActivity extends AppCompatActivity {
         TextView from = (TextView) filterDialog.findViewById(R.id.from);
         TextView to = (TextView) filterDialog.findViewById(R.id.to);
 
-        from.setTypeface(AppConfig.fontTypeface);
-        to.setTypeface(AppConfig.fontTypeface);
-        cancel.setTypeface(AppConfig.fontTypeface);
-        apply.setTypeface(AppConfig.fontTypeface);
+        from.setTypeface(AppConfig.typeface);
+        to.setTypeface(AppConfig.typeface);
+        cancel.setTypeface(AppConfig.typeface);
+        apply.setTypeface(AppConfig.typeface);
 
 
         typeSpinner = (Spinner) filterDialog.findViewById(R.id.typeSpinner);
@@ -297,9 +297,9 @@ public class ExhibitionListActivity extends AppCompatActivity {
     public void loadExhibitions() {
         // Type, prices, offset and max are read when the URL is built, so each page uses whatever
         // values are current at that moment.
-        ApiJsonObjectRequest request = new ApiJsonObjectRequest
+        JsonObjectRequest request = new JsonObjectRequest
                 (Request.Method.GET,
-                        AppConfig.baseUrl + "getExhibitionList?" +
+                        AppConfig.apiBaseUrl + "getExhibitionList?" +
                                 "username=YOUR_USERNAME&token=YOUR_API_TOKEN" +
                                 "&type="+((KeyValuePair)typeSpinner.getSelectedItem()).getId() +
                                 "&from="+fromPrice +

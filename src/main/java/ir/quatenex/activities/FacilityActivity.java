@@ -81,7 +81,7 @@ public class FacilityActivity extends AppCompatActivity {
             public void onClick(View view) {
                 Intent intent = new Intent(FacilityActivity.this, OffenceActivity.class);
                 // The three offence entries differ only in the value put under AppConfig.extraKey.
-                intent.putExtra(AppConfig.extraKey,AppState.offenceTypeFirst);
+                intent.putExtra(AppConfig.extraKey,AppState.TYPE_ID);
                 startActivity(intent);
             }
         });
@@ -90,7 +90,7 @@ public class FacilityActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(FacilityActivity.this, OffenceActivity.class);
-                intent.putExtra(AppConfig.extraKey,AppState.offenceTypeSecond);
+                intent.putExtra(AppConfig.extraKey,AppState.TYPE_CERTIFICATE);
                 startActivity(intent);
             }
         });
@@ -99,7 +99,7 @@ public class FacilityActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(FacilityActivity.this, OffenceActivity.class);
-                intent.putExtra(AppConfig.extraKey,AppState.offenceTypeThird);
+                intent.putExtra(AppConfig.extraKey,AppState.TYPE_VIN);
                 startActivity(intent);
             }
         });

@@ -29,11 +29,11 @@ import java.util.Objects;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ActivityRouter;
+import androidx.core.app.ActivityCompat;
 import unnamed.ApiRequest;
 import unnamed.AppConfig;
 import unnamed.AppState;
-import unnamed.ColorUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.RequestManager;
 import unnamed.UserRepository;
 
@@ -71,12 +71,12 @@ public class FirstLoginActivity extends AppCompatActivity {
         textView2.setTypeface(AppConfig.typeface);
         // A non-zero result asks for RECEIVE_SMS with request code 31; this class does not
         // override the permission-result callback.
-        if (ColorUtils.checkPermission(this, "android.permission.RECEIVE_SMS") != 0) {
-            ActivityRouter.requestPermissions(this, new String[]{"android.permission.RECEIVE_SMS"}, 31);
+        if (ContextCompat.checkSelfPermission(this, "android.permission.RECEIVE_SMS") != 0) {
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.RECEIVE_SMS"}, 31);
         }
         // Method 1 is Volley's POST. The request is built once here and the same object is queued
         // again on every accepted click.
-        this.request = new ApiRequest(1, AppConfig.baseUrl + "checkMelli", new Response.Listener<String>() {
+        this.request = new ApiRequest(1, AppConfig.apiBaseUrl + "checkMelli", new Response.Listener<String>() {
             @Override
             public void onResponse(String str) {
                 try {
@@ -210,7 +210,7 @@ public class FirstLoginActivity extends AppCompatActivity {
                 // Fewer than 10 characters sets the field error and nothing is sent. There is no
                 // upper length bound, so 10 or more characters is accepted.
                 if (textInputEditText.getText().length() < 10) {
-                    textInputLayout.setError(AppState.styledText(FirstLoginActivity.this.getString(R.string.enter_your_codemeli_this_error)));
+                    textInputLayout.setError(AppState.toDisplayText(FirstLoginActivity.this.getString(R.string.enter_your_codemeli_this_error)));
                 } else {
                     textInputLayout.setError(null);
                 }

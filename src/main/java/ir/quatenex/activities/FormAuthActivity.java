@@ -32,7 +32,7 @@ import com.google.gson.Gson;
 
 import ir.quatenex.R;
 import ir.quatenex.customviews.CustomSpinner;
-import ir.quatenex.dataobject.Info;
+import ir.quatenex.dataobject.InfoUpdate;
 import ir.quatenex.dataobject.KeyValuePair;
 import ir.quatenex.dataobject.ResultGetInfoDriver;
 import ir.quatenex.dataobject.ResultGetOtpDriver;
@@ -139,8 +139,8 @@ public class FormAuthActivity extends AppCompatActivity {
 
             RequestBody key = RequestBody.create(MediaTypes.parse("text/plain"), "YOUR_CLIENT_ID");
             RequestBody lang = RequestBody.create(MediaTypes.parse("text/plain"), "YOUR_CLIENT_SECRET");
-            RequestBody deviceKey = RequestBody.create(MediaTypes.parse("text/plain"), AppState.getDeviceKey());
-            RequestBody type = RequestBody.create(MediaTypes.parse("text/plain"), AppState.getType());
+            RequestBody deviceKey = RequestBody.create(MediaTypes.parse("text/plain"), AppState.getDeviceToken());
+            RequestBody type = RequestBody.create(MediaTypes.parse("text/plain"), AppState.getMobile());
             RequestBody melliCode = RequestBody.create(MediaTypes.parse("text/plain"), melliCodeInput.getText().toString());
             RequestBody name = RequestBody.create(MediaTypes.parse("text/plain"), nameInput.getText().toString());
             RequestBody family = RequestBody.create(MediaTypes.parse("text/plain"), familyInput.getText().toString());
@@ -268,7 +268,7 @@ public class FormAuthActivity extends AppCompatActivity {
         progressDialog.setMessage(this.getString(R.string.please_wait));
         progressDialog.show();
 
-        Call<ResultGetInfoDriver> call = RetrofitClient.getClient().create(ApiService.class).getInfoDriver("YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET", AppState.getType(), AppState.getDeviceKey());
+        Call<ResultGetInfoDriver> call = RetrofitClient.getClient().create(ApiService.class).getInfoDriver("YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET", AppState.getMobile(), AppState.getDeviceToken());
         call.enqueue(new Callback<ResultGetInfoDriver>() {
             @Override
             public void onResponse(Call<ResultGetInfoDriver> call, Response<ResultGetInfoDriver> response) {
@@ -439,7 +439,7 @@ public class FormAuthActivity extends AppCompatActivity {
         try {
             ArrayList<KeyValuePair> items = new ArrayList<>();
             ArrayList<KeyValuePair> items2 = new ArrayList<>();
-            zones = zoneRepository.getStates("StateName");
+            zones = zoneRepository.getZonesOrderedBy("StateName");
             // Both tags start as "" so the getTag().toString() calls in the watcher and in
             // submitRegistration do not hit null before anything is chosen.
             stateSpinner.setTag("");
@@ -665,10 +665,10 @@ public class FormAuthActivity extends AppCompatActivity {
                     statusText.setText("احراز هویت شما از سازمان حمل و نقل تایید گردید اطلاعات تکمیلی را وارد نمایید.");
                     statusText.setVisibility(View.VISIBLE);
                     Gson gson = new Gson();
-                    Info info = new Info();
+                    InfoUpdate info = new InfoUpdate();
                     // Gson returns null for a null JSON string, so a missing "register" extra
                     // falls to the null check below.
-                    info = gson.fromJson(this.getIntent().getStringExtra("register"), Info.class);
+                    info = gson.fromJson(this.getIntent().getStringExtra("register"), InfoUpdate.class);
                     if (info != null) {
                         nameInput.setText(info.getName());
                         familyInput.setText(info.getFamily());

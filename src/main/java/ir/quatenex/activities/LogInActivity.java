@@ -25,10 +25,10 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import unnamed.ActivityRouter;
+import androidx.core.app.ActivityCompat;
 import unnamed.ApiService;
 import unnamed.AppConfig;
-import unnamed.ColorUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.RetrofitClient;
 import unnamed.UserRepository;
 
@@ -59,8 +59,8 @@ public class LogInActivity extends AppCompatActivity {
         this.progressDialog.setCancelable(false);
         this.user = this.userRepository.getUser();
         textView2.setTypeface(AppConfig.typeface);
-        if (ColorUtils.checkPermission(this, "android.permission.RECEIVE_SMS") != 0) {
-            ActivityRouter.requestPermissions(this, new String[]{"android.permission.RECEIVE_SMS"}, 31);
+        if (ContextCompat.checkSelfPermission(this, "android.permission.RECEIVE_SMS") != 0) {
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.RECEIVE_SMS"}, 31);
         }
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -109,7 +109,7 @@ public class MainActivity extends AppCompatActivity {
                 String token = task.getResult();
 
                 if (token != null) {
-                    AppConfig.prefs.edit().putString("FTOKEN", token).apply();
+                    AppConfig.preferences.edit().putString("FTOKEN", token).apply();
 
                 }
 
@@ -172,7 +172,7 @@ public class MainActivity extends AppCompatActivity {
 
         // The name is shown only when both parts are non-null. With no local user,
         // AppConfig.melliCode keeps its previous value.
-        currentUser = userRepository.getCurrentUser();
+        currentUser = userRepository.getUser();
         if (currentUser != null) {
 
             if (currentUser.getName() != null && currentUser.getFamily() != null) {
@@ -189,7 +189,7 @@ public class MainActivity extends AppCompatActivity {
         bottomNavigation.setOnNavigationItemSelectedListener(navigationListener);
 
         // "ShouldCheckMsg" opens the sms tab at start instead of the loads tab.
-        if (AppConfig.prefs.getBoolean("ShouldCheckMsg", false)) {
+        if (AppConfig.preferences.getBoolean("ShouldCheckMsg", false)) {
             bottomNavigation.getMenu().findItem(R.id.tab_sms).setChecked(true);
             bottomNavigation.setSelectedItemId(R.id.tab_sms);
         } else {
@@ -256,7 +256,7 @@ public class MainActivity extends AppCompatActivity {
     private void loadDriverInfo() {
         Log.e("TAG", "onCreate: 1");
         ApiService apiService = RetrofitClient.getClient().create(ApiService.class);
-        Call<ResultGetInfoDriver> call = apiService.getDriverInfo("YOUR_API_USERNAME", "YOUR_API_TOKEN", AppState.getDeviceId(), AppState.getAppVersion());
+        Call<ResultGetInfoDriver> call = apiService.getDriverInfo("YOUR_API_USERNAME", "YOUR_API_TOKEN", AppState.getDeviceToken(), AppState.getMobile());
         call.enqueue(new Callback<ResultGetInfoDriver>() {
             @Override
             public void onResponse(Call<ResultGetInfoDriver> call, Response<ResultGetInfoDriver> response) {

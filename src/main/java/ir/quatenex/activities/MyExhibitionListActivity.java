@@ -22,7 +22,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiJsonObjectRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 import unnamed.AppConfig;
 import unnamed.AppState;
 import unnamed.ExhibitionAdapter;
@@ -79,7 +79,7 @@ public class MyExhibitionListActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_my_exhibition_list);
 
-        getSupportActionBar().setTitle(AppState.formatTitle(getSupportActionBar().getTitle().toString()));
+        getSupportActionBar().setTitle(AppState.toDisplayText(getSupportActionBar().getTitle().toString()));
 
         exhibitionList = findViewById(R.id.exhibitionList);
         FloatingActionButton fab = findViewById(R.id.fab);
@@ -162,11 +162,11 @@ public class MyExhibitionListActivity extends AppCompatActivity {
     public void loadExhibitions() {
 
 
-        ApiJsonObjectRequest req = null;
+        JsonObjectRequest req = null;
 
         // getCount is true only on the first load. max echoes the Max from that first response, or
         // -1 before it.
-        req = new ApiJsonObjectRequest(Request.Method.GET, AppConfig.baseUrl + "getExhibitionList?"
+        req = new JsonObjectRequest(Request.Method.GET, AppConfig.apiBaseUrl + "getExhibitionList?"
                 + "username=" + "YOUR_API_USERNAME" + "&token=" + "YOUR_API_TOKEN"
                 + "&sender=" + ""
                 + "&offset=" + pageOffset

@@ -46,10 +46,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AppConfig;
-import unnamed.ApiJsonObjectRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 import unnamed.AppState;
 import unnamed.ApiRequest;
-import unnamed.ColorUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.RequestManager;
 import unnamed.VehicleDao;
 import unnamed.UserRepository;
@@ -149,7 +149,7 @@ public class NotActivedActivity extends AppCompatActivity {
     private void requestAuthNumber() {
         requestEnabled = false;                                                                                                                     //desactiva peticiones para evitar múltiples peticiones
         ApiRequest request;                                                                                                                         //dato request
-        request = new ApiRequest(Request.Method.POST, AppConfig.baseUrl + "auth_number", new Response.Listener<String>() {                          //control peticion
+        request = new ApiRequest(Request.Method.POST, AppConfig.apiBaseUrl + "auth_number", new Response.Listener<String>() {                          //control peticion
             @Override
             public void onResponse(String response) {                                                                                               //respuestas
                 try {                                                                                                                               //intentar
@@ -162,7 +162,7 @@ public class NotActivedActivity extends AppCompatActivity {
                         return;                                                                                                                     //no mas termina
                     }
                     JSONObject obj = new JSONObject(response);                                                                                      //crear dato objeto JSON desde respuesta
-                    SharedPreferences.Editor editor = AppConfig.prefs.edit();                                                                       //objeto para guardar cambios en datos en preferencias globales
+                    SharedPreferences.Editor editor = AppConfig.preferences.edit();                                                                       //objeto para guardar cambios en datos en preferencias globales
                     // Token and score are stored before the vehicles are stored. If any vehicle
                     // field is missing, the JSONException stops the loop, vehicles already
                     // inserted stay stored, and openMainScreen is not reached.
@@ -197,7 +197,7 @@ public class NotActivedActivity extends AppCompatActivity {
                         }
                         // Written only after every vehicle has been stored and right before
                         // leaving for the main screen.
-                        AppConfig.prefs.edit().putString("FIRSTLOGIN", String.valueOf(3548)).apply();
+                        AppConfig.preferences.edit().putString("FIRSTLOGIN", String.valueOf(3548)).apply();
                         openMainScreen();
                     } catch (JSONException e) {                                                                                                     //error de JSON
                         e.printStackTrace();                                                                                                        //registra error
@@ -269,7 +269,7 @@ public class NotActivedActivity extends AppCompatActivity {
         progressDialog.setIndeterminate(true);                                                                                                      //progreso indeterminado
         progressDialog.setCancelable(false);                                                                                                        //es necesario terminar para volver
         progressDialog.setMessage(getString(R.string.uilaunchwaiting));                                                                             //mensaje de espera
-        user = userStore.loadUser();                                                                                     //carga usuario
+        user = userStore.getUser();                                                                                     //carga usuario
         TextView smscontent = findViewById(R.id.mobileNotActivedAuth);
         Button saveButton = findViewById(R.id.savedialog);
         TextView aninfotv = findViewById(R.id.activeinfotv);
@@ -290,7 +290,7 @@ public class NotActivedActivity extends AppCompatActivity {
             smsType = 0;
         }
         //petición para que el servidor envíe el SMS con el código
-        ApiJsonObjectRequest request = new ApiJsonObjectRequest(Request.Method.GET, AppConfig.baseUrl + "getSMS?username=YOUR_API_USERNAME&token=YOUR_API_TOKEN&MelliCode=" + user.getMelliCode() + "&Type=" + smsType, null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, AppConfig.apiBaseUrl + "getSMS?username=YOUR_API_USERNAME&token=YOUR_API_TOKEN&MelliCode=" + user.getMelliCode() + "&Type=" + smsType, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -342,10 +342,10 @@ public class NotActivedActivity extends AppCompatActivity {
         // Only an 11-character number is masked: the last two characters, then "***", then the
         // first six. For example "09123456789" shows as "89***091234".
         if (mobileNumber != null && mobileNumber.length() == 11) {                                                                                  //mensaje con datod del usuario
-            smscontent.setText(AppState.formatText(getString(R.string.uianthcodewrittenbox, mobileNumber.substring(mobileNumber.length() - 2) + "***" + mobileNumber.substring(0, 6))));// define texto
+            smscontent.setText(AppState.toDisplayText(getString(R.string.uianthcodewrittenbox, mobileNumber.substring(mobileNumber.length() - 2) + "***" + mobileNumber.substring(0, 6))));// define texto
         } else {                                                                                                                                    //en caso de no tener la información
             // Any other length shows a fixed sample number instead.
-            smscontent.setText(AppState.formatText(getString(R.string.uianthcodewrittenbox, "012345678912")));                                      //texto por defecto
+            smscontent.setText(AppState.toDisplayText(getString(R.string.uianthcodewrittenbox, "012345678912")));                                      //texto por defecto
         }
         TextWatcher textWatcher = new TextWatcher() {                                                                                               //detector de cambios en los cuadros de texto
             @Override
@@ -395,7 +395,7 @@ public class NotActivedActivity extends AppCompatActivity {
         digitInput4.addTextChangedListener(textWatcher);                                                                                            //listener para el cuarto
 
         // Without RECEIVE_SMS permission the code must be typed by hand.
-        if (ColorUtils.checkPermission(this, Manifest.permission.RECEIVE_SMS) == PackageManager.PERMISSION_GRANTED) {                                //si tiene el permiso para recibir SMS
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECEIVE_SMS) == PackageManager.PERMISSION_GRANTED) {                                //si tiene el permiso para recibir SMS
             registerSmsReceiver();                                                                                                                      //registar el broadcaster
         }
         // A new code is requested only when no countdown is running. Reopening the screen during
@@ -420,7 +420,7 @@ public class NotActivedActivity extends AppCompatActivity {
                 // the field and sends nothing.
                 if (sayText.length() == 11) {                                                                                        //si el teléfono tiene la longitud correcta
                     progressDialog.show();                                                                                                          //mostra mensaje de espera
-                    ApiRequest request = new ApiRequest(Request.Method.POST, AppConfig.baseUrl + "ChangePhoneNumber", new Response.Listener<String>() {
+                    ApiRequest request = new ApiRequest(Request.Method.POST, AppConfig.apiBaseUrl + "ChangePhoneNumber", new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
                             JSONObject jsonObject;
@@ -435,7 +435,7 @@ public class NotActivedActivity extends AppCompatActivity {
                                     // The local user row is keyed by MelliCode, and only its
                                     // Mobile column changes.
                                     userStore.updateUser(user.getMelliCode(), cv);
-                                    AppConfig.prefs.edit().putString("FIRSTLOGIN", String.valueOf(3413149)).apply();
+                                    AppConfig.preferences.edit().putString("FIRSTLOGIN", String.valueOf(3413149)).apply();
                                     Intent intent = new Intent(NotActivedActivity.this, WrongNumberActivity.class);
                                     startActivity(intent);
                                     NotActivedActivity.this.finish();

@@ -79,7 +79,7 @@ public class OffenceActivity extends androidx.appcompat.app.c {
             textLayout.setHint(getString(R.string.vin_input));
         }
         i().u(AppState.normalizeDigits(i().l().toString()));
-        text.setText(AppConfig.prefs.getString(prefKey, ""));
+        text.setText(AppConfig.preferences.getString(prefKey, ""));
         progress.setMessage(getString(R.string.progress));
         progress.show();
         webView.getSettings().setJavaScriptEnabled(true);
@@ -137,7 +137,7 @@ public class OffenceActivity extends androidx.appcompat.app.c {
                     webView.setVisibility(View.VISIBLE);
                     progress.dismiss();
                     captchaShown = true;
-                    AppConfig.prefs.edit().putString(prefKey, text.getText().toString()).apply();
+                    AppConfig.preferences.edit().putString(prefKey, text.getText().toString()).apply();
                 } else if (value == AppState.TYPE_ID) {
                     captchaShown = false;
                 }

@@ -22,7 +22,7 @@ import ir.quatenex.R;
 
 import unnamed.AppConfig;
 import unnamed.AppState;
-import unnamed.ColorUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.GoodsPagerAdapter;
 
 /**
@@ -56,9 +56,9 @@ public class SalonAllocationActivity extends AppCompatActivity {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     AppState.selectionCleared = true;
-                    AppState.goodsList.clear();
-                    AppState.salonList.clear();
-                    AppState.allocationList.clear();
+                    AppState.selectedGoods.clear();
+                    AppState.selectedSalonHours.clear();
+                    AppState.pendingGoods.clear();
                     finish();
                 }
             });
@@ -87,14 +87,14 @@ public class SalonAllocationActivity extends AppCompatActivity {
             txt_title.setTypeface(AppConfig.typeface);
             bt_ok.setTypeface(AppConfig.typeface);
             bt_cancel.setTypeface(AppConfig.typeface);
-            bt_ok.setTextColor(ColorUtils.getColor(SalonAllocationActivity.this, R.color.colorPrimary));
+            bt_ok.setTextColor(ContextCompat.getColor(SalonAllocationActivity.this, R.color.colorPrimary));
             bt_cancel.setTextColor(Color.RED);
             messageText.setTextColor(Color.BLACK);
         } else {
 
-            AppState.goodsList.clear();
-            AppState.salonList.clear();
-            AppState.allocationList.clear();
+            AppState.selectedGoods.clear();
+            AppState.selectedSalonHours.clear();
+            AppState.pendingGoods.clear();
             finish();
         }
     }

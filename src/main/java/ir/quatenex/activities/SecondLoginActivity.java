@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppConfig;
-import unnamed.ColorUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.RequestManager;
 import unnamed.UserRepository;
 import unnamed.ZoneRepository;
@@ -90,7 +90,7 @@ public class SecondLoginActivity extends AppCompatActivity {
 
         // Each state pair uses the zone id as key and the zone title as value; cities are built
         // the same way.
-        zones = zoneStore.getZones("StateName");
+        zones = zoneStore.getZonesOrderedBy("StateName");
         for (int i = 0; i < zones.size(); i++) {
 
             KeyValuePair obj = new KeyValuePair(zones.get(i).getZoneID(),
@@ -121,7 +121,7 @@ public class SecondLoginActivity extends AppCompatActivity {
                 cities.clear();
                 sp_cities.setTitle(getString(R.string.hint_input_city));
                 sp_cities.setTag("");
-                zones = zoneStore.getCities(sp_states.getTag().toString());
+                zones = zoneStore.getCitiesOfState(sp_states.getTag().toString());
 
                 for (int i = 0; i < zones.size(); i++) {
                     KeyValuePair obj = new KeyValuePair(zones.get(i).getZoneID(),
@@ -182,7 +182,7 @@ public class SecondLoginActivity extends AppCompatActivity {
                 messageText.setTypeface(AppConfig.typeface);
                 Button bt_ok = confirmDialog.getWindow().findViewById(android.R.id.button1);
                 Button bt_cancel = confirmDialog.getWindow().findViewById(android.R.id.button2);
-                bt_ok.setTextColor(ColorUtils.getColor(SecondLoginActivity.this, R.color.blue));
+                bt_ok.setTextColor(ContextCompat.getColor(SecondLoginActivity.this, R.color.blue));
                 messageText.setTextColor(Color.BLACK);
 
             }

@@ -45,17 +45,16 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-import unnamed.ApiConfig
-import unnamed.ApiPostRequest
-import unnamed.AppPreferences
-import unnamed.AppUtils
+import unnamed.AppConfig
+import unnamed.ApiRequest
+import unnamed.PrefsManager
+import unnamed.AppState
 import unnamed.ChangelogAdapter
-import unnamed.ColorResolver
+import androidx.core.content.ContextCompat
 import unnamed.FileDownloadTask
 import unnamed.LogStore
 import unnamed.RequestManager
-import unnamed.SessionHelper
-import unnamed.UserProvider
+import unnamed.UserRepository
 
 class StartupActivity : AppCompatActivity() {
 
@@ -67,7 +66,7 @@ class StartupActivity : AppCompatActivity() {
     private val updateOptionalValue = "0"
     private val updateNoValue = "-1"
 
-    private val userRepository = UserProvider()
+    private val userRepository = UserRepository()
 
     val logStore = LogStore()
 
@@ -104,7 +103,7 @@ class StartupActivity : AppCompatActivity() {
             return
         }
 
-        user = userRepository.userInfo
+        user = userRepository.user
 
         setContentView(R.layout.activity_startup)
 
@@ -147,8 +146,8 @@ class StartupActivity : AppCompatActivity() {
     }
 
     private fun sendFcmTokenIfNeeded() {
-        if (AppPreferences.instance().hasKey("token")) {
-            if (ApiConfig.prefs!!.getString("FTOKEN", "") != "") {
+        if (PrefsManager.getInstance().contains("token")) {
+            if (AppConfig.preferences!!.getString("FTOKEN", "") != "") {
 
 
                 val request = UpdateFcmTokenRequest(
@@ -163,7 +162,7 @@ class StartupActivity : AppCompatActivity() {
 
     private fun onFcmTokenSent(response: String) {
         if (response == "200") {
-            ApiConfig.prefs!!.edit().putBoolean("CANSENDTOSERVER", false).apply()
+            AppConfig.preferences!!.edit().putBoolean("CANSENDTOSERVER", false).apply()
         }
     }
 
@@ -181,13 +180,13 @@ class StartupActivity : AppCompatActivity() {
 
             val listView = dialog.findViewById<RecyclerView>(R.id.listView_changelog)
             val version = dialog.findViewById<TextView>(R.id.textView_version_changelog)
-            version.typeface = ApiConfig.typeface
+            version.typeface = AppConfig.typeface
 
             val versionText = String.format("\u0646\u0633\u062e\u0647: %s", "1.4.1.9")
             version.text = versionText
 
             val acceptButton = dialog.findViewById<Button>(R.id.button_accept_changelog)
-            acceptButton.typeface = ApiConfig.typeface
+            acceptButton.typeface = AppConfig.typeface
 
             val notes = ArrayList<KeyValuePair>()
             val changelog = resources.getStringArray(R.array.changelog)
@@ -213,7 +212,7 @@ class StartupActivity : AppCompatActivity() {
 
             adapter.notifyDataSetChanged()
 
-            val downloadedFile = File(ApiConfig.filePath!!)
+            val downloadedFile = File(AppConfig.apkPath!!)
 
 
             if (downloadedFile.exists()) {
@@ -224,7 +223,7 @@ class StartupActivity : AppCompatActivity() {
 
     private fun onChangelogDismissed(dialog: Dialog, view: View) {
         dialog.dismiss()
-        ApiConfig.prefs!!.edit().putInt("APP_VERSION", 1419).apply()
+        AppConfig.preferences!!.edit().putInt("APP_VERSION", 1419).apply()
     }
 
     private fun animateSplashLogo() {
@@ -260,9 +259,9 @@ class StartupActivity : AppCompatActivity() {
      * @param checkUpdate If web api passes - Check Update
      */
     fun checkAppStatus(checkInternet: Int, checkUpdate: Int) {
-        ApiConfig.baseUrl = "https://api.backend.example/Status"
+        AppConfig.baseUrl = "https://api.backend.example/Status"
 
-        val request = ApiPostRequest(
+        val request = ApiRequest(
                 Request.Method.GET,
                 "https://api.backend.example/Status",
                 Response.Listener<String> { response -> handleStatusResponse(checkUpdate, response) },
@@ -299,12 +298,12 @@ class StartupActivity : AppCompatActivity() {
                     val button2 = alertDialog.window!!
                         .findViewById<View>(android.R.id.button2) as Button
 
-                    msgTxt.typeface = ApiConfig.typeface
-                    title.typeface = ApiConfig.typeface
-                    button1.typeface = ApiConfig.typeface
-                    button2.typeface = ApiConfig.typeface
+                    msgTxt.typeface = AppConfig.typeface
+                    title.typeface = AppConfig.typeface
+                    button1.typeface = AppConfig.typeface
+                    button2.typeface = AppConfig.typeface
 
-                    button1.setTextColor(ColorResolver.resolve(this, R.color.red))
+                    button1.setTextColor(ContextCompat.getColor(this, R.color.red))
                     button2.setTextColor(Color.RED)
                     msgTxt.setTextColor(Color.BLACK)
 
@@ -312,8 +311,8 @@ class StartupActivity : AppCompatActivity() {
                     progressBar.alpha = 0.0f
                 }
             } else {
-                ApiConfig.baseUrl = json.getString("url")
-                ApiConfig.webServiceUrl = ApiConfig.baseUrl + "/Webservice/"
+                AppConfig.baseUrl = json.getString("url")
+                AppConfig.webServiceUrl = AppConfig.baseUrl + "/Webservice/"
                 sendFcmTokenIfNeeded()
                 val checkInternet = 1
                 if (checkUpdate == checkInternet)
@@ -353,12 +352,12 @@ class StartupActivity : AppCompatActivity() {
             val button2 = alertDialog.window!!
                 .findViewById<View>(android.R.id.button2) as Button
 
-            msgTxt.typeface = ApiConfig.typeface
-            title.typeface = ApiConfig.typeface
-            button1.typeface = ApiConfig.typeface
-            button2.typeface = ApiConfig.typeface
+            msgTxt.typeface = AppConfig.typeface
+            title.typeface = AppConfig.typeface
+            button1.typeface = AppConfig.typeface
+            button2.typeface = AppConfig.typeface
 
-            button1.setTextColor(ColorResolver.resolve(this, R.color.red))
+            button1.setTextColor(ContextCompat.getColor(this, R.color.red))
             button2.setTextColor(Color.RED)
             msgTxt.setTextColor(Color.BLACK)
 
@@ -443,32 +442,32 @@ class StartupActivity : AppCompatActivity() {
     private fun onAppListConfirmed(dialog: Dialog, view: View) {
         dialog.dismiss()
 
-        SessionHelper.handleRestrictedApps(this)
+        AppState.handleRestrictedApps(this)
     }
 
 
     private fun downloadUpdate() {
         // Clear previous files
-        val prevFile = File(ApiConfig.filePath!!)
+        val prevFile = File(AppConfig.apkPath!!)
         if (prevFile.exists()) {
             prevFile.delete()
         }
 
-        val downloadTask = FileDownloadTask(this, 0, ApiConfig.filePath, null)
+        val downloadTask = FileDownloadTask(this, 0, AppConfig.apkPath, null)
 
-        downloadTask.execute(ApiConfig.downloadLink)
+        downloadTask.execute(AppConfig.downloadLink)
     }
 
     fun saveUserInfoIfMissing() {
 
         if (user.mobile == null || user.mobile == "") {
             val contentValues = ContentValues()
-            contentValues.put("Name", ApiConfig.prefs!!.getString("MAINDRIVERFNAME", ""))
-            contentValues.put("Family", ApiConfig.prefs!!.getString("MAINDRIVERLNAME", ""))
+            contentValues.put("Name", AppConfig.preferences!!.getString("MAINDRIVERFNAME", ""))
+            contentValues.put("Family", AppConfig.preferences!!.getString("MAINDRIVERLNAME", ""))
             contentValues.put("Phone", "")
             contentValues.put("Address", "")
-            contentValues.put("MelliCode", ApiConfig.prefs!!.getString("MELLICODE", ""))
-            contentValues.put("Mobile", AppUtils.mobile())
+            contentValues.put("MelliCode", AppConfig.preferences!!.getString("MELLICODE", ""))
+            contentValues.put("Mobile", AppState.getMobile())
             contentValues.put("MobileORG", "")
             contentValues.put("FatherName", "")
             contentValues.put("StateTitle", "")
@@ -477,24 +476,24 @@ class StartupActivity : AppCompatActivity() {
             contentValues.put("CityCode", "")
             contentValues.put("Image", "")
 
-            userRepository.registerUser(contentValues) { success -> onUserSaved(success) }
+            userRepository.saveUser(contentValues) { success -> onUserSaved(success) }
 
-            user = userRepository.userInfo
-            ApiConfig.prefs!!.edit().putInt("UpdatedInfo", 1).apply()
+            user = userRepository.user
+            AppConfig.preferences!!.edit().putInt("UpdatedInfo", 1).apply()
 
-            ApiConfig.prefs!!.edit().remove("MAINDRIVERLNAME").apply()
-            ApiConfig.prefs!!.edit().remove("MAINDRIVERFNAME").apply()
-            ApiConfig.prefs!!.edit().remove("VEHICLELOADERTYPE").apply()
-            ApiConfig.prefs!!.edit().remove("VEHICLECAPACITY").apply()
-            ApiConfig.prefs!!.edit().remove("PHONENUMBER_ORG").apply()
-            ApiConfig.prefs!!.edit().remove("MELLICODE").apply()
-            ApiConfig.prefs!!.edit().remove("CARTAG").apply()
-            ApiConfig.prefs!!.edit().remove("CARTAGSERIES").apply()
-            ApiConfig.prefs!!.edit().remove("PHONENUMBER").apply()
-            ApiConfig.prefs!!.edit().remove("ENABLEDVEHICLESMARTNUMBER").apply()
-            ApiConfig.prefs!!.edit().remove("USERNAME").apply()
-            ApiConfig.prefs!!.edit().remove("PASSWORD").apply()
-            ApiConfig.prefs!!.edit().remove("AUTH").apply()
+            AppConfig.preferences!!.edit().remove("MAINDRIVERLNAME").apply()
+            AppConfig.preferences!!.edit().remove("MAINDRIVERFNAME").apply()
+            AppConfig.preferences!!.edit().remove("VEHICLELOADERTYPE").apply()
+            AppConfig.preferences!!.edit().remove("VEHICLECAPACITY").apply()
+            AppConfig.preferences!!.edit().remove("PHONENUMBER_ORG").apply()
+            AppConfig.preferences!!.edit().remove("MELLICODE").apply()
+            AppConfig.preferences!!.edit().remove("CARTAG").apply()
+            AppConfig.preferences!!.edit().remove("CARTAGSERIES").apply()
+            AppConfig.preferences!!.edit().remove("PHONENUMBER").apply()
+            AppConfig.preferences!!.edit().remove("ENABLEDVEHICLESMARTNUMBER").apply()
+            AppConfig.preferences!!.edit().remove("USERNAME").apply()
+            AppConfig.preferences!!.edit().remove("PASSWORD").apply()
+            AppConfig.preferences!!.edit().remove("AUTH").apply()
         }
     }
 
@@ -506,7 +505,7 @@ class StartupActivity : AppCompatActivity() {
     fun uploadLogs() {
         try {
 
-            val request = object : ApiPostRequest(
+            val request = object : ApiRequest(
                 Request.Method.POST,
                 "https://api.backend.example/apiDriver/insertLogApp",
                 Response.Listener<String> { response -> onLogUploadResponse(response) },
@@ -515,8 +514,8 @@ class StartupActivity : AppCompatActivity() {
                     val params = HashMap<String, String>()
                     params.put("username", "YOUR_API_USERNAME")
                     params.put("token", "YOUR_API_TOKEN")
-                    params.put("DeviceToken", AppUtils.deviceToken())
-                    params.put("Mobile", AppUtils.mobile())
+                    params.put("DeviceToken", AppState.getDeviceToken())
+                    params.put("Mobile", AppState.getMobile())
 
                     val logList = logStore.logs as ArrayList<DataLog>
                     val array = JSONArray()
@@ -589,7 +588,7 @@ class StartupActivity : AppCompatActivity() {
         checkBox.isChecked = !checkBox.isChecked
     }
 
-    private fun onLogUploadConfirmed(dialog: Dialog, request: ApiPostRequest, view: View) {
+    private fun onLogUploadConfirmed(dialog: Dialog, request: ApiRequest, view: View) {
         dialog.dismiss()
 
         RequestManager.getInstance(this).addToRequestQueue(request)
@@ -597,9 +596,9 @@ class StartupActivity : AppCompatActivity() {
 
 
     private fun checkForUpdate() {
-        if (ApiConfig.prefs != null) {
-            if (ApiConfig.prefs!!.getInt("UpdatedInfo", -1) == -1) {
-                if (ApiConfig.prefs!!.getString("SMARTNUMBER", "") != "")
+        if (AppConfig.preferences != null) {
+            if (AppConfig.preferences!!.getInt("UpdatedInfo", -1) == -1) {
+                if (AppConfig.preferences!!.getString("SMARTNUMBER", "") != "")
                     saveUserInfoIfMissing()
             }
         }
@@ -619,11 +618,11 @@ class StartupActivity : AppCompatActivity() {
         try {
             val jsonData = JSONObject(response)
             val jsonResponse: String = jsonData.getString("Response")
-            ApiConfig.downloadLink = jsonData.getString("Link")
+            AppConfig.downloadLink = jsonData.getString("Link")
             if (!jsonData.isNull("Info")) {
                 val info = jsonData.getJSONObject("Info")
                 if (info.getString("Status") == "0") {
-                    AppUtils.clearSession()
+                    AppState.clearSession()
                 } else {
                     val contentValues = ContentValues()
                     contentValues.put("Name", info.getString("Name"))
@@ -640,18 +639,18 @@ class StartupActivity : AppCompatActivity() {
                     contentValues.put("CityTitle", info.getString("CityName"))
                     contentValues.put("CityCode", info.getString("CityCode"))
 
-                    ApiConfig.token = info.getString("Token")
+                    AppConfig.token = info.getString("Token")
 
                     if (user.profileImage != null)
                         contentValues.put("Image", user.profileImage)
                     else
                         contentValues.put("Image", "")
 
-                    userRepository.updateUser(AppUtils.mobile(), contentValues)
+                    userRepository.updateUser(AppState.getMobile(), contentValues)
                 }
             } else {
                 if (user.mobile != null && jsonData.isNull("Info")) {
-                    AppUtils.clearSession()
+                    AppState.clearSession()
                 }
             }
 
@@ -659,30 +658,30 @@ class StartupActivity : AppCompatActivity() {
             // Handle installed app warnings
             showInstalledAppsWarning(jsonData.getJSONArray("MAPP"), jsonData.getString("MAPPM"))
 
-            ApiConfig.prefs!!.edit().putString("UPDATE", jsonResponse).apply()
+            AppConfig.preferences!!.edit().putString("UPDATE", jsonResponse).apply()
 
-            val priID = ApiConfig.prefs!!.getLong("PriLID", -2)
-            val pubID = ApiConfig.prefs!!.getLong("PubLID", -2)
+            val priID = AppConfig.preferences!!.getLong("PriLID", -2)
+            val pubID = AppConfig.preferences!!.getLong("PubLID", -2)
 
             if ((priID == -2L && pubID == -2L) || ((jsonData.getJSONObject("Msg").getLong("PriLID")) == priID && (jsonData.getJSONObject(
                     "Msg"
                 ).getLong("PubLID")) == pubID)
             ) {
-                ApiConfig.prefs!!.edit().putBoolean("ShouldCheckMsg", false).apply()
+                AppConfig.preferences!!.edit().putBoolean("ShouldCheckMsg", false).apply()
             } else {
-                ApiConfig.prefs!!.edit().putBoolean("ShouldCheckMsg", true).apply()
+                AppConfig.preferences!!.edit().putBoolean("ShouldCheckMsg", true).apply()
             }
-            ApiConfig.prefs!!.edit().putLong("PubLID", jsonData.getJSONObject("Msg").getLong("PubLID")).apply()
-            ApiConfig.prefs!!.edit().putLong("PriLID", jsonData.getJSONObject("Msg").getLong("PriLID")).apply()
+            AppConfig.preferences!!.edit().putLong("PubLID", jsonData.getJSONObject("Msg").getLong("PubLID")).apply()
+            AppConfig.preferences!!.edit().putLong("PriLID", jsonData.getJSONObject("Msg").getLong("PriLID")).apply()
 
             if (jsonResponse == updateRequiredValue) {
                 showForceUpdateDialog()
             } else if (jsonResponse == updateOptionalValue) {
                 showOptionalUpdateDialog()
-                ApiConfig.prefs!!.edit().putString("UPDATE", updateOptionalValue).apply()
+                AppConfig.preferences!!.edit().putString("UPDATE", updateOptionalValue).apply()
                 continueStartup()
             } else if (jsonResponse == updateNoValue) {
-                ApiConfig.prefs!!.edit().putString("UPDATE", updateOptionalValue).apply()
+                AppConfig.preferences!!.edit().putString("UPDATE", updateOptionalValue).apply()
                 continueStartup()
             }
         } catch (e: JSONException) {
@@ -693,15 +692,15 @@ class StartupActivity : AppCompatActivity() {
     private fun handleUpdateError(error: VolleyError) {
         animateSplashLogo()
         Log.e("TAG", "checkUpdate: " + error.message)
-        if (ApiConfig.prefs!!.getString("UPDATE", updateOptionalValue) == updateRequiredValue) {
-            if (ApiConfig.prefs!!.getInt("APP_VERSION", 0) <= 1419) {
+        if (AppConfig.preferences!!.getString("UPDATE", updateOptionalValue) == updateRequiredValue) {
+            if (AppConfig.preferences!!.getInt("APP_VERSION", 0) <= 1419) {
                 showForceUpdateDialog()
             } else {
-                ApiConfig.prefs!!.edit().putString("UPDATE", updateOptionalValue).apply()
+                AppConfig.preferences!!.edit().putString("UPDATE", updateOptionalValue).apply()
                 continueStartup()
             }
         } else {
-            ApiConfig.prefs!!.edit().putString("UPDATE", updateOptionalValue).apply()
+            AppConfig.preferences!!.edit().putString("UPDATE", updateOptionalValue).apply()
             continueStartup()
         }
     }
@@ -728,10 +727,10 @@ class StartupActivity : AppCompatActivity() {
             val button2 = alertDialog.window!!
                 .findViewById<View>(android.R.id.button2) as Button
 
-            msgTxt.typeface = ApiConfig.typeface
-            title.typeface = ApiConfig.typeface
-            button1.typeface = ApiConfig.typeface
-            button2.typeface = ApiConfig.typeface
+            msgTxt.typeface = AppConfig.typeface
+            title.typeface = AppConfig.typeface
+            button1.typeface = AppConfig.typeface
+            button2.typeface = AppConfig.typeface
 
             button2.setTextColor(Color.RED)
             msgTxt.setTextColor(Color.BLACK)
@@ -753,7 +752,7 @@ class StartupActivity : AppCompatActivity() {
         }
 
         // Check if there is a need to show App's changelog
-        if (ApiConfig.prefs!!.getInt("APP_VERSION", 0) != 1419) {
+        if (AppConfig.preferences!!.getInt("APP_VERSION", 0) != 1419) {
             val changelog = resources.getStringArray(R.array.changelog)
             if (!(changelog.size == 0)) {
                 showChangelogDialog()
@@ -765,7 +764,7 @@ class StartupActivity : AppCompatActivity() {
     }
 
     private fun openMainOrLogin(view: View) {
-        if (AppPreferences.instance().hasKey("token")) {
+        if (PrefsManager.getInstance().contains("token")) {
             val mainActivity = Intent(this@StartupActivity, MainActivity::class.java)
             finish()
             startActivity(mainActivity)

@@ -34,7 +34,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AppConfig;
-import unnamed.ApiJsonObjectRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 import unnamed.PersianDate;
 import unnamed.AppState;
 import unnamed.ApiRequest;
@@ -98,7 +98,7 @@ public class SubmitFreeGoodActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_submit_free_goods);
 
-        i().u(AppState.localize(i().l().toString()));
+        i().u(AppState.toDisplayText(i().l().toString()));
 
         Button submitButton = (Button) findViewById(R.id.submitButton);
         Spinner salonSpinner = (Spinner) findViewById(R.id.salonSpinner);
@@ -387,7 +387,7 @@ public class SubmitFreeGoodActivity extends AppCompatActivity {
                             @Override
                             public void onErrorResponse(VolleyError error) {
                                 Toast.makeText(SubmitFreeGoodActivity.this,
-                                        AppState.localize(getString(R.string.error_message)),
+                                        AppState.toDisplayText(getString(R.string.error_message)),
                                         Toast.LENGTH_SHORT)
                                         .show();
                             }
@@ -471,7 +471,7 @@ public class SubmitFreeGoodActivity extends AppCompatActivity {
     private void loadSalons() {
         // 0 is Volley's GET method constant. All parameters travel in the query string, and the
         // values are appended without encoding.
-        ApiJsonObjectRequest jsonRequest = new ApiJsonObjectRequest(
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(
                 0, // GET
                 "https://app.freightco.example/apiDriver/getCompanySalons?" +
                         "username=android_client" +
@@ -534,7 +534,7 @@ public class SubmitFreeGoodActivity extends AppCompatActivity {
                         // On a network error the salon list stays empty, which leaves the submit
                         // request without a salon to read.
                         Toast.makeText(SubmitFreeGoodActivity.this,
-                                AppState.localize(getString(R.string.error_message)),
+                                AppState.toDisplayText(getString(R.string.error_message)),
                                 Toast.LENGTH_SHORT).show();
                     }
                 }

@@ -3,12 +3,12 @@ package ir.quatenex.activities
 import com.android.volley.Request
 import com.android.volley.Response
 
-import unnamed.ApiConfig
-import unnamed.ApiPostRequest
-import unnamed.AppPreferences
+import unnamed.AppConfig
+import unnamed.ApiRequest
+import unnamed.PrefsManager
 
 class UpdateFcmTokenRequest(listener: Response.Listener<String>, errorListener: Response.ErrorListener)
-    : ApiPostRequest(
+    : ApiRequest(
     Request.Method.POST,
     "https://api.backend.example/apiDriver/updateFCMToken",
     listener,
@@ -19,13 +19,13 @@ class UpdateFcmTokenRequest(listener: Response.Listener<String>, errorListener: 
         params.put("username", "YOUR_API_USERNAME")
         params.put("token", "YOUR_API_TOKEN")
 
-        val mobile = AppPreferences.instance().getString("mobile", "")
+        val mobile = PrefsManager.getInstance().getString("mobile", "")
         params.put("Mobile", mobile)
 
-        val deviceName = AppPreferences.instance().getString("token", "")
+        val deviceName = PrefsManager.getInstance().getString("token", "")
         params.put("DeviceName", deviceName)
 
-        val fcmToken = ApiConfig.prefs!!.getString("FTOKEN", "-1")!!
+        val fcmToken = AppConfig.preferences!!.getString("FTOKEN", "-1")!!
         params.put("FCMToken", fcmToken)
 
 

@@ -36,7 +36,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiJsonObjectRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 import unnamed.AppConfig;
 import unnamed.AppState;
 import unnamed.CompanyListAdapter;
@@ -64,7 +64,7 @@ public class WaybillActivity extends AppCompatActivity  {
                 "&DeviceToken=" + AppState.getDeviceToken() + "&Mobile=" + AppState.getMobile();
 
         // Request a JSON object response from the provided URL.
-        ApiJsonObjectRequest jsObjRequest = new ApiJsonObjectRequest(Request.Method.GET, requestUrl, null,
+        JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.GET, requestUrl, null,
                 new Response.Listener<JSONObject>() {
 
                     @Override
@@ -251,7 +251,7 @@ public class WaybillActivity extends AppCompatActivity  {
                         "&DeviceToken=" + AppState.getDeviceToken() + "&Mobile=" + AppState.getMobile();
 
                 // Request a JSON object response from the provided URL.
-                ApiJsonObjectRequest jsObjRequest = new ApiJsonObjectRequest(Request.Method.GET, requestUrl, null,
+                JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.GET, requestUrl, null,
                         new Response.Listener<JSONObject>() {
 
                             @Override

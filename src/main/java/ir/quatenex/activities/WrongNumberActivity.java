@@ -28,7 +28,7 @@ import org.json.JSONObject;
 import unnamed.ApiRequest;
 import unnamed.AppConfig;
 import unnamed.AppState;
-import unnamed.ColorUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.RequestManager;
 import unnamed.UserRepository;
 
@@ -61,9 +61,9 @@ public class WrongNumberActivity extends AppCompatActivity {
         user = userStorage.getUser();
         String mobile = user.getMobileORG();
         if (mobile == null || mobile.length() != 11) {
-            confirmationText.setText(AppState.formatText(getString(R.string.message_wrong_number, "012345678912")));
+            confirmationText.setText(AppState.toDisplayText(getString(R.string.message_wrong_number, "012345678912")));
         } else {
-            confirmationText.setText(AppState.formatText(getString(R.string.message_wrong_number, mobile.substring(mobile.length() - 2) + "***" + mobile.substring(0, 6))));
+            confirmationText.setText(AppState.toDisplayText(getString(R.string.message_wrong_number, mobile.substring(mobile.length() - 2) + "***" + mobile.substring(0, 6))));
         }
 
         wrongNumberButton.setOnClickListener(new android.view.View.OnClickListener() {
@@ -95,8 +95,8 @@ public class WrongNumberActivity extends AppCompatActivity {
                 Button okButton = npDialog.getWindow().findViewById(android.R.id.button1);
                 Button cancelButton = npDialog.getWindow().findViewById(android.R.id.button2);
                 messageText.setTextColor(Color.BLACK);
-                okButton.setTextColor(ColorUtils.getColor(WrongNumberActivity.this, R.color.dark_blue_mat));
-                cancelButton.setTextColor(ColorUtils.getColor(WrongNumberActivity.this, R.color.dark_blue_mat));
+                okButton.setTextColor(ContextCompat.getColor(WrongNumberActivity.this, R.color.dark_blue_mat));
+                cancelButton.setTextColor(ContextCompat.getColor(WrongNumberActivity.this, R.color.dark_blue_mat));
 
             }
         });

@@ -15,7 +15,7 @@ import unnamed.AppState;
 public class CountDownServiceSMS extends Service {
 
     CountDownTimer timer;
-    public static final String countdownAction = AppConfig.appPackage + ".countdownsms";
+    public static final String countdownAction = AppConfig.packageName + ".countdownsms";
 
 
     Intent tickIntent = new Intent(countdownAction);

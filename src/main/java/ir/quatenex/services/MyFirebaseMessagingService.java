@@ -25,8 +25,8 @@ import ir.quatenex.R;
 import ir.quatenex.activities.MainActivity;
 
 import unnamed.AppConfig;
-import unnamed.NotifyCompat;
-import unnamed.NotifyManager;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
@@ -114,7 +114,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             pendingIntent[0] = PendingIntent.getActivity(getApplicationContext(), 0, homeIntent, PendingIntent.FLAG_ONE_SHOT);
 
 
-        Notification n = new NotifyCompat.Builder(this, channelId)
+        Notification n = new NotificationCompat.Builder(this, channelId)
                 .setSmallIcon(2131231147)
                 .setContentTitle(Html.fromHtml(remoteMessage.getData().get("title")))
                 .setContentText(Html.fromHtml(remoteMessage.getData().get("message")))
@@ -124,8 +124,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 .setPriority(Notification.PRIORITY_MAX)
                 .setGroup("ir.quatenex.NOTIFICATION_APP")
                 .build();
-        NotifyManager notificationManager =
-                NotifyManager.from(this);
+        NotificationManagerCompat notificationManager =
+                NotificationManagerCompat.from(this);
         // On API 26 and up the channel must exist before notify. The Persian label is the channel
         // name shown in system settings.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -158,20 +158,20 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, homeIntent, PendingIntent.FLAG_ONE_SHOT);
 
-        Notification n = new NotifyCompat.Builder(this, channelId)
+        Notification n = new NotificationCompat.Builder(this, channelId)
                 .setSmallIcon(2131231147)
                 .setContentTitle(Html.fromHtml(remoteMessage.getData().get("title")))
                 .setContentText(Html.fromHtml(remoteMessage.getData().get("message")))
                 .setLargeIcon(image)
-                .setStyle((new NotifyCompat.PictureStyle()).bigPicture(image).bigLargeIcon(null))
+                .setStyle((new NotificationCompat.BigPictureStyle()).bigPicture(image).bigLargeIcon(null))
                 .setAutoCancel(true)
                 .setSound(defaultSoundUri)
                 .setContentIntent(pendingIntent)
                 .setPriority(Notification.PRIORITY_MAX)
                 .setGroup("ir.quatenex.NOTIFICATION_APP")
                 .build();
-        NotifyManager notificationManager =
-                NotifyManager.from(this);
+        NotificationManagerCompat notificationManager =
+                NotificationManagerCompat.from(this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(channelId, "پیام جدید", NotificationManager.IMPORTANCE_HIGH);
             channel.setShowBadge(false);

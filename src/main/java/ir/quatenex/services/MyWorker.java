@@ -23,6 +23,6 @@ public class MyWorker extends Worker {
     public ListenableWorker.Result doWork() {
         Log.d(TAG, "Performing long running task in scheduled job");
         // TODO: add long running task here.
-        return ListenableWorker.Result.c();
+        return ListenableWorker.Result.success();
     }
 }
