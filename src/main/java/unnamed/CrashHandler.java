@@ -27,10 +27,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             log.setAppVersion("1419");
             log.setTextLog(Log.getStackTraceString(throwable));
             User user = new UserRepository().getUser();
-            if (user != null) {
-                log.setMelliCode(user.getMelliCode());
-                log.setSmartNumber(user.getSmartNumber());
-            }
+            log.setMelliCode(user.getMelliCode());
+            log.setSmartNumber(user.getSmartNumber());
             new LogStore().add(log);
         } catch (Exception e) {
             e.printStackTrace();

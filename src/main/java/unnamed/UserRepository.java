@@ -15,16 +15,17 @@ public class UserRepository {
     }
 
     /**
-     * The latest stored row, or null when there is none or the table cannot be read.
+     * The latest stored row; an empty User (every field unset) when there is none or the table
+     * cannot be read, so callers test its fields (getMobile() != null).
      */
     public User getUser() {
+        User user = new User();
         Cursor c = null;
         try {
             c = AppConfig.database.rawQuery("SELECT * FROM User ORDER BY rowid DESC LIMIT 1", null);
             if (!c.moveToFirst()) {
-                return null;
+                return user;
             }
-            User user = new User();
             user.setName(text(c, "Name"));
             user.setFamily(text(c, "Family"));
             user.setFatherName(text(c, "FatherName"));
@@ -42,7 +43,7 @@ public class UserRepository {
             return user;
         } catch (Exception e) {
             e.printStackTrace();
-            return null;
+            return user;
         } finally {
             if (c != null) c.close();
         }

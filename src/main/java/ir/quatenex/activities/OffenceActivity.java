@@ -78,7 +78,7 @@ public class OffenceActivity extends androidx.appcompat.app.c {
             text.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
             textLayout.setHint(getString(R.string.vin_input));
         }
-        i().u(AppState.normalizeDigits(i().l().toString()));
+        i().u(AppState.toDisplayText(i().l().toString()));
         text.setText(AppConfig.preferences.getString(prefKey, ""));
         progress.setMessage(getString(R.string.progress));
         progress.show();

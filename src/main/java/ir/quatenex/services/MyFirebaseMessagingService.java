@@ -115,7 +115,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
         Notification n = new NotificationCompat.Builder(this, channelId)
-                .setSmallIcon(2131231147)
+                .setSmallIcon(R.drawable.ic_notification)
                 .setContentTitle(Html.fromHtml(remoteMessage.getData().get("title")))
                 .setContentText(Html.fromHtml(remoteMessage.getData().get("message")))
                 .setAutoCancel(true)
@@ -156,10 +156,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Intent homeIntent = new Intent(this, MainActivity.class);
         homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, homeIntent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, homeIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
         Notification n = new NotificationCompat.Builder(this, channelId)
-                .setSmallIcon(2131231147)
+                .setSmallIcon(R.drawable.ic_notification)
                 .setContentTitle(Html.fromHtml(remoteMessage.getData().get("title")))
                 .setContentText(Html.fromHtml(remoteMessage.getData().get("message")))
                 .setLargeIcon(image)
