@@ -389,7 +389,7 @@ public class ResidualGoodsFragment extends Fragment
                 "&TargetStateCode=" + stateSpinner.getTag().toString() +
                 "&CompanyName=";
 
-        // Only the company, good type, driver names and salon name go through AppState.encode. All
+        // Only the company, good type, driver names and salon name go through AppState.encodeValue. All
         // other values are concatenated as they are.
         url += AppState.encodeValue(companyEdit.getText().toString());
         url += "&GoodType=";
