@@ -91,7 +91,8 @@ public class AppState {
     /** 405 while returning from the payment page. */
     public static int pendingRequestCode = -1;
     public static String currentPhotoPath;
-    public static boolean countdownFinished;
+    /** True while no SMS countdown runs (CountDownServiceSMS), so the first verification screen asks for a code. */
+    public static boolean countdownFinished = true;
 
     private static final String[][] VEHICLE_FLAGS = {
             {"FogheSangin", "فوق سنگین"}, {"PeykanKafi", "پیکان کفی"},

@@ -181,6 +181,7 @@ public class FirstLoginActivity extends AppCompatActivity {
                         });
                     } else {
                         // Any other Status only reveals the error text; nothing is saved.
+                        FirstLoginActivity.this.progressDialog.dismiss();
                         textView.setVisibility(0);
                     }
                 } catch (JSONException e) {
@@ -195,7 +196,7 @@ public class FirstLoginActivity extends AppCompatActivity {
             }
         }) {
             @Override
-            protected Map<String, String> p() throws AuthFailureError {
+            protected Map<String, String> getParams() throws AuthFailureError {
                 HashMap hashMap = new HashMap();
                 hashMap.put("username", "YOUR_API_USERNAME");
                 hashMap.put("token", "YOUR_API_TOKEN");

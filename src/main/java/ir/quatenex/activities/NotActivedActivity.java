@@ -11,6 +11,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.Telephony;
 import android.telephony.SmsMessage;
@@ -248,6 +249,17 @@ public class NotActivedActivity extends AppCompatActivity {
         this.finish();
     }
 
+    // The ticks are this app's own broadcasts; from API 33 the receiver must say whether others may send them
+    // (on API 34 registering without the flag throws).
+    private void registerCountdownReceiver() {
+        IntentFilter filter = new IntentFilter(CountDownServiceSMS.countdownAction);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(countE, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(countE, filter);
+        }
+    }
+
     //método para registrar el receptor de SMS
     private void registerSmsReceiver() {
         IntentFilter filter = new IntentFilter();
@@ -299,7 +311,7 @@ public class NotActivedActivity extends AppCompatActivity {
                     if (response.getString("Status").equals("201")) {
                         Intent serviceIntent = new Intent(NotActivedActivity.this, CountDownServiceSMS.class);
                         try {
-                            registerReceiver(countE, new IntentFilter(CountDownServiceSMS.countdownAction));
+                            registerCountdownReceiver();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -333,7 +345,7 @@ public class NotActivedActivity extends AppCompatActivity {
         Intent intent = new Intent(this, CountDownServiceSMS.class);                                                              //intent que inicia el temporizador para enviar mensajes de nuevo
         try {                                                                                                                                       //intentar
             // Registering may throw, and the failure is ignored so the screen still opens.
-            registerReceiver(countE, new IntentFilter(CountDownServiceSMS.countdownAction));                                             //registra el receptor de mensajes del temproizador
+            registerCountdownReceiver();                                             //registra el receptor de mensajes del temproizador
         } catch (Exception e) {                                                                                                                     //recibir excepción
         }
         startService(intent);                                                                                                                       //inicia el servicio que mantiene el timer
@@ -511,7 +523,7 @@ public class NotActivedActivity extends AppCompatActivity {
         try {
             // Ticks are not received while paused, so the receiver is registered again here and
             // the button state is rebuilt from the shared flag.
-            registerReceiver(countE, new IntentFilter(CountDownServiceSMS.countdownAction));
+            registerCountdownReceiver();
         } catch (Exception e) {
 
         }

@@ -112,10 +112,12 @@ public class WrongNumberActivity extends AppCompatActivity {
             }
         });
 
+        // Mobile is the number this registration stored in the User row (the saved login mobile is written only by
+        // the one-time-code login).
         accountRequest = new ApiRequest(Request.Method.GET,
                 "https://api.driverservice.example/apiDriver//getAccountStatus?username=android_client&token=" +
                         "YOUR_API_TOKEN&Mobile=" +
-                        AppState.getMobile() + "&DeviceToken=" + AppState.getDeviceToken(), new Response.Listener<String>() {
+                        user.getMobile() + "&DeviceToken=" + AppState.getDeviceToken(), new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
@@ -150,6 +152,13 @@ public class WrongNumberActivity extends AppCompatActivity {
             }
         };
         handler.post(pollRunnable);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A closed screen stops polling; otherwise an approval would open the next screen after the driver left.
+        handler.removeCallbacks(pollRunnable);
+        super.onDestroy();
     }
 
 }
