@@ -163,7 +163,10 @@ final class RegisterApi {
         return out;
     }
 
-    /** The registration's mobile becomes PhoneNumber and waits for approval again (unless it is the one on file). */
+    /**
+     * The registration's mobile becomes PhoneNumber and waits for approval again (unless it is the one on file);
+     * a code sent before no longer counts.
+     */
     static Object changePhoneNumber(StubServer.Call c) {
         JsonObject account = accounts(c).getAsJsonObject(c.param("MelliCode"));
         JsonObject out = new JsonObject();
@@ -172,6 +175,7 @@ final class RegisterApi {
             return out;
         }
         account.addProperty("Mobile", c.param("PhoneNumber"));
+        account.remove("SmsMobile");
         account.addProperty("Approved", false);
         account.addProperty("Checks", 0);
         out.addProperty("Response", "200");
