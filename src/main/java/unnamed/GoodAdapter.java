@@ -46,10 +46,10 @@ public class GoodAdapter extends RecyclerView.Adapter<GoodAdapter.GoodViewHolder
     @Override
     public void onBindViewHolder(GoodViewHolder holder, final int position) {
         holder.detailsContainer.setVisibility(View.VISIBLE);
-        holder.companyView.setText(String.format("%s از %s", goods.get(holder.k()).getTargetCityName(), goods.get(holder.k()).getCityName()));
-        holder.typeView.setText(String.format("%s (%sتن )", goods.get(holder.k()).getGoodType(), goods.get(holder.k()).getWeight()));
-        holder.priceView.setText(String.format("%s", goods.get(holder.k()).getFormatedPrice()));
-        holder.routeView.setText(String.format("%s-%s", goods.get(holder.k()).getCompanyName(), goods.get(holder.k()).getGoodDescription()));
+        holder.companyView.setText(String.format("%s از %s", goods.get(holder.getAdapterPosition()).getTargetCityName(), goods.get(holder.getAdapterPosition()).getCityName()));
+        holder.typeView.setText(String.format("%s (%sتن )", goods.get(holder.getAdapterPosition()).getGoodType(), goods.get(holder.getAdapterPosition()).getWeight()));
+        holder.priceView.setText(String.format("%s", goods.get(holder.getAdapterPosition()).getFormatedPrice()));
+        holder.routeView.setText(String.format("%s-%s", goods.get(holder.getAdapterPosition()).getCompanyName(), goods.get(holder.getAdapterPosition()).getGoodDescription()));
 
         // Tomorrow is today plus one day. Adding to DAY_OF_MONTH rolls over month and year ends,
         // so the last day of a month becomes the first of the next.
@@ -64,12 +64,12 @@ public class GoodAdapter extends RecyclerView.Adapter<GoodAdapter.GoodViewHolder
         // The stored loading date gets a relative label only if it matches the "Y/m/d" rendering
         // of today or tomorrow exactly. Any other format falls through to the raw date. A null
         // loading date throws here.
-        if (goods.get(holder.k()).getLoadingDate().equals(df.formatPattern(persianDate))) {
-            holder.dateView.setText(context.getString(R.string.calendarIcon) + "امروز - " + goods.get(holder.k()).getLoadingTime() + " تا " + goods.get(holder.k()).getEndLoadingTime());
-        } else if (goods.get(holder.k()).getLoadingDate().equals(df2.formatPattern(pd_tommorow))) {
-            holder.dateView.setText(context.getString(R.string.calendarIcon) + "فردا - " + goods.get(holder.k()).getLoadingTime() + " تا " + goods.get(holder.k()).getEndLoadingTime());
+        if (goods.get(holder.getAdapterPosition()).getLoadingDate().equals(df.formatPattern(persianDate))) {
+            holder.dateView.setText(context.getString(R.string.calendarIcon) + "امروز - " + goods.get(holder.getAdapterPosition()).getLoadingTime() + " تا " + goods.get(holder.getAdapterPosition()).getEndLoadingTime());
+        } else if (goods.get(holder.getAdapterPosition()).getLoadingDate().equals(df2.formatPattern(pd_tommorow))) {
+            holder.dateView.setText(context.getString(R.string.calendarIcon) + "فردا - " + goods.get(holder.getAdapterPosition()).getLoadingTime() + " تا " + goods.get(holder.getAdapterPosition()).getEndLoadingTime());
         } else {
-            holder.dateView.setText(context.getString(R.string.calendarIcon) + goods.get(holder.k()).getLoadingDate() + " - " + goods.get(holder.k()).getLoadingTime() + " تا " + goods.get(holder.k()).getEndLoadingTime());
+            holder.dateView.setText(context.getString(R.string.calendarIcon) + goods.get(holder.getAdapterPosition()).getLoadingDate() + " - " + goods.get(holder.getAdapterPosition()).getLoadingTime() + " تا " + goods.get(holder.getAdapterPosition()).getEndLoadingTime());
         }
 
 
@@ -80,11 +80,11 @@ public class GoodAdapter extends RecyclerView.Adapter<GoodAdapter.GoodViewHolder
                 // Does nothing unless a good is pending. It is cleared after insertion, so a
                 // second tap does not insert it again.
                 if (AppState.selectedGood != null) {
-                    AppState.selectedGoods.add(holder.k() + 1, AppState.selectedGood);
+                    AppState.selectedGoods.add(holder.getAdapterPosition() + 1, AppState.selectedGood);
                     if (AppState.selectedGoods.get(position).getSalonID() == AppState.selectedGood.getSalonID()) {
-                        l(holder.k() + 1);
+                        notifyItemInserted(holder.getAdapterPosition() + 1);
                     }
-                    AppState.selectionList.j();
+                    AppState.selectionList.notifyDataSetChanged();
                     AppState.selectedGood = null;
 
                     // The listener runs one second later with the position captured at bind time,
@@ -102,7 +102,7 @@ public class GoodAdapter extends RecyclerView.Adapter<GoodAdapter.GoodViewHolder
             }
         });
         // The index shown is one-based, so the first row shows 1.
-        holder.indexView.setText(String.valueOf(holder.k() + 1));
+        holder.indexView.setText(String.valueOf(holder.getAdapterPosition() + 1));
 
 
         // Both rotations pivot on the view's centre (0.5 of its own width and height) and last 300
@@ -138,8 +138,8 @@ public class GoodAdapter extends RecyclerView.Adapter<GoodAdapter.GoodViewHolder
                     // Inserts the pending good at index 0 after clearing insertPending.
                     // pendingGood itself stays set.
                     AppState.selectedGoods.add(0, AppState.selectedGood);
-                    AppState.selectionList.m(holder.k(), 0);
-                    AppState.selectionList.j();
+                    AppState.selectionList.notifyItemMoved(holder.getAdapterPosition(), 0);
+                    AppState.selectionList.notifyDataSetChanged();
 
 
                     listener.onItemAction(view, position, true);

@@ -46,10 +46,10 @@ public class GoodsAdapter4 extends RecyclerView.Adapter<GoodsAdapter4.GoodViewHo
         this.goods = new ArrayList<>();
         // The constructor casts the context to SalonAllocationActivity, so any other context
         // throws ClassCastException here.
-        tabLayout = ((SalonAllocationActivity) context).findViewById(R.id.tabLayout);
+        tabLayout = ((SalonAllocationActivity) context).findViewById(R.id.tabLayout2);
         this.context = context;
         this.goods = goods;
-        confirmButton = ((SalonAllocationActivity) context).findViewById(R.id.confirm_button);
+        confirmButton = ((SalonAllocationActivity) context).findViewById(R.id.button13);
         // The launching intent must carry extras. A missing key only leaves the name null.
         capacityName = ((SalonAllocationActivity) context).getIntent().getExtras().getString("VehicleCapacityName");
         loaderTypeName = ((SalonAllocationActivity) context).getIntent().getExtras().getString("VehicleLoaderTypeName");
@@ -74,7 +74,7 @@ public class GoodsAdapter4 extends RecyclerView.Adapter<GoodsAdapter4.GoodViewHo
                 }
             }
             // Tab 1 shows the number of selected goods.
-            tabLayout.getTabAt(1).r(context.getString(R.string.selected_tab, String.valueOf(AppState.selectedCount)));
+            tabLayout.getTabAt(1).setText(context.getString(R.string.selected_tab, String.valueOf(AppState.selectedCount)));
             initialized = true;
         }
 
@@ -90,35 +90,35 @@ public class GoodsAdapter4 extends RecyclerView.Adapter<GoodsAdapter4.GoodViewHo
         // plain-date branch.
         DateFormatter todayDateFormatter = new DateFormatter("Y/m/d");
         DateFormatter tomorrowDateFormatter = new DateFormatter("Y/m/d");
-        if (goods.get(holder.k()).getLoadingDate().equals(todayDateFormatter.formatPattern(today))) {
-            holder.loadingTimeText.setText("امروز - " + goods.get(holder.k()).getLoadingTime() + " تا " + goods.get(holder.k()).getEndLoadingTime());
-        } else if (goods.get(holder.k()).getLoadingDate().equals(tomorrowDateFormatter.formatPattern(tomorrow))) {
-            holder.loadingTimeText.setText("فردا - " + goods.get(holder.k()).getLoadingTime() + " تا " + goods.get(holder.k()).getEndLoadingTime());
+        if (goods.get(holder.getAdapterPosition()).getLoadingDate().equals(todayDateFormatter.formatPattern(today))) {
+            holder.loadingTimeText.setText("امروز - " + goods.get(holder.getAdapterPosition()).getLoadingTime() + " تا " + goods.get(holder.getAdapterPosition()).getEndLoadingTime());
+        } else if (goods.get(holder.getAdapterPosition()).getLoadingDate().equals(tomorrowDateFormatter.formatPattern(tomorrow))) {
+            holder.loadingTimeText.setText("فردا - " + goods.get(holder.getAdapterPosition()).getLoadingTime() + " تا " + goods.get(holder.getAdapterPosition()).getEndLoadingTime());
         } else {
-            holder.loadingTimeText.setText(goods.get(holder.k()).getLoadingDate() + " - " + goods.get(holder.k()).getLoadingTime() + " تا " + goods.get(holder.k()).getEndLoadingTime());
+            holder.loadingTimeText.setText(goods.get(holder.getAdapterPosition()).getLoadingDate() + " - " + goods.get(holder.getAdapterPosition()).getLoadingTime() + " تا " + goods.get(holder.getAdapterPosition()).getEndLoadingTime());
         }
-        holder.goodIdText.setText(String.valueOf(goods.get(holder.k()).getGoodID()));
-        holder.goodTypeText.setText(goods.get(holder.k()).getGoodType());
-        holder.weightText.setText(goods.get(holder.k()).getWeight() + " تن");
-        holder.cityText.setText(goods.get(holder.k()).getCityName());
-        holder.stateText.setText(goods.get(holder.k()).getStateName());
-        holder.targetStateText.setText(goods.get(holder.k()).getTargetStateName());
-        holder.targetCityText.setText(goods.get(holder.k()).getTargetCityName());
-        holder.priceText.setText(goods.get(holder.k()).getFormatedPrice());
+        holder.goodIdText.setText(String.valueOf(goods.get(holder.getAdapterPosition()).getGoodID()));
+        holder.goodTypeText.setText(goods.get(holder.getAdapterPosition()).getGoodType());
+        holder.weightText.setText(goods.get(holder.getAdapterPosition()).getWeight() + " تن");
+        holder.cityText.setText(goods.get(holder.getAdapterPosition()).getCityName());
+        holder.stateText.setText(goods.get(holder.getAdapterPosition()).getStateName());
+        holder.targetStateText.setText(goods.get(holder.getAdapterPosition()).getTargetStateName());
+        holder.targetCityText.setText(goods.get(holder.getAdapterPosition()).getTargetCityName());
+        holder.priceText.setText(goods.get(holder.getAdapterPosition()).getFormatedPrice());
         // Turn-expired goods get a prefix in front of the description.
-        holder.descriptionText.setText((goods.get(holder.k()).isTurnExpire() ? "بار اعتباری | " : "") + goods.get(holder.k()).getGoodDescription());
+        holder.descriptionText.setText((goods.get(holder.getAdapterPosition()).isTurnExpire() ? "بار اعتباری | " : "") + goods.get(holder.getAdapterPosition()).getGoodDescription());
 
-        holder.companyNameText.setText(goods.get(holder.k()).getCompanyName());
-        if (goods.get(holder.k()).getCompanyPhone().length() < 5) {
+        holder.companyNameText.setText(goods.get(holder.getAdapterPosition()).getCompanyName());
+        if (goods.get(holder.getAdapterPosition()).getCompanyPhone().length() < 5) {
             holder.phoneButton.setVisibility(View.VISIBLE);
         } else {
             holder.phoneButton.setVisibility(View.VISIBLE);
         }
-        holder.phoneButton.setText(goods.get(holder.k()).getCompanyName());
+        holder.phoneButton.setText(goods.get(holder.getAdapterPosition()).getCompanyName());
 
         // The description area is hidden only when the text is null or empty and the good is not
         // turn-expired, because the prefix alone still needs to be shown.
-        if ((goods.get(holder.k()).getGoodDescription() == null || goods.get(holder.k()).getGoodDescription().length() < 1) && !goods.get(holder.k()).isTurnExpire()) {
+        if ((goods.get(holder.getAdapterPosition()).getGoodDescription() == null || goods.get(holder.getAdapterPosition()).getGoodDescription().length() < 1) && !goods.get(holder.getAdapterPosition()).isTurnExpire()) {
             holder.descriptionLayout.setVisibility(View.GONE);
         } else {
             holder.descriptionLayout.setVisibility(View.VISIBLE);
@@ -127,9 +127,9 @@ public class GoodsAdapter4 extends RecyclerView.Adapter<GoodsAdapter4.GoodViewHo
         // Shipment type 0 counts the remainder in whole vehicles and drops the fraction, so 2.7
         // shows as 2. Other types show the tonnage unchanged.
         if (goods.get(position).getShipmentType() == 0) {
-            remainText = (int) goods.get(holder.k()).getRemain() + " ناوگان";
+            remainText = (int) goods.get(holder.getAdapterPosition()).getRemain() + " ناوگان";
         } else {
-            remainText = goods.get(holder.k()).getRemain() + " تن";
+            remainText = goods.get(holder.getAdapterPosition()).getRemain() + " تن";
         }
         holder.remainText.setText(remainText);
         // Selected rows get the highlighted card. Unselected turn-expired rows get the orange
@@ -169,7 +169,7 @@ public class GoodsAdapter4 extends RecyclerView.Adapter<GoodsAdapter4.GoodViewHo
             public void onClick(View v) {
                 // ACTION_VIEW with a tel: URI opens the dialer with the number filled in and does
                 // not place the call.
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("tel:" + goods.get(holder.k()).getCompanyPhone()));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("tel:" + goods.get(holder.getAdapterPosition()).getCompanyPhone()));
                 context.startActivity(intent);
             }
         });
@@ -182,10 +182,10 @@ public class GoodsAdapter4 extends RecyclerView.Adapter<GoodsAdapter4.GoodViewHo
             public void onClick(View v) {
                 if (!goods.get(position).isSelected()) {
                     AppState.selectedCount++;
-                    tabLayout.getTabAt(1).r(context.getString(R.string.selected_tab, String.valueOf(AppState.selectedCount)));
+                    tabLayout.getTabAt(1).setText(context.getString(R.string.selected_tab, String.valueOf(AppState.selectedCount)));
                     // Shipment type 1 needs a minimum and maximum amount from the quantity dialog
                     // before the good is marked selected.
-                    if (goods.get(holder.k()).getShipmentType() == 1) {
+                    if (goods.get(holder.getAdapterPosition()).getShipmentType() == 1) {
                         holder.quantityConfirmButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -202,27 +202,27 @@ public class GoodsAdapter4 extends RecyclerView.Adapter<GoodsAdapter4.GoodViewHo
                                 }
                                 // Both amounts must be non-zero and no larger than the remainder.
                                 // With a remainder of 10, amounts of 2 and 8 pass and 12 fails.
-                                if (max_amount != 0 && min_amount != 0 && max_amount <= goods.get(holder.k()).getRemain() && min_amount <= goods.get(holder.k()).getRemain()) {
+                                if (max_amount != 0 && min_amount != 0 && max_amount <= goods.get(holder.getAdapterPosition()).getRemain() && min_amount <= goods.get(holder.getAdapterPosition()).getRemain()) {
                                     AppState.submitLocked = false;
                                     confirmButton.setEnabled(true);
                                     confirmButton.setBackgroundResource(R.drawable.submit_button_background);
                                     holder.cardLayout.setBackgroundResource(R.drawable.appbar_background);
                                     holder.borderLayout.setBackgroundResource(R.drawable.appbar_border_background);
                                     holder.checkBox.setChecked(true);
-                                    goods.get(holder.k()).setMinAmount(Float.parseFloat(holder.minAmountInput.getText().toString()));
-                                    goods.get(holder.k()).setMaxAmount(Float.parseFloat(holder.maxAmountInput.getText().toString()));
+                                    goods.get(holder.getAdapterPosition()).setMinAmount(Float.parseFloat(holder.minAmountInput.getText().toString()));
+                                    goods.get(holder.getAdapterPosition()).setMaxAmount(Float.parseFloat(holder.maxAmountInput.getText().toString()));
 
-                                    // The good is added only when the list is empty, so this path
-                                    // adds at most the first selected good.
-                                    if (AppState.selectedGoods.size() == 0) {
-                                        AppState.selectedGoods.add(goods.get(holder.k()));
+                                    // No priority dialog on this path: the good goes last in
+                                    // the selected list.
+                                    if (!AppState.selectedGoods.contains(goods.get(holder.getAdapterPosition()))) {
+                                        AppState.selectedGoods.add(goods.get(holder.getAdapterPosition()));
                                     }
-                                    AppState.selectedGood = goods.get(holder.k());
+                                    AppState.selectedGood = goods.get(holder.getAdapterPosition());
                                     AppState.selectionList.notifyDataSetChanged();
                                     holder.quantityDialog.dismiss();
                                     // The flag is flipped last, after the dialog closes. The good
                                     // was unselected, so it becomes selected.
-                                    goods.get(holder.k()).setSelected(!goods.get(holder.k()).isSelected());
+                                    goods.get(holder.getAdapterPosition()).setSelected(!goods.get(holder.getAdapterPosition()).isSelected());
                                 } else {
                                     holder.amountErrorText.setVisibility(View.VISIBLE);
                                 }
@@ -234,8 +234,8 @@ public class GoodsAdapter4 extends RecyclerView.Adapter<GoodsAdapter4.GoodViewHo
                         confirmButton.setEnabled(true);
                         confirmButton.setBackgroundResource(R.drawable.submit_button_background);
                         // Goods of other shipment types always use an amount of 1 for both bounds.
-                        goods.get(holder.k()).setMinAmount(1);
-                        goods.get(holder.k()).setMaxAmount(1);
+                        goods.get(holder.getAdapterPosition()).setMinAmount(1);
+                        goods.get(holder.getAdapterPosition()).setMaxAmount(1);
                         holder.cardLayout.setBackgroundResource(R.drawable.appbar_background);
                         holder.borderLayout.setBackgroundResource(R.drawable.appbar_border_background);
 
@@ -245,10 +245,10 @@ public class GoodsAdapter4 extends RecyclerView.Adapter<GoodsAdapter4.GoodViewHo
                         // can undo its selection.
                         if (AppState.selectedGoods.size() > 0) {
                             currentHolder = holder;
-                            currentGood = goods.get(holder.k());
+                            currentGood = goods.get(holder.getAdapterPosition());
 
                             RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(context);
-                            ((LinearLayoutManager) layoutManager).D2(1);
+                            ((LinearLayoutManager) layoutManager).setOrientation(1);
                             holder.recyclerView.setLayoutManager(layoutManager);
                             holder.recyclerView.setHasFixedSize(true);
                             holder.recyclerView.setAdapter(holder.selectedAdapter);
@@ -256,32 +256,32 @@ public class GoodsAdapter4 extends RecyclerView.Adapter<GoodsAdapter4.GoodViewHo
                             // selectedAdapter callback, which dismisses it.
                             holder.fullscreenDialog.setCancelable(false);
                             holder.fullscreenDialog.show();
-                            holder.routeText.setText(String.format("%s از %s", goods.get(holder.k()).getTargetCityName(), goods.get(holder.k()).getCityName()));
-                            holder.goodTypeWeightText.setText(String.format("%s (%sتن )", goods.get(holder.k()).getGoodType(), goods.get(holder.k()).getWeight()));
-                            holder.priceSummaryText.setText(String.format("%s", goods.get(holder.k()).getFormatedPrice()));
-                            holder.goodSummaryText.setText(String.format("%s-%s", goods.get(holder.k()).getCompanyName(), goods.get(holder.k()).getGoodDescription()));
-                            if (goods.get(holder.k()).getLoadingDate().equals(todayDateFormatter.formatPattern(today))) {
-                                holder.loadingDateText.setText(context.getString(R.string.loading_time) + "امروز - " + goods.get(holder.k()).getLoadingTime() + " تا " + goods.get(holder.k()).getEndLoadingTime());
-                            } else if (goods.get(holder.k()).getLoadingDate().equals(tomorrowDateFormatter.formatPattern(tomorrow))) {
-                                holder.loadingDateText.setText(context.getString(R.string.loading_time) + "فردا - " + goods.get(holder.k()).getLoadingTime() + " تا " + goods.get(holder.k()).getEndLoadingTime());
+                            holder.routeText.setText(String.format("%s از %s", goods.get(holder.getAdapterPosition()).getTargetCityName(), goods.get(holder.getAdapterPosition()).getCityName()));
+                            holder.goodTypeWeightText.setText(String.format("%s (%sتن )", goods.get(holder.getAdapterPosition()).getGoodType(), goods.get(holder.getAdapterPosition()).getWeight()));
+                            holder.priceSummaryText.setText(String.format("%s", goods.get(holder.getAdapterPosition()).getFormatedPrice()));
+                            holder.goodSummaryText.setText(String.format("%s-%s", goods.get(holder.getAdapterPosition()).getCompanyName(), goods.get(holder.getAdapterPosition()).getGoodDescription()));
+                            if (goods.get(holder.getAdapterPosition()).getLoadingDate().equals(todayDateFormatter.formatPattern(today))) {
+                                holder.loadingDateText.setText(context.getString(R.string.loading_time) + "امروز - " + goods.get(holder.getAdapterPosition()).getLoadingTime() + " تا " + goods.get(holder.getAdapterPosition()).getEndLoadingTime());
+                            } else if (goods.get(holder.getAdapterPosition()).getLoadingDate().equals(tomorrowDateFormatter.formatPattern(tomorrow))) {
+                                holder.loadingDateText.setText(context.getString(R.string.loading_time) + "فردا - " + goods.get(holder.getAdapterPosition()).getLoadingTime() + " تا " + goods.get(holder.getAdapterPosition()).getEndLoadingTime());
                             } else {
-                                holder.loadingDateText.setText(context.getString(R.string.loading_time) + goods.get(holder.k()).getLoadingDate() + " - " + goods.get(holder.k()).getLoadingTime() + " تا " + goods.get(holder.k()).getEndLoadingTime());
+                                holder.loadingDateText.setText(context.getString(R.string.loading_time) + goods.get(holder.getAdapterPosition()).getLoadingDate() + " - " + goods.get(holder.getAdapterPosition()).getLoadingTime() + " تا " + goods.get(holder.getAdapterPosition()).getEndLoadingTime());
                             }
 
                         }
                         // This runs whether or not the summary opened. With a non-empty list, the
                         // good is not added here.
                         if (AppState.selectedGoods.size() == 0) {
-                            AppState.selectedGoods.add(goods.get(holder.k()));
+                            AppState.selectedGoods.add(goods.get(holder.getAdapterPosition()));
                         }
-                        AppState.selectedGood = goods.get(holder.k());
-                        goods.get(holder.k()).setSelected(!goods.get(holder.k()).isSelected());
+                        AppState.selectedGood = goods.get(holder.getAdapterPosition());
+                        goods.get(holder.getAdapterPosition()).setSelected(!goods.get(holder.getAdapterPosition()).isSelected());
                     }
                     AppState.selectionList.notifyDataSetChanged();
                 } else {
                     // Deselecting also unlocks submit and re-enables the confirm button.
                     AppState.selectedCount--;
-                    tabLayout.getTabAt(1).r(context.getString(R.string.selected_tab, String.valueOf(AppState.selectedCount)));
+                    tabLayout.getTabAt(1).setText(context.getString(R.string.selected_tab, String.valueOf(AppState.selectedCount)));
                     AppState.submitLocked = false;
                     confirmButton.setEnabled(true);
                     confirmButton.setBackgroundResource(R.drawable.submit_button_background);
@@ -293,11 +293,11 @@ public class GoodsAdapter4 extends RecyclerView.Adapter<GoodsAdapter4.GoodViewHo
 
                     }
                     holder.checkBox.setChecked(false);
-                    goods.get(holder.k()).setSelected(!goods.get(holder.k()).isSelected());
-                    goods.get(holder.k()).setMinAmount(0);
-                    goods.get(holder.k()).setMaxAmount(0);
+                    goods.get(holder.getAdapterPosition()).setSelected(!goods.get(holder.getAdapterPosition()).isSelected());
+                    goods.get(holder.getAdapterPosition()).setMinAmount(0);
+                    goods.get(holder.getAdapterPosition()).setMaxAmount(0);
                     for (int i = 0; i < AppState.selectedGoods.size(); i++) {
-                        if (AppState.selectedGoods.get(i).getGoodID() == goods.get(holder.k()).getGoodID()) {
+                        if (AppState.selectedGoods.get(i).getGoodID() == goods.get(holder.getAdapterPosition()).getGoodID()) {
                             AppState.selectedGoods.remove(i);
                         }
                     }
@@ -415,7 +415,6 @@ public class GoodsAdapter4 extends RecyclerView.Adapter<GoodsAdapter4.GoodViewHo
             goodTypeWeightText = fullscreenDialog.findViewById(R.id.good_type_weight);
             loadingDateText = fullscreenDialog.findViewById(R.id.loading_time_text);
             routeText = fullscreenDialog.findViewById(R.id.route_text_view);
-            rowLayout = fullscreenDialog.findViewById(R.id.good_row);
 
             // The inner list shows AppState.selectedGoods. Any action on it closes the dialog.
             selectedAdapter = new GoodAdapter(context, AppState.selectedGoods, new ItemActionListener() {
@@ -428,7 +427,7 @@ public class GoodsAdapter4 extends RecyclerView.Adapter<GoodsAdapter4.GoodViewHo
                         AppState.submitLocked = false;
                         currentGood.setSelected(false);
                         AppState.selectedCount--;
-                        tabLayout.getTabAt(1).r(context.getString(R.string.selected_tab, String.valueOf(AppState.selectedCount)));
+                        tabLayout.getTabAt(1).setText(context.getString(R.string.selected_tab, String.valueOf(AppState.selectedCount)));
                         currentHolder.cardLayout.setBackgroundResource(R.drawable.layout_background);
                         if (currentGood.isTurnExpire()) {
                             currentHolder.borderLayout.setBackgroundResource(R.drawable.button_border_orange_background);

@@ -96,7 +96,7 @@ public class GoodsListFragment extends Fragment {
         user = new UserRepository().getUser();
         // The intent must carry extras; a missing RunType reads as 0 and takes the non-3 path.
         runType = getActivity().getIntent().getExtras().getInt("RunType");
-        tabLayout = getActivity().findViewById(R.id.tabs);
+        tabLayout = getActivity().findViewById(R.id.tabLayout2);
         swipeRefresh = rootView.findViewById(R.id.swipe_refresh);
         swipeRefresh.setEnabled(false);
 
@@ -104,7 +104,7 @@ public class GoodsListFragment extends Fragment {
         // never reassigns them.
         AppState.filteredGoods = new ArrayList<>();
         AppState.allGoods = new ArrayList<>();
-        AppState.selectionList = new GoodsSelectionList(getActivity(),AppState.selectedGoods);
+        AppState.selectionList = new GoodsAdapter6(getActivity(),AppState.selectedGoods);
         filteredAdapter = new GoodsAdapter4(getActivity(),AppState.filteredGoods);
         allGoodsAdapter = new GoodsAdapter4(getActivity(),AppState.allGoods);
         goodsRecycler = rootView.findViewById(R.id.goods_recycler);
@@ -113,7 +113,7 @@ public class GoodsListFragment extends Fragment {
         filterFab = rootView.findViewById(R.id.filter_fab);
         scrollTopFab = rootView.findViewById(R.id.top_fab);
         layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.D2(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         goodsRecycler.setLayoutManager(layoutManager);
         goodsRecycler.setHasFixedSize(true);
         goodsRecycler.setAdapter(filteredAdapter);
@@ -208,17 +208,17 @@ public class GoodsListFragment extends Fragment {
         scrollTopFab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                goodsRecycler.z1(0);
+                goodsRecycler.smoothScrollToPosition(0);
             }
         });
 
-        goodsRecycler.l(new RecyclerView.OnScrollListener() {
+        goodsRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                if (layoutManager.c2() >= 2)
-                    scrollTopFab.s();
+                if (layoutManager.findFirstVisibleItemPosition() >= 2)
+                    scrollTopFab.show();
                 else
-                    scrollTopFab.l();
+                    scrollTopFab.hide();
                 super.onScrolled(recyclerView, dx, dy);
             }
 
@@ -318,6 +318,8 @@ public class GoodsListFragment extends Fragment {
                                 good.setGoodID(goodJson.getLong("GoodID"));
                                 good.setSalonID(goodJson.getInt("SalonID"));
                                 good.setHoursID(goodJson.getLong("HoursID"));
+                                // The salon and hours the allocation is sent for (G.submitAllocation).
+                                if (AppState.selectedSalonHours.isEmpty()) AppState.selectedSalonHours.add(good);
                                 good.setStateName(goodJson.getString("StateName"));
                                 good.setCityName(goodJson.getString("CityName"));
                                 good.setTargetStateName(goodJson.getString("TargetStateName"));
@@ -369,12 +371,12 @@ public class GoodsListFragment extends Fragment {
                                                 }
                                                 if (newSelected) {
                                                     AppState.selectedCount++;
-                                                    tabLayout.A(1).r(getString(R.string.select_count_label, String.valueOf(AppState.selectedCount)));
+                                                    tabLayout.getTabAt(1).setText(getString(R.string.selected_tab, String.valueOf(AppState.selectedCount)));
                                                     AppState.selectedGoods.add(good);
                                                 }
                                             } else {
                                                 AppState.selectedCount++;
-                                                tabLayout.A(1).r(getString(R.string.select_count_label, String.valueOf(AppState.selectedCount)));
+                                                tabLayout.getTabAt(1).setText(getString(R.string.selected_tab, String.valueOf(AppState.selectedCount)));
                                                 AppState.selectedGoods.add(good);
                                             }
                                         }
@@ -410,15 +412,15 @@ public class GoodsListFragment extends Fragment {
                                     if (!find) {
                                         AppState.selectedGoods.remove(b);
                                         AppState.selectedCount--;
-                                        tabLayout.A(1).r(getString(R.string.select_count_label, String.valueOf(AppState.selectedCount)));
+                                        tabLayout.getTabAt(1).setText(getString(R.string.selected_tab, String.valueOf(AppState.selectedCount)));
                                         // Steps back after the removal so the element shifted into
                                         // slot b is not skipped.
                                         b--;
                                     }
                                 }
                             }
-                            filteredAdapter.j();
-                            allGoodsAdapter.j();
+                            filteredAdapter.notifyDataSetChanged();
+                            allGoodsAdapter.notifyDataSetChanged();
 
                             // Bubble-sort the selected goods by priority
                             for (int b = 0; b < AppState.selectedGoods.size(); b++) {
@@ -431,7 +433,7 @@ public class GoodsListFragment extends Fragment {
                                 }
                             }
 
-                            AppState.selectionList.j();
+                            AppState.selectionList.notifyDataSetChanged();
                         } else {
                             // An empty goods list leaves nothing selectable, so the counter is
                             // zeroed.
@@ -455,7 +457,7 @@ public class GoodsListFragment extends Fragment {
                     errorView.setVisibility(View.VISIBLE);
                     e.printStackTrace();
                 } finally {
-                    tabLayout.A(1).r(getString(R.string.select_count_label, String.valueOf(AppState.selectedCount)));
+                    tabLayout.getTabAt(1).setText(getString(R.string.selected_tab, String.valueOf(AppState.selectedCount)));
                     swipeRefresh.setRefreshing(false);
                     loading = false;
                     progressDialog.dismiss();
@@ -475,7 +477,7 @@ public class GoodsListFragment extends Fragment {
         }) {
 
             @Override
-            protected Map<String, String> p() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 params.put("username", "YOUR_API_USERNAME");
                 params.put("token", "YOUR_API_TOKEN");
@@ -496,7 +498,7 @@ public class GoodsListFragment extends Fragment {
                 return params;
             }
         };
-        req.M(false);
+        req.setShouldCache(false);
         // A swipe refresh keeps the blocking dialog hidden.
         if (!silentLoad)
             progressDialog.show();
@@ -516,7 +518,7 @@ public class GoodsListFragment extends Fragment {
                 && goodTypeEdit.getText().toString().length() < 1 && companyEdit.getText().toString().length() < 1
                 && weightEdit.getText().toString().length() <= 1) {
             AppState.filteredGoods.addAll(AppState.allGoods);
-            filteredAdapter.j();
+            filteredAdapter.notifyDataSetChanged();
         } else {
             for (int i = 0; i < AppState.allGoods.size(); i++) {
                 if (AppState.allGoods.get(i).getGoodType().contains(goodTypeEdit.getText().toString()) && AppState.allGoods.get(i).getCompanyName().contains(companyEdit.getText().toString())) {
@@ -563,7 +565,7 @@ public class GoodsListFragment extends Fragment {
                     }
                 }
             }
-            filteredAdapter.j();
+            filteredAdapter.notifyDataSetChanged();
         }
     }
 
@@ -577,9 +579,9 @@ public class GoodsListFragment extends Fragment {
         } else {
             AppState.filteredGoods.clear();
             AppState.allGoods.clear();
-            filteredAdapter.j();
-            allGoodsAdapter.j();
-            loadGoods(false);
+            filteredAdapter.notifyDataSetChanged();
+            allGoodsAdapter.notifyDataSetChanged();
+            loadGoods(runType == 3);
         }
     }
 
@@ -612,7 +614,7 @@ public class GoodsListFragment extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         // rootView is non-null only after onCreateView has created the adapters.
         if (isVisibleToUser && rootView != null) {
-            filteredAdapter.j();
+            filteredAdapter.notifyDataSetChanged();
         }
         super.setUserVisibleHint(isVisibleToUser);
     }

@@ -2,8 +2,9 @@ package unnamed;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-public class GoodsPagerAdapter extends TabFragmentPagerAdapter {
+public class GoodsPagerAdapter extends FragmentPagerAdapter {
     public GoodsPagerAdapter(FragmentManager mgr) {
         super(mgr);
     }

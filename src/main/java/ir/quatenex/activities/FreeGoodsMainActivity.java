@@ -19,7 +19,7 @@ import java.util.List;
 import unnamed.CompletedGoodsFragment;
 import unnamed.FreeGoodsFragment;
 import unnamed.GoodsListFragment2;
-import unnamed.TabFragmentPagerAdapter;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * Tabbed screen with three pages. Tab order is the order of addFragment calls:
@@ -66,7 +66,7 @@ public class FreeGoodsMainActivity extends AppCompatActivity {
      * addFragment is the only writer and keeps both lists the same length. All pages are added
      * before setAdapter, because nothing here notifies the adapter of later changes.
      */
-    public static class TabPagerAdapter extends TabFragmentPagerAdapter {
+    public static class TabPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList();
         private final List<String> titles = new ArrayList();
 

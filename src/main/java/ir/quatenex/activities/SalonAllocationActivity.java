@@ -43,19 +43,19 @@ public class SalonAllocationActivity extends AppCompatActivity {
     private TabLayout tabLayout;
 
     /**
-     * Asks before leaving only while AppState.selectionCleared is false. Both paths clear the
-     * goods, salon and allocation lists and then finish. Confirming also sets selectionCleared, so
-     * later calls skip the dialog until something resets the flag.
+     * Asks before leaving only while AppState.submitLocked is false. Both paths clear the
+     * goods, salon and allocation lists and then finish. Confirming also sets submitLocked, so
+     * later calls skip the dialog until a selection change in GoodsAdapter4 clears the flag.
      */
     private void showExitDialog() {
-        if (!AppState.selectionCleared) {
+        if (!AppState.submitLocked) {
             final AlertDialog dialog = new AlertDialog.Builder(SalonAllocationActivity.this).create();
             dialog.setMessage(getString(R.string.allocation_message));
             dialog.setTitle(getString(R.string.allocation_title));
             dialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.choose), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    AppState.selectionCleared = true;
+                    AppState.submitLocked = true;
                     AppState.selectedGoods.clear();
                     AppState.selectedSalonHours.clear();
                     AppState.pendingGoods.clear();
@@ -176,13 +176,13 @@ public class SalonAllocationActivity extends AppCompatActivity {
         });
 
 
-        viewPager.c(new ViewPager.j() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float v, int i1) {
+            public void onPageScrolled(int position, float v, int i1) {
 
 
                 // Page 0 always re-enables the next button in green. Page 1 disables and grays it
-                // only while AppState.selectionCleared is true; otherwise it keeps its previous
+                // only while AppState.submitLocked is true; otherwise it keeps its previous
                 // state.
                 switch (position) {
                     case 0:
@@ -192,7 +192,7 @@ public class SalonAllocationActivity extends AppCompatActivity {
                         backButton.setText(getString(R.string.btn_back));
                         break;
                     case 1:
-                        if (AppState.selectionCleared) {
+                        if (AppState.submitLocked) {
                             btn_next.setEnabled(false);
                             btn_next.setBackgroundResource(R.drawable.btn_gray);
                         }
@@ -203,12 +203,12 @@ public class SalonAllocationActivity extends AppCompatActivity {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
 
             }
 
             @Override
-            public void c(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

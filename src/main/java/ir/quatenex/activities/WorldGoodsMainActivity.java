@@ -18,7 +18,7 @@ import java.util.List;
 import unnamed.CompletedGoodsFragment;
 import unnamed.FreeGoodsFragment2;
 import unnamed.GoodsListFragment2;
-import unnamed.TabFragmentPagerAdapter;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 public class WorldGoodsMainActivity extends AppCompatActivity {
     private TabLayout tabLayout;
@@ -48,7 +48,7 @@ public class WorldGoodsMainActivity extends AppCompatActivity {
     }
 
     //Tabs Adapter
-    public static class TabPagerAdapter extends TabFragmentPagerAdapter {
+    public static class TabPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
