@@ -81,6 +81,7 @@ public final class StubServer implements AutoCloseable {
                 .getAsJsonObject();
         StartApi.register(this);
         RegisterApi.register(this);
+        SalonApi.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();
