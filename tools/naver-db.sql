@@ -164,3 +164,14 @@ INSERT INTO VehicleLoaderType (ID, Type, EnglishType) VALUES
   (5, 'تانکر', 'Tanker'),
   (6, 'کمپرسي', 'Kompresi'),
   (7, 'کانتينري', 'Container');
+
+-- The vehicle types of the freight price (ComputeTonKMActivity); the stand-in server's tariff uses the same codes.
+INSERT INTO Tbl_VehicleTypes (field1, field2) VALUES
+  (1, 'تريلي'),
+  (2, 'ده چرخ'),
+  (3, 'تک'),
+  (4, 'جفت'),
+  (5, 'خاور'),
+  (6, 'کاميونت'),
+  (7, 'نيسان'),
+  (8, 'وانت');

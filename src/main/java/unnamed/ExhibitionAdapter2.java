@@ -31,7 +31,7 @@ public class ExhibitionAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        if (holder.n() == 0) {
+        if (holder.getItemViewType() == 0) {
             ExhibitionViewHolder vHolder = (ExhibitionViewHolder)holder;
             vHolder.container.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 
-import com.google.firebase.R;
+import ir.quatenex.R;
 
 import unnamed.AppState;
 import unnamed.ComputeBillFragment;

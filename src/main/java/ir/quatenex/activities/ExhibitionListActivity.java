@@ -96,7 +96,7 @@ public class ExhibitionListActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list_exhibition);
 
-        getSupportActionBar().u(AppState.toDisplayText(getSupportActionBar().l().toString()));
+        getSupportActionBar().setTitle(AppState.toDisplayText(getSupportActionBar().getTitle().toString()));
 
         exhibitionList = (RecyclerView) findViewById(R.id.exhibitionList);
 
@@ -207,15 +207,15 @@ public class ExhibitionListActivity extends AppCompatActivity {
         exhibitionList.setLayoutManager(layoutManager);
 
         exhibitionList.setHasFixedSize(true);
-        exhibitionList.l(new RecyclerView.OnScrollListener() {
+        exhibitionList.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // load the next page once the end of the list is reached
                 if (canLoadMore && AppState.totalCount != exhibitions.size()) {
-                    firstVisibleItem = layoutManager.L();
-                    itemCount = layoutManager.a0();
-                    lastVisibleItem = layoutManager.c2();
+                    firstVisibleItem = layoutManager.getChildCount();
+                    itemCount = layoutManager.getItemCount();
+                    lastVisibleItem = layoutManager.findFirstVisibleItemPosition();
                     if (firstVisibleItem + lastVisibleItem >= itemCount) {
                         // Cleared before the request so further scroll events during the fetch
                         // don't request the same page again. Paging also stops once the list size
@@ -225,11 +225,11 @@ public class ExhibitionListActivity extends AppCompatActivity {
                     }
                 }
 
-                int lastPos = layoutManager.c2();
+                int lastPos = layoutManager.findFirstVisibleItemPosition();
                 if (lastPos >= 2) {
-                    scrollTopButton.s();
+                    scrollTopButton.show();
                 } else {
-                    scrollTopButton.l();
+                    scrollTopButton.hide();
                 }
 
                 super.onScrolled(recyclerView, dx, dy);
@@ -245,7 +245,7 @@ public class ExhibitionListActivity extends AppCompatActivity {
         scrollTopButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                exhibitionList.z1(0);
+                exhibitionList.smoothScrollToPosition(0);
             }
         });
 
@@ -285,8 +285,8 @@ public class ExhibitionListActivity extends AppCompatActivity {
         AppState.maxValue = -1;
         exhibitions.clear();
         exhibitionsSecond.clear();
-        exhibitionAdapter.j();
-        exhibitionAdapterSecond.j();
+        exhibitionAdapter.notifyDataSetChanged();
+        exhibitionAdapterSecond.notifyDataSetChanged();
         offset = 1;
         needTotal = true;
 
@@ -364,8 +364,8 @@ public class ExhibitionListActivity extends AppCompatActivity {
                                             exhibitions.add(object);
                                             exhibitionsSecond.add(object);
                                         }
-                                        exhibitionAdapter.j();
-                                        exhibitionAdapterSecond.j();
+                                        exhibitionAdapter.notifyDataSetChanged();
+                                        exhibitionAdapterSecond.notifyDataSetChanged();
 
                                         // This is the only place paging is switched back on.
                                         canLoadMore = true;

@@ -14,6 +14,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
+import ir.quatenex.R;
 import ir.quatenex.dataobject.Exhibition;
 
 import java.util.ArrayList;
@@ -25,7 +26,7 @@ import org.json.JSONObject;
 import com.android.volley.toolbox.JsonObjectRequest;
 import unnamed.AppConfig;
 import unnamed.AppState;
-import unnamed.ExhibitionAdapter;
+import unnamed.ExhibitionAdapter2;
 import unnamed.RequestManager;
 
 /**
@@ -37,7 +38,7 @@ public class MyExhibitionListActivity extends AppCompatActivity {
     int lastVisibleIndex;
     int lastFullyVisibleIndex;
     private SwipeRefreshLayout refreshLayout;
-    ExhibitionAdapter exhibitionAdapter;
+    ExhibitionAdapter2 exhibitionAdapter;
     ArrayList<Exhibition> exhibitions;
     RecyclerView exhibitionList;
     /**
@@ -45,7 +46,7 @@ public class MyExhibitionListActivity extends AppCompatActivity {
      * attached to any RecyclerView here.
      */
     ArrayList<Exhibition> exhibitionsBackup;
-    ExhibitionAdapter backupAdapter;
+    ExhibitionAdapter2 backupAdapter;
 
     /**
      * isFirstLoad asks the server for Total and Max. pageOffset starts at 1. hasMore gates the
@@ -90,8 +91,8 @@ public class MyExhibitionListActivity extends AppCompatActivity {
         pageOffset = 1;
         exhibitions = new ArrayList<>();
         exhibitionsBackup = new ArrayList<>();
-        exhibitionAdapter = new ExhibitionAdapter(this, exhibitions);
-        backupAdapter = new ExhibitionAdapter(this, exhibitionsBackup);
+        exhibitionAdapter = new ExhibitionAdapter2(this, exhibitions);
+        backupAdapter = new ExhibitionAdapter2(this, exhibitionsBackup);
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         exhibitionList.setAdapter(exhibitionAdapter);
         exhibitionList.setLayoutManager(layoutManager);
@@ -168,7 +169,7 @@ public class MyExhibitionListActivity extends AppCompatActivity {
         // -1 before it.
         req = new JsonObjectRequest(Request.Method.GET, AppConfig.apiBaseUrl + "getExhibitionList?"
                 + "username=" + "YOUR_API_USERNAME" + "&token=" + "YOUR_API_TOKEN"
-                + "&sender=" + ""
+                + "&sender=" + AppState.getMobile()
                 + "&offset=" + pageOffset
                 + "&getCount=" + ((isFirstLoad) ? "true" : "false")
                 + "&max=" + AppState.maxExhibitionId, null

@@ -23,7 +23,7 @@ import ir.quatenex.R;
 import unnamed.AppConfig;
 import unnamed.AppState;
 
-public class OffenceActivity extends androidx.appcompat.app.c {
+public class OffenceActivity extends androidx.appcompat.app.AppCompatActivity {
     private String prefKey, inputName, submitScript;
     private boolean submitted = false;
     private boolean captchaShown = false;
@@ -32,7 +32,7 @@ public class OffenceActivity extends androidx.appcompat.app.c {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_offence);
-        r((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         final WebView webView = (WebView) findViewById(R.id.offence_webview);
         final Button submit = (Button) findViewById(R.id.submit);
         final FloatingActionButton back = (FloatingActionButton) findViewById(R.id.fab);
@@ -42,8 +42,8 @@ public class OffenceActivity extends androidx.appcompat.app.c {
         final TextInputLayout captchaLayout = (TextInputLayout) findViewById(R.id.captcha_input_layout);
         final TextInputEditText text = (TextInputEditText) findViewById(R.id.input);
         final TextInputLayout textLayout = (TextInputLayout) findViewById(R.id.input_layout);
-        final Snackbar snack = Snackbar.i0(findViewById(R.id.submit), getString(R.string.offence_error), Snackbar.LENGTH_SHORT);
-        final TextView snackTextView = (TextView) snack.G().findViewById(R.id.snackbar_text);
+        final Snackbar snack = Snackbar.make(findViewById(R.id.submit), getString(R.string.offence_error), Snackbar.LENGTH_SHORT);
+        final TextView snackTextView = (TextView) snack.getView().findViewById(R.id.snackbar_text);
         snackTextView.setTypeface(AppConfig.typeface);
         snackTextView.setTextColor(Color.WHITE);
         final TextView header = (TextView) findViewById(R.id.header);
@@ -78,7 +78,7 @@ public class OffenceActivity extends androidx.appcompat.app.c {
             text.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
             textLayout.setHint(getString(R.string.vin_input));
         }
-        i().u(AppState.toDisplayText(i().l().toString()));
+        getSupportActionBar().setTitle(AppState.toDisplayText(getSupportActionBar().getTitle().toString()));
         text.setText(AppConfig.preferences.getString(prefKey, ""));
         progress.setMessage(getString(R.string.progress));
         progress.show();
@@ -153,7 +153,7 @@ public class OffenceActivity extends androidx.appcompat.app.c {
             @Override
             public void onClick(View v) {
                 if (captcha.getText().toString().length() == 0 || text.getText().length() == 0 || (text.getText().length() != 8 && value == AppState.TYPE_ID))
-                    snack.W();
+                    snack.show();
                 else {
                     progress.show();
                     // Escape user input before placing it inside single-quoted JavaScript strings
@@ -178,6 +178,8 @@ public class OffenceActivity extends androidx.appcompat.app.c {
                     webView.loadUrl("http://estelam.rahvar120.ir/index.jsp?pageid=2371666");
                 else if (value == AppState.TYPE_CERTIFICATE)
                     webView.loadUrl("http://estelam.rahvar120.ir/index.jsp?pageid=395");
+                else if (value == AppState.TYPE_VIN)
+                    webView.loadUrl("http://estelam.rahvar120.ir/index.jsp?pageid=2554");
                 submitted = false;
                 captchaShown = false;
                 submit.setVisibility(View.VISIBLE);

@@ -169,6 +169,6 @@ public class ShowVehicleActivity extends AppCompatActivity {
         // as a count of spots.
         coloredAmountTV.setText("میزان رنگ شدگی: " + ((AppState.currentVehicle.getColoredAmount() == 0) ? "بدون رنگ" : AppState.currentVehicle.getColoredAmount() + " لکه رنگ"));
 
-        lastFixTV.setText("آخرین تاریخ تعمیر: " + ((AppState.currentVehicle.getColoredAmount() == -1) ? "بدون تعمیر" : (AppState.currentVehicle.getColoredAmount() == 0) ? "تازه تعمیر" : (AppState.currentVehicle.getColoredAmount() == 11) ? "بیش از 10 سال" : AppState.currentVehicle.getLastFix() + " سال پیش"));
+        lastFixTV.setText("آخرین تاریخ تعمیر: " + ((AppState.currentVehicle.getLastFix() == -1) ? "بدون تعمیر" : (AppState.currentVehicle.getLastFix() == 0) ? "تازه تعمیر" : (AppState.currentVehicle.getLastFix() == 11) ? "بیش از 10 سال" : AppState.currentVehicle.getLastFix() + " سال پیش"));
     }
 }

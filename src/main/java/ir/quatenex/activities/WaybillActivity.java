@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.google.firebase.R;
+import ir.quatenex.R;
 
 import ir.quatenex.customviews.CustomSpinner;
 import ir.quatenex.dataobject.Company;
@@ -91,7 +91,7 @@ public class WaybillActivity extends AppCompatActivity  {
 
                                     companies.add(company);
                                 }
-                                companyAdapter.j();
+                                companyAdapter.notifyDataSetChanged();
                                 recyclerView.setVisibility(View.VISIBLE);
                             } else {
                                 recyclerView.setVisibility(View.GONE);
@@ -148,7 +148,7 @@ public class WaybillActivity extends AppCompatActivity  {
         recyclerView = findViewById(R.id.listCompanies);
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.D2(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         companyAdapter = new CompanyListAdapter(WaybillActivity.this, companies);
         recyclerView.setAdapter(companyAdapter);
@@ -180,7 +180,7 @@ public class WaybillActivity extends AppCompatActivity  {
         zoneDialog.show();
         stateSpinner.setTitle(getString(R.string.list_header_select_state));
         zoneSpinner.setTitle(getString(R.string.zone_select_header));
-        stateSpinner.setItems(WaybillActivity.this, states, 0);
+        stateSpinner.init(WaybillActivity.this, states, 0);
 
         btnSubmitZone.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -267,7 +267,7 @@ public class WaybillActivity extends AppCompatActivity  {
                                         zoneText.setVisibility(View.VISIBLE);
                                         zoneSpinner.setVisibility(View.VISIBLE);
                                         recyclerView.setVisibility(View.VISIBLE);
-                                        zoneSpinner.setItems(WaybillActivity.this, zones, 0);
+                                        zoneSpinner.init(WaybillActivity.this, zones, 0);
                                     } else {
                                         zoneText.setVisibility(View.GONE);
                                         recyclerView.setVisibility(View.GONE);

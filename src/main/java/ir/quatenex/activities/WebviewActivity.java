@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import com.google.firebase.R;
+import ir.quatenex.R;
 
 public class WebviewActivity extends AppCompatActivity {
 
@@ -88,7 +88,8 @@ public class WebviewActivity extends AppCompatActivity {
                     // Links back into the app are handed to the system as a VIEW intent
                     if (url.contains("driverservice://main")) {
 
-                        finishActivity(RESULT_OK);
+                        setResult(RESULT_OK);
+                        finish();
 
                         Intent i = new Intent(Intent.ACTION_VIEW);
                         i.setData(Uri.parse(url));
