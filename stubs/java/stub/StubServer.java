@@ -7,7 +7,8 @@
  * An endpoint is found by the last segment of the request path, whatever the host and folders before it
  * ("https://api.backend.example/apiDriver/checkUpdate" -> "checkUpdate", case-insensitive). To add some:
  * write a class like StartApi with a static register(StubServer) that calls on(name, call -> answer), and
- * call it in the constructor below. An answer that is a String is sent as it is, anything else as JSON.
+ * call it in the constructor below. An answer that is a String is sent as it is, a byte[] as raw bytes, anything
+ * else as JSON.
  *
  * Run alone: java -cp target/test-classes:target/classes:<gson.jar> stub.StubServer [port]
  */
@@ -80,6 +81,7 @@ public final class StubServer implements AutoCloseable {
         store = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(seed)), StandardCharsets.UTF_8))
                 .getAsJsonObject();
         StartApi.register(this);
+        ToolsApi.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -117,9 +119,14 @@ public final class StubServer implements AutoCloseable {
                     answer = endpoint.answer(call);
                 }
             }
-            boolean text = answer instanceof String;
-            out = (text ? (String) answer : GSON.toJson(answer)).getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", (text ? "text/plain" : "application/json") + "; charset=utf-8");
+            if (answer instanceof byte[]) {
+                // A file (a picture, a download): the endpoint sets its Content-Type.
+                out = (byte[]) answer;
+            } else {
+                boolean text = answer instanceof String;
+                out = (text ? (String) answer : GSON.toJson(answer)).getBytes(StandardCharsets.UTF_8);
+                exchange.getResponseHeaders().set("Content-Type", (text ? "text/plain" : "application/json") + "; charset=utf-8");
+            }
         } catch (Exception e) {
             e.printStackTrace();
             call.status = 500;
