@@ -14,10 +14,10 @@ public class AppConfig {
     /** databases/naver.db, opened by G.initDatabase. */
     public static SQLiteDatabase database;
     /**
-     * Server session token. It is replaced by the Token the server hands out (checkUpdate,
-     * auth_number, getMyInfo); RequestManager queues nothing while it is empty.
+     * Server session token: empty until the server hands one out (checkUpdate, auth_number,
+     * getMyInfo).
      */
-    public static String token = "YOUR_API_TOKEN";
+    public static String token = "";
     public static String tokenUser = "YOUR_API_USERNAME";
     public static String tokenPass = "YOUR_API_PASSWORD";
 

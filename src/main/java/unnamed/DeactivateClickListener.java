@@ -18,7 +18,7 @@ class DeactivateClickListener implements View.OnClickListener {
     final ProfileFragment profile;
 
     /**
-     * Uses the authenticated Retrofit client. The non-cancelable dialog stays until
+     * Uses the Retrofit client. The non-cancelable dialog stays until
      * DeactivateResponseCallback closes it.
      */
     private void requestDeactivation(View v) {
@@ -27,7 +27,7 @@ class DeactivateClickListener implements View.OnClickListener {
         pdLoading.setCancelable(false);
         pdLoading.setMessage(this.profile.getString(2131952277));
         pdLoading.show();
-        ApiService apiService = RetrofitClient.getRetrofitWithAuth().create(ApiService.class);
+        ApiService apiService = RetrofitClient.getClient().create(ApiService.class);
         Call<UnActiveMyDriver> call = apiService.unActiveMyDriver("YOUR_API_USERNAME", "YOUR_API_TOKEN", AppState.getDeviceToken(), AppState.getMobile());
         call.enqueue(new DeactivateResponseCallback(this, pdLoading));
     }

@@ -87,7 +87,7 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.OfferViewHol
                         progressDialog.setCancelable(false);
                         progressDialog.setMessage(context.getString(R.string.send_data_to_server));
                         progressDialog.show();
-                        RetrofitClient.getInstance().create(ApiService.class).acceptOffer(
+                        RetrofitClient.getClient().create(ApiService.class).acceptOffer(
                                 AppConfig.clientId, AppConfig.clientSecret, AppConfig.clientKey, AppConfig.accessKey,
                                 offers.get(position).getRequestCode(),
                                 offers.get(position).getOfferCode(),

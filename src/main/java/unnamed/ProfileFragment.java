@@ -548,7 +548,7 @@ public class ProfileFragment extends Fragment {
         progressDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         progressDialog.setMessage(getString(2131952277));
         progressDialog.show();
-        ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
+        ApiService apiService = RetrofitClient.getClient().create(ApiService.class);
         Call<CheckUpdateResult> call = apiService.getMyInfo("YOUR_API_USERNAME", "YOUR_API_TOKEN", AppState.getDeviceToken(), AppState.getMobile(), "1419", "android");
         call.enqueue(new Callback<CheckUpdateResult>() {
             @Override

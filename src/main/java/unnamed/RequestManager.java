@@ -4,8 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.LruCache;
 
-import ir.quatenex.activities.StartupActivity;
-
 /**
  * Volley request queue and image loader, held as a singleton.
  */
@@ -63,12 +61,6 @@ public class RequestManager {
      * @param <T> Type of the response to expect
      */
     public <T> void addToRequestQueue(com.android.volley.Request<T> req) {
-        // With an empty token the request is never queued.
-        if(AppConfig.token.equals("")){
-            StartupActivity startupActivity=new StartupActivity();
-            startupActivity.checkAppStatus(1,0);
-            return;
-        }
         int socketTimeout = 20000;
         RequestManager.getInstance(context)
                 .getRequestQueue()

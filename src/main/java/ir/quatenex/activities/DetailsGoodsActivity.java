@@ -691,7 +691,7 @@ public class DetailsGoodsActivity extends AppCompatActivity {
         progressDialog.show();
         // The rating is sent as selectedIndex, always 1 to 5 here, together with the comment text
         // exactly as typed, empty text included.
-        RetrofitClient.getCommentClient().create(ApiService.class).insertGoodsComment("APP_NAME_PLACEHOLDER", "APP_SECURITY_CODE_PLACEHOLDER", AppState.getMobile(), AppState.getDeviceToken(),  "1", String.valueOf(good.getGoodID()), selectedIndex, str).enqueue(new Callback<InsertGoodsComment>() {
+        RetrofitClient.getClient().create(ApiService.class).insertGoodsComment("APP_NAME_PLACEHOLDER", "APP_SECURITY_CODE_PLACEHOLDER", AppState.getMobile(), AppState.getDeviceToken(),  "1", String.valueOf(good.getGoodID()), selectedIndex, str).enqueue(new Callback<InsertGoodsComment>() {
             public void onFailure(Call<InsertGoodsComment> call, Throwable err) {
                 progressDialog.dismiss();
                 Toast.makeText(DetailsGoodsActivity.this, "خطا در برقراری ارتباط با سرور", 0).show();

@@ -90,10 +90,10 @@ class StartupActivity : AppCompatActivity() {
         } catch (e: GooglePlayServicesNotAvailableException) {
             e.printStackTrace()
             val alertDialog = AlertDialog.Builder(this)
-                .d(false)
-                .g(R.string.no_internet_connection)
-                .k(R.string.close) { dialog, which -> onExitClicked(dialog, which) }
-                .a()
+                .setCancelable(false)
+                .setMessage(R.string.no_internet_connection)
+                .setPositiveButton(R.string.close) { dialog, which -> onExitClicked(dialog, which) }
+                .create()
             alertDialog.show()
 
             val alertTextView = alertDialog.window!!.findViewById<View>(android.R.id.message) as TextView
@@ -280,12 +280,12 @@ class StartupActivity : AppCompatActivity() {
             if (!status) {
                 if (!isFinishing) {
                     val alertDialog = AlertDialog.Builder(this)
-                        .n(getString(R.string.inform))
-                        .d(false)
-                        .h(json.getString("message"))
-                        .l(getString(R.string.dialog_repeat)) { dialog, which -> onStatusRetryClicked(dialog, which) }.i(
+                        .setTitle(getString(R.string.inform))
+                        .setCancelable(false)
+                        .setMessage(json.getString("message"))
+                        .setPositiveButton(getString(R.string.dialog_repeat)) { dialog, which -> onStatusRetryClicked(dialog, which) }.setNegativeButton(
                             getString(R.string.exit)
-                        ) { dialog, which -> exitAppOnCancel(dialog, which) }.a()
+                        ) { dialog, which -> exitAppOnCancel(dialog, which) }.create()
 
                     alertDialog.show()
 
@@ -334,12 +334,12 @@ class StartupActivity : AppCompatActivity() {
     private fun showStatusError(error: VolleyError) {
         if (!isFinishing) {
             val alertDialog = AlertDialog.Builder(this)
-                .n(getString(R.string.inform))
-                .d(false)
-                .g(R.string.error_repeat)
-                .l(getString(R.string.dialog_repeat)) { dialog, which -> onStatusErrorRetryClicked(dialog, which) }.i(
+                .setTitle(getString(R.string.inform))
+                .setCancelable(false)
+                .setMessage(R.string.error_repeat)
+                .setPositiveButton(getString(R.string.dialog_repeat)) { dialog, which -> onStatusErrorRetryClicked(dialog, which) }.setNegativeButton(
                     getString(R.string.exit)
-                ) { dialog, which -> exitAppOnError(dialog, which) }.a()
+                ) { dialog, which -> exitAppOnError(dialog, which) }.create()
 
             alertDialog.show()
 
@@ -709,12 +709,12 @@ class StartupActivity : AppCompatActivity() {
     private fun showForceUpdateDialog() {
         if (!isFinishing) {
             val alertDialog = AlertDialog.Builder(this)
-                .n(getString(R.string.inform))
-                .d(false)
-                .h(getString(R.string.dialog_text_forceUpdate))
-                .l(getString(R.string.accept_button)) { dialog, which -> onForceUpdateClicked(dialog, which) }.i(
+                .setTitle(getString(R.string.inform))
+                .setCancelable(false)
+                .setMessage(getString(R.string.dialog_text_forceUpdate))
+                .setPositiveButton(getString(R.string.accept_button)) { dialog, which -> onForceUpdateClicked(dialog, which) }.setNegativeButton(
                     getString(R.string.dialog_dismiss)
-                ) { dialog, which -> exitAppOnDismiss(dialog, which) }.a()
+                ) { dialog, which -> exitAppOnDismiss(dialog, which) }.create()
 
             alertDialog.show()
 
@@ -779,14 +779,14 @@ class StartupActivity : AppCompatActivity() {
     private fun showOptionalUpdateDialog() {
         if (!isFinishing) {
             val alertDialog = AlertDialog.Builder(this@StartupActivity)
-                .n(getString(R.string.inform))
-                .d(true)
-                .h(getString(R.string.dialog_text_optionalUpdate))
-                .l(getString(R.string.accept_button)) { dialog, which -> onOptionalUpdateClicked(dialog, which) }.i(
+                .setTitle(getString(R.string.inform))
+                .setCancelable(true)
+                .setMessage(getString(R.string.dialog_text_optionalUpdate))
+                .setPositiveButton(getString(R.string.accept_button)) { dialog, which -> onOptionalUpdateClicked(dialog, which) }.setNegativeButton(
                     getString(
                         R.string.decline_button
                     ), null
-                ).a()
+                ).create()
 
             alertDialog.show()
 

@@ -50,9 +50,9 @@ public class VideoActivity extends AppCompatActivity {
         // screen, so it is reset before the first fragment is added.
         AppState.fragmentLevel = 0;
 
-        fragmentManager.m()
-                .q(fragmentContainer.getId(), new VideoFragment())
-                .i();
+        fragmentManager.beginTransaction()
+                .replace(fragmentContainer.getId(), new VideoFragment())
+                .commit();
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -62,7 +62,7 @@ public class VideoActivity extends AppCompatActivity {
                 if (AppState.fragmentLevel == 0) {
                     finish();
                 } else {
-                    fragmentManager.V0();
+                    fragmentManager.popBackStack();
                     AppState.fragmentLevel--;
                 }
             }
