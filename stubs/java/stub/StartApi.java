@@ -2,6 +2,8 @@
  * Stand-in endpoints of the app's start and login (part of the stand-in backend, see StubServer):
  * Status, checkUpdate, insertLogApp, updateFCMToken, sendOtp, checkOtp, and lastCode, which stands in for
  * the SMS gateway: a local run reads the code sent to a mobile from GET /stub/lastCode?Mobile=...
+ * The files of the store's "downloads" (the update package that checkUpdate's Link names, the training
+ * videos) are served by their names.
  */
 package stub;
 
@@ -26,6 +28,9 @@ final class StartApi {
         server.on("sendOtp", StartApi::sendOtp);
         server.on("checkOtp", StartApi::checkOtp);
         server.on("lastCode", StartApi::lastCode);
+        for (String name : server.store.getAsJsonObject("downloads").keySet()) {
+            server.on(name, c -> c.store.getAsJsonObject("downloads").get(name).getAsString());
+        }
     }
 
     /** enabled: the base URL the app then uses; disabled: the message it shows. */
