@@ -231,8 +231,7 @@ public class G extends Application {
             }
 
             final Button button =
-                    ((SalonAllocationActivity) context).findViewById(R.id
-                            .button_saveInformationSmallTabletSViewRequestSalon);
+                    ((SalonAllocationActivity) context).findViewById(R.id.button8);
 
             final ProgressDialog dialog = new ProgressDialog(context,
                     R.style.AppCompatAlertDialogStyle);
