@@ -160,7 +160,7 @@ public class DriverTransactionFragment extends Fragment {
             sendButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    DriverTransactionFragment.this.getFragmentManager().m().q(R.id.driver_content_frame, new ResultFragment()).g(null).i();
+                    DriverTransactionFragment.this.getFragmentManager().beginTransaction().replace(R.id.driver_content_frame, new ResultFragment()).addToBackStack(null).commit();
                 }
             });
             pictureButton.setOnClickListener(new View.OnClickListener() {
@@ -258,7 +258,7 @@ public class DriverTransactionFragment extends Fragment {
                                     bundle.putInt("TransactionID", Integer.parseInt(jSONObject.getString("Status")));
                                     ResultFragment fragment = new ResultFragment();
                                     fragment.setArguments(bundle);
-                                    DriverTransactionFragment.this.getFragmentManager().m().q(R.id.driver_content_frame, fragment).j();
+                                    DriverTransactionFragment.this.getFragmentManager().beginTransaction().replace(R.id.driver_content_frame, fragment).commitAllowingStateLoss();
                                 }
                             } catch (JSONException e) {
                                 DriverTransactionFragment.this.errorText.setText(DriverTransactionFragment.this.getString(R.string.err_handle_api));
@@ -277,7 +277,7 @@ public class DriverTransactionFragment extends Fragment {
                         }
                     }) {
                         @Override
-                        protected Map<String, String> p() throws AuthFailureError {
+                        protected Map<String, String> getParams() throws AuthFailureError {
                             Map<String, String> params = new HashMap<>();
                             params.put("username", "api_client");
                             params.put("token", "YOUR_API_TOKEN");
@@ -306,7 +306,7 @@ public class DriverTransactionFragment extends Fragment {
                     if (keyCode != 4) {
                         return false;
                     }
-                    DriverTransactionFragment.this.getFragmentManager().V0();
+                    DriverTransactionFragment.this.getFragmentManager().popBackStack();
                     return true;
                 }
             });
@@ -314,7 +314,7 @@ public class DriverTransactionFragment extends Fragment {
             backButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    DriverTransactionFragment.this.getFragmentManager().V0();
+                    DriverTransactionFragment.this.getFragmentManager().popBackStack();
                 }
             });
             return this.rootView;

@@ -119,18 +119,18 @@ public class OptionPickerFragment extends Fragment {
                 if (option1.isChecked()) {
                     //andiamo alla transaction
                     DriverTransactionFragment dr = DriverTransactionFragment.newInstance((byte) 3);
-                    getFragmentManager().m().q(R.id.fragment_temporary, dr)
-                            .g(null)
-                            .i();
+                    getFragmentManager().beginTransaction().replace(R.id.fragment_temporary, dr)
+                            .addToBackStack(null)
+                            .commit();
                 } else if (option2.isChecked()) {
                     DriverTransactionFragment dr = DriverTransactionFragment.newInstance((byte) 4);
-                    getFragmentManager().m().q(R.id.fragment_temporary, dr)
-                            .g(null)
-                            .i();
+                    getFragmentManager().beginTransaction().replace(R.id.fragment_temporary, dr)
+                            .addToBackStack(null)
+                            .commit();
                 } else {
-                    getFragmentManager().m().q(R.id.fragment_temporary, new PaymentFragment())
-                            .g(null)
-                            .i();
+                    getFragmentManager().beginTransaction().replace(R.id.fragment_temporary, new PaymentFragment())
+                            .addToBackStack(null)
+                            .commit();
                 }
             }
         });
@@ -144,7 +144,7 @@ public class OptionPickerFragment extends Fragment {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Back is consumed here so the key does not also reach the activity.
                 if(keyCode == KeyEvent.KEYCODE_BACK) {
-                    getFragmentManager().V0();
+                    getFragmentManager().popBackStack();
                     return true;
                 }
                 return false;

@@ -36,7 +36,7 @@ public class PaymentFragment extends Fragment {
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getFragmentManager().V0();
+                getFragmentManager().popBackStack();
             }
         });
         pay.setOnClickListener(new View.OnClickListener() {

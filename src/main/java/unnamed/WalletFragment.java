@@ -96,7 +96,7 @@ public class WalletFragment extends Fragment {
     private void reload() {
         wallets.clear();
         AppState.max = -1;
-        adapter.j();
+        adapter.notifyDataSetChanged();
         page = 1;
         hasMore = true;
         loadWallets();
@@ -171,8 +171,8 @@ public class WalletFragment extends Fragment {
                     // to -1 so the result is handled once.
                     fragmentManager.registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
                         @Override
-                        public void n(FragmentManager fm, Fragment f) {
-                            super.n(fm, f);
+                        public void onFragmentDetached(FragmentManager fm, Fragment f) {
+                            super.onFragmentDetached(fm, f);
                             if (AppState.pendingRequestCode == 405) {
                                 reload();
                                 AppState.pendingRequestCode = -1;
@@ -183,16 +183,16 @@ public class WalletFragment extends Fragment {
                 }
             });
 
-            walletList.l(new RecyclerView.OnScrollListener() {
+            walletList.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     // loadingMore is set only after a page has been appended and is cleared before
                     // fetching, so scrolling starts one page request at a time. It stops once the
                     // list size equals AppState.total.
                     if (loadingMore && (AppState.total != wallets.size())) {
-                        visibleCount = layoutManager.L();
-                        totalCount = layoutManager.a0();
-                        firstVisible = layoutManager.c2();
+                        visibleCount = layoutManager.getChildCount();
+                        totalCount = layoutManager.getItemCount();
+                        firstVisible = layoutManager.findFirstVisibleItemPosition();
                         if (firstVisible + visibleCount >= totalCount) {
                             loadingMore = false;
                             loadWallets();
@@ -312,7 +312,7 @@ public class WalletFragment extends Fragment {
                             wallets.add(wallet);
                         }
 
-                        adapter.j();
+                        adapter.notifyDataSetChanged();
                         loadingMore = true;
                         showState(0);
                     } else {
@@ -338,7 +338,7 @@ public class WalletFragment extends Fragment {
                 showState(1);
             }
         });
-        request.M(false);
+        request.setShouldCache(false);
         RequestManager.getInstance(getActivity()).addToRequestQueue(request);
     }
 }

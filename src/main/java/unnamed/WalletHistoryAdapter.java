@@ -97,32 +97,32 @@ public class WalletHistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (holder.n() == 0) {
+        if (holder.getItemViewType() == 0) {
             // This cast holds because only type 0 creates a WalletViewHolder.
             WalletViewHolder walletViewHolder = ((WalletViewHolder) holder);
-            walletViewHolder.idText.setText(String.valueOf(wallets.get(walletViewHolder.k()).getID()));
-            walletViewHolder.dateText.setText(wallets.get(walletViewHolder.k()).getDate());
-            walletViewHolder.timeText.setText(wallets.get(walletViewHolder.k()).getTime());
+            walletViewHolder.idText.setText(String.valueOf(wallets.get(walletViewHolder.getAdapterPosition()).getID()));
+            walletViewHolder.dateText.setText(wallets.get(walletViewHolder.getAdapterPosition()).getDate());
+            walletViewHolder.timeText.setText(wallets.get(walletViewHolder.getAdapterPosition()).getTime());
             // && binds tighter than ||. The amount is hidden when status is 3 and type is 3, or
             // whenever type is 4.
-            if (wallets.get(walletViewHolder.k()).getStatus() == 3 && wallets.get(walletViewHolder.k()).getType() == 3 || wallets.get(walletViewHolder.k()).getType() == 4) {
+            if (wallets.get(walletViewHolder.getAdapterPosition()).getStatus() == 3 && wallets.get(walletViewHolder.getAdapterPosition()).getType() == 3 || wallets.get(walletViewHolder.getAdapterPosition()).getType() == 4) {
                 walletViewHolder.amountText.setVisibility(View.INVISIBLE);
             }else {
                 // getTransactionType chooses between two fixed labels, which are placed before the
                 // formatted amount.
-                String amount = context.getString(R.string.wallet_transaction_item_txt_amount,(wallets.get(walletViewHolder.k()).getTransactionType()?"افزایش":"کاهش"),wallets.get(walletViewHolder.k()).getFormattedAmount());
+                String amount = context.getString(R.string.wallet_transaction_item_txt_amount,(wallets.get(walletViewHolder.getAdapterPosition()).getTransactionType()?"افزایش":"کاهش"),wallets.get(walletViewHolder.getAdapterPosition()).getFormattedAmount());
                 walletViewHolder.amountText.setText(amount);
             }
             // A reference ID of 0 means no reference, so the shorter desc2 format is used.
-            if (wallets.get(walletViewHolder.k()).getReferenceID() != 0){
+            if (wallets.get(walletViewHolder.getAdapterPosition()).getReferenceID() != 0){
 
-                String desc = context.getString(R.string.wallet_transaction_item_txt_desc,wallets.get(walletViewHolder.k()).getDescription(),wallets.get(walletViewHolder.k()).getReferenceID());
+                String desc = context.getString(R.string.wallet_transaction_item_txt_desc,wallets.get(walletViewHolder.getAdapterPosition()).getDescription(),wallets.get(walletViewHolder.getAdapterPosition()).getReferenceID());
                 walletViewHolder.descriptionText.setText(desc);
             }else {
-                String desc = context.getString(R.string.wallet_transaction_item_txt_desc2,wallets.get(walletViewHolder.k()).getDescription());
+                String desc = context.getString(R.string.wallet_transaction_item_txt_desc2,wallets.get(walletViewHolder.getAdapterPosition()).getDescription());
                 walletViewHolder.descriptionText.setText(desc);
             }
-            int i = wallets.get(walletViewHolder.k()).getStatus();
+            int i = wallets.get(walletViewHolder.getAdapterPosition()).getStatus();
             switch (i){
                 case 1:
                     walletViewHolder.statusText.setText(context.getString(R.string.wallet_transaction_status_1));
@@ -189,7 +189,7 @@ public class WalletHistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                         }
                     });
-                    titleText.setText(context.getString(R.string.protest_dialog_txt_title,String.valueOf(wallets.get(walletViewHolder.k()).getID())));
+                    titleText.setText(context.getString(R.string.protest_dialog_txt_title,String.valueOf(wallets.get(walletViewHolder.getAdapterPosition()).getID())));
 
                     submitButton.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -211,8 +211,8 @@ public class WalletHistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
                                     // The server's response text is included in the confirmation
                                     // message.
                                     dialog.dismiss();
-                                    AlertDialog dialog = new AlertDialog.Builder(context).a();
-                                    dialog.setMessage(context.getString(R.string.message_protest_saved,String.valueOf(wallets.get(walletViewHolder.k()).getID()),response));
+                                    AlertDialog dialog = new AlertDialog.Builder(context).create();
+                                    dialog.setMessage(context.getString(R.string.message_protest_saved,String.valueOf(wallets.get(walletViewHolder.getAdapterPosition()).getID()),response));
                                     dialog.setButton(AlertDialog.BUTTON_POSITIVE, context.getString(R.string.text_okay), new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
@@ -241,7 +241,7 @@ public class WalletHistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 }
                             }){
                                 @Override
-                                protected Map<String, String> p() throws AuthFailureError {
+                                protected Map<String, String> getParams() throws AuthFailureError {
                                     // Form fields of the protest. WalletID identifies the
                                     // transaction of this row, and Description is the raw input
                                     // text.
@@ -250,7 +250,7 @@ public class WalletHistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
                                     params.put("token","YOUR_API_TOKEN");
                                     params.put("Mobile",AppState.getMobile());
                                     params.put("DeviceToken",AppState.getDeviceToken());
-                                    params.put("WalletID",String.valueOf(wallets.get(walletViewHolder.k()).getID()));
+                                    params.put("WalletID",String.valueOf(wallets.get(walletViewHolder.getAdapterPosition()).getID()));
                                     params.put("Description",descriptionInput.getText().toString());
                                     return params;
                                 }
@@ -269,9 +269,9 @@ public class WalletHistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
             });
         }else {
             LoadingViewHolder loadingViewHolder = ((LoadingViewHolder) holder);
-            // The footer hides its progress bar once the position reaches AppState.totalCount. An
-            // empty list (position 0) keeps it visible.
-            if (position == AppState.totalCount && position != 0){
+            // The footer hides its progress bar once the position reaches AppState.total, the
+            // Total WalletFragment stored. An empty list (position 0) keeps it visible.
+            if (position == AppState.total && position != 0){
                 if (loadingViewHolder.progressBar.getVisibility() == View.VISIBLE){
                     loadingViewHolder.progressBar.setVisibility(View.GONE);
                 }

@@ -10,6 +10,8 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 
@@ -28,12 +30,10 @@ import retrofit2.Response;
 import unnamed.ApiService;
 import unnamed.AppConfig;
 import unnamed.AppState;
-import unnamed.FirstTabFragment;
 import unnamed.FourthTabFragment;
 import unnamed.InfoDialog;
-import unnamed.PermissionLauncher;
 import unnamed.PrefsManager;
-import unnamed.RequestPermissionContract;
+import unnamed.RequestFragment;
 import unnamed.RetrofitClient;
 import unnamed.ThirdTabFragment;
 import unnamed.UserRepository;
@@ -60,7 +60,7 @@ public class MainActivity extends AppCompatActivity {
     private boolean flag = false;
     private final FourthTabFragment spareFragment = new FourthTabFragment();
     private final ThirdTabFragment thirdTabFragment = new ThirdTabFragment();
-    private final FirstTabFragment firstTabFragment = new FirstTabFragment();
+    private final RequestFragment firstTabFragment = new RequestFragment();
     private final WalletFragment secondTabFragment = new WalletFragment();
     private final FourthTabFragment fourthTabFragment = new FourthTabFragment();
     UserRepository userRepository;
@@ -84,8 +84,8 @@ public class MainActivity extends AppCompatActivity {
      * Created as a field initializer because activity-result launchers must be registered before
      * the activity reaches STARTED.
      */
-    private final PermissionLauncher<String> permissionLauncher = registerForActivityResult(
-            new RequestPermissionContract(),
+    private final ActivityResultLauncher<String> permissionLauncher = registerForActivityResult(
+            new ActivityResultContracts.RequestPermission(),
             isGranted -> onPermissionResult(isGranted)
     );
 
