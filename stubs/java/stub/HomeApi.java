@@ -1,14 +1,16 @@
 /*
  * Stand-in endpoints of the home screen and the wallet (part of the stand-in backend, see StubServer):
- * getDriverInfo, getMessages, getRequests (the open waybill requests), getWalletDriver (balance and paged
- * history), submitProtest and insertTransaction. A driver is known by Mobile and the DeviceToken that
- * checkOtp gave it ("drivers"); each driver's wallet is the list of its transactions under "wallets".
+ * getDriverInfo, getInfoDriver and registerDriver (the identity form), getMessages, getRequests (the open
+ * waybill requests), getWalletDriver (balance and paged history), submitProtest and insertTransaction. A
+ * driver is known by Mobile and the DeviceToken that checkOtp gave it ("drivers"); each driver's wallet is
+ * the list of its transactions under "wallets"; a sent identity form waits under "registrations".
  */
 package stub;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -21,7 +23,9 @@ final class HomeApi {
     private static final int PAGE_SIZE = 10;
 
     static void register(StubServer server) {
-        server.on("getDriverInfo", HomeApi::driverInfo);
+        server.on("getDriverInfo", c -> driverInfo(c, false));
+        server.on("getInfoDriver", c -> driverInfo(c, true));
+        server.on("registerDriver", HomeApi::registerDriver);
         server.on("getMessages", HomeApi::messages);
         server.on("getRequests", HomeApi::requests);
         server.on("getWalletDriver", HomeApi::walletDriver);
@@ -43,8 +47,11 @@ final class HomeApi {
         return driver.has(key) ? driver.get(key).getAsInt() : 0;
     }
 
-    /** Status 200 with the driver's profile; RegisteredDeviceID is the driver's place in the store. */
-    static Object driverInfo(StubServer.Call c) {
+    /**
+     * Status 200 with the driver's profile; withForm: as the driver's waiting identity form has it, if one
+     * was sent. RegisteredDeviceID is the driver's place in the store.
+     */
+    static Object driverInfo(StubServer.Call c, boolean withForm) {
         JsonObject out = new JsonObject();
         JsonObject driver = driver(c);
         if (driver == null) {
@@ -52,9 +59,11 @@ final class HomeApi {
             return out;
         }
         JsonObject info = new JsonObject();
+        JsonObject form = withForm ? c.store.getAsJsonObject("registrations").getAsJsonObject(c.param("Mobile")) : null;
         for (String key : new String[]{"Name", "Family", "FatherName", "MelliCode", "Phone", "Address",
-                "StateName", "StateCode", "CityName", "CityCode"}) {
-            info.add(key, driver.get(key));
+                "StateName", "StateCode", "CityName", "CityCode", "BirthDate"}) {
+            JsonObject from = form != null ? form : driver;
+            info.add(key, from.has(key) ? from.get(key) : new JsonPrimitive(""));
         }
         info.addProperty("Mobile", c.param("Mobile"));
         info.addProperty("MobileOrg", driver.has("MobileOrg") ? driver.get("MobileOrg").getAsString() : c.param("Mobile"));
@@ -246,6 +255,37 @@ final class HomeApi {
         t.addProperty("Image", c.param("Image"));
         mine.add(t);
         out.addProperty("Status", String.valueOf(id + 1));
+        return out;
+    }
+
+    /**
+     * The identity form with the national card and licence pictures: kept under "registrations" until an
+     * operator checks it. Status "201" for a first form, "202" for one that replaces a waiting form.
+     */
+    static Object registerDriver(StubServer.Call c) {
+        JsonObject out = new JsonObject();
+        if (driver(c) == null) {
+            out.addProperty("Status", "403");
+            out.addProperty("Response", "راننده شناخته نشد");
+            return out;
+        }
+        if (!c.files.containsKey("MelliCardImage") || !c.files.containsKey("CertificateImage")
+                || c.param("MelliCode").isEmpty() || c.param("Name").isEmpty() || c.param("Family").isEmpty()) {
+            out.addProperty("Status", "400");
+            out.addProperty("Response", "کد ملی، نام، نام خانوادگی و هر دو تصویر لازم است");
+            return out;
+        }
+        JsonObject form = new JsonObject();
+        for (String key : new String[]{"MelliCode", "Name", "Family", "FatherName", "StateCode", "StateName",
+                "CityCode", "CityName", "BirthDate", "Phone", "Address"}) {
+            form.addProperty(key, c.param(key));
+        }
+        form.addProperty("MelliCardImageBytes", c.files.get("MelliCardImage").length);
+        form.addProperty("CertificateImageBytes", c.files.get("CertificateImage").length);
+        JsonObject registrations = c.store.getAsJsonObject("registrations");
+        out.addProperty("Status", registrations.has(c.param("Mobile")) ? "202" : "201");
+        out.addProperty("Response", "ثبت شد");
+        registrations.add(c.param("Mobile"), form);
         return out;
     }
 }

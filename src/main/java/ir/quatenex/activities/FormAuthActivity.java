@@ -54,13 +54,13 @@ import retrofit2.Response;
 import unnamed.ApiService;
 import unnamed.AppState;
 import unnamed.ImageCompressor;
-import unnamed.LayoutConfig;
-import unnamed.MediaTypes;
+import com.orhanobut.dialogplus.ViewHolder;
+import okhttp3.MediaType;
 import unnamed.MessageDialog;
-import unnamed.MultipartBody;
-import unnamed.PopupDialog;
+import okhttp3.MultipartBody;
+import com.orhanobut.dialogplus.DialogPlus;
 import unnamed.PrefsManager;
-import unnamed.RequestBody;
+import okhttp3.RequestBody;
 import unnamed.RetrofitClient;
 import unnamed.UserRepository;
 import unnamed.ZoneRepository;
@@ -137,27 +137,27 @@ public class FormAuthActivity extends AppCompatActivity {
             progressDialog.setMessage(this.getString(R.string.please_wait));
             progressDialog.show();
 
-            RequestBody key = RequestBody.create(MediaTypes.parse("text/plain"), "YOUR_CLIENT_ID");
-            RequestBody lang = RequestBody.create(MediaTypes.parse("text/plain"), "YOUR_CLIENT_SECRET");
-            RequestBody deviceKey = RequestBody.create(MediaTypes.parse("text/plain"), AppState.getDeviceToken());
-            RequestBody type = RequestBody.create(MediaTypes.parse("text/plain"), AppState.getMobile());
-            RequestBody melliCode = RequestBody.create(MediaTypes.parse("text/plain"), melliCodeInput.getText().toString());
-            RequestBody name = RequestBody.create(MediaTypes.parse("text/plain"), nameInput.getText().toString());
-            RequestBody family = RequestBody.create(MediaTypes.parse("text/plain"), familyInput.getText().toString());
-            RequestBody stateCityName = RequestBody.create(MediaTypes.parse("text/plain"), stateSpinner.getText().toString());
+            RequestBody key = RequestBody.create(MediaType.parse("text/plain"), "YOUR_CLIENT_ID");
+            RequestBody lang = RequestBody.create(MediaType.parse("text/plain"), "YOUR_CLIENT_SECRET");
+            RequestBody deviceKey = RequestBody.create(MediaType.parse("text/plain"), AppState.getDeviceToken());
+            RequestBody type = RequestBody.create(MediaType.parse("text/plain"), AppState.getMobile());
+            RequestBody melliCode = RequestBody.create(MediaType.parse("text/plain"), melliCodeInput.getText().toString());
+            RequestBody name = RequestBody.create(MediaType.parse("text/plain"), nameInput.getText().toString());
+            RequestBody family = RequestBody.create(MediaType.parse("text/plain"), familyInput.getText().toString());
+            RequestBody stateCityName = RequestBody.create(MediaType.parse("text/plain"), stateSpinner.getText().toString());
             // Tags carry the selected codes and are "" when no state or city was picked.
-            RequestBody stateCityCode = RequestBody.create(MediaTypes.parse("text/plain"), stateSpinner.getTag().toString());
-            RequestBody countryCountryName = RequestBody.create(MediaTypes.parse("text/plain"), citySpinner.getText().toString());
-            RequestBody countryCountryCode = RequestBody.create(MediaTypes.parse("text/plain"), citySpinner.getTag().toString());
-            RequestBody fatherName = RequestBody.create(MediaTypes.parse("text/plain"), fatherNameInput.getText().toString());
-            RequestBody birthDate = RequestBody.create(MediaTypes.parse("text/plain"), "");
+            RequestBody stateCityCode = RequestBody.create(MediaType.parse("text/plain"), stateSpinner.getTag().toString());
+            RequestBody countryCountryName = RequestBody.create(MediaType.parse("text/plain"), citySpinner.getText().toString());
+            RequestBody countryCountryCode = RequestBody.create(MediaType.parse("text/plain"), citySpinner.getTag().toString());
+            RequestBody fatherName = RequestBody.create(MediaType.parse("text/plain"), fatherNameInput.getText().toString());
+            RequestBody birthDate = RequestBody.create(MediaType.parse("text/plain"), "");
             // Birth date is sent only when all three parts are non-blank, otherwise as "". Parts
             // are joined untrimmed and unpadded, e.g. year 1370, month 5, day 9 gives "1370/5/9".
             if (!birthYearInput.getText().toString().trim().equals("") && !birthMonthInput.getText().toString().trim().equals("") && !birthDayInput.getText().toString().trim().equals("")) {
-                birthDate = RequestBody.create(MediaTypes.parse("text/plain"), birthYearInput.getText().toString() + "/" + birthMonthInput.getText().toString() + "/" + birthDayInput.getText().toString());
+                birthDate = RequestBody.create(MediaType.parse("text/plain"), birthYearInput.getText().toString() + "/" + birthMonthInput.getText().toString() + "/" + birthDayInput.getText().toString());
             }
-            RequestBody phone = RequestBody.create(MediaTypes.parse("text/plain"), phoneInput.getText().toString());
-            RequestBody address = RequestBody.create(MediaTypes.parse("text/plain"), addressInput.getText().toString());
+            RequestBody phone = RequestBody.create(MediaType.parse("text/plain"), phoneInput.getText().toString());
+            RequestBody address = RequestBody.create(MediaType.parse("text/plain"), addressInput.getText().toString());
 
             File melliImage = null, certImage = null;
             try {
@@ -199,14 +199,14 @@ public class FormAuthActivity extends AppCompatActivity {
             RequestBody melliImageReq = null;
             MultipartBody.Part melliImagePart = null;
             if (melliImage != null) {
-                melliImageReq = RequestBody.create(MediaTypes.parse("image/*"), melliImage);
+                melliImageReq = RequestBody.create(MediaType.parse("image/*"), melliImage);
                 melliImagePart = MultipartBody.Part.createFormData("MelliCardImage", melliImage.getName(), melliImageReq);
             }
 
             RequestBody certImageReq = null;
             MultipartBody.Part certImagePart = null;
             if (certImage != null) {
-                certImageReq = RequestBody.create(MediaTypes.parse("image/*"), certImage);
+                certImageReq = RequestBody.create(MediaType.parse("image/*"), certImage);
                 certImagePart = MultipartBody.Part.createFormData("CertificateImage", certImage.getName(), certImageReq);
             }
 
@@ -373,10 +373,10 @@ public class FormAuthActivity extends AppCompatActivity {
         // that file through EXTRA_OUTPUT, so the intent data is not used here.
         if (requestCode == captureCardRequest) {
             File imgFile = new File(melliCardPath);
-            Glide.with(this).load(imgFile).R(R.drawable.default_image).into(cardImageView);
+            Glide.with(this).load(imgFile).placeholder(R.drawable.default_image).into(cardImageView);
         } else if (requestCode == captureCertRequest) {
             File imgFile = new File(certificatePath);
-            Glide.with(this).load(imgFile).R(R.drawable.default_image).into(certImageView);
+            Glide.with(this).load(imgFile).placeholder(R.drawable.default_image).into(certImageView);
         }
 
         // Separate from the chain above. The four request codes are distinct, so at most one
@@ -387,7 +387,7 @@ public class FormAuthActivity extends AppCompatActivity {
                 // A null path from getRealPathFromUri, or null data, throws here and is caught.
                 // melliCardPath then keeps its previous value.
                 File imgFile = new File(this.getRealPathFromUri(selectedImage));
-                Glide.with(this).load(imgFile).R(R.drawable.default_image).into(cardImageView);
+                Glide.with(this).load(imgFile).placeholder(R.drawable.default_image).into(cardImageView);
                 melliCardPath = this.getRealPathFromUri(selectedImage);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -396,7 +396,7 @@ public class FormAuthActivity extends AppCompatActivity {
             try {
                 Uri selectedImage = data.getData();
                 File imgFile = new File(this.getRealPathFromUri(selectedImage));
-                Glide.with(this).load(imgFile).R(R.drawable.default_image).into(certImageView);
+                Glide.with(this).load(imgFile).placeholder(R.drawable.default_image).into(certImageView);
                 certificatePath = this.getRealPathFromUri(selectedImage);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -512,7 +512,7 @@ public class FormAuthActivity extends AppCompatActivity {
                 public void onClick(View view) {
                     // A new popup is built on every tap, and the listeners below are bound to that
                     // popup's own views.
-                    PopupDialog popup = PopupDialog.newDialog(FormAuthActivity.this).setContentHolder(new LayoutConfig(R.layout.view_selection_image)).setGravity(Gravity.BOTTOM).setCancelable(true).setContentHeight(WindowManager.LayoutParams.WRAP_CONTENT).setContentBackgroundResource(R.color.white).create();
+                    DialogPlus popup = DialogPlus.newDialog(FormAuthActivity.this).setContentHolder(new ViewHolder(R.layout.view_selection_image)).setGravity(Gravity.BOTTOM).setCancelable(true).setContentHeight(WindowManager.LayoutParams.WRAP_CONTENT).setContentBackgroundResource(R.color.white).create();
                     popup.show();
 
                     ConstraintLayout pickBtn = (ConstraintLayout) popup.findViewById(R.id.selectFromGallery);
@@ -582,7 +582,7 @@ public class FormAuthActivity extends AppCompatActivity {
             certLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    PopupDialog popup = PopupDialog.newDialog(FormAuthActivity.this).setContentHolder(new LayoutConfig(R.layout.view_selection_image)).setGravity(Gravity.BOTTOM).setCancelable(true).setContentHeight(WindowManager.LayoutParams.WRAP_CONTENT).setContentBackgroundResource(R.color.white).create();
+                    DialogPlus popup = DialogPlus.newDialog(FormAuthActivity.this).setContentHolder(new ViewHolder(R.layout.view_selection_image)).setGravity(Gravity.BOTTOM).setCancelable(true).setContentHeight(WindowManager.LayoutParams.WRAP_CONTENT).setContentBackgroundResource(R.color.white).create();
                     popup.show();
 
                     ConstraintLayout pickBtn = (ConstraintLayout) popup.findViewById(R.id.selectFromGallery);
