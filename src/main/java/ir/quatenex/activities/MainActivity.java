@@ -1,7 +1,9 @@
 package ir.quatenex.activities;
 
+import android.Manifest;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.MenuItem;
@@ -135,6 +137,9 @@ public class MainActivity extends AppCompatActivity {
                     public void onSuccess(Void aVoid) {
                     }
                 });
+
+        // The launcher below was registered for this: push messages need it from Android 13 on.
+        if (Build.VERSION.SDK_INT >= 33) permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS);
 
         authWarningView = findViewById(R.id.authWarningView);
         authWarningView.setOnClickListener(new View.OnClickListener() {
