@@ -91,9 +91,11 @@ public class WalletFragment extends Fragment {
 
     /**
      * Resets paging before fetching. Page 1 and hasMore true make the next response store Total
-     * and Max again.
+     * and Max again; loadingMore false keeps the scroll listener from asking for page 1 a second
+     * time while the emptied list lays out.
      */
     private void reload() {
+        loadingMore = false;
         wallets.clear();
         AppState.max = -1;
         adapter.notifyDataSetChanged();
