@@ -1,7 +1,9 @@
 package ir.quatenex.activities;
 
+import android.Manifest;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.MenuItem;
@@ -10,6 +12,8 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 
@@ -28,12 +32,10 @@ import retrofit2.Response;
 import unnamed.ApiService;
 import unnamed.AppConfig;
 import unnamed.AppState;
-import unnamed.FirstTabFragment;
 import unnamed.FourthTabFragment;
 import unnamed.InfoDialog;
-import unnamed.PermissionLauncher;
 import unnamed.PrefsManager;
-import unnamed.RequestPermissionContract;
+import unnamed.RequestFragment;
 import unnamed.RetrofitClient;
 import unnamed.ThirdTabFragment;
 import unnamed.UserRepository;
@@ -60,7 +62,7 @@ public class MainActivity extends AppCompatActivity {
     private boolean flag = false;
     private final FourthTabFragment spareFragment = new FourthTabFragment();
     private final ThirdTabFragment thirdTabFragment = new ThirdTabFragment();
-    private final FirstTabFragment firstTabFragment = new FirstTabFragment();
+    private final RequestFragment firstTabFragment = new RequestFragment();
     private final WalletFragment secondTabFragment = new WalletFragment();
     private final FourthTabFragment fourthTabFragment = new FourthTabFragment();
     UserRepository userRepository;
@@ -84,8 +86,8 @@ public class MainActivity extends AppCompatActivity {
      * Created as a field initializer because activity-result launchers must be registered before
      * the activity reaches STARTED.
      */
-    private final PermissionLauncher<String> permissionLauncher = registerForActivityResult(
-            new RequestPermissionContract(),
+    private final ActivityResultLauncher<String> permissionLauncher = registerForActivityResult(
+            new ActivityResultContracts.RequestPermission(),
             isGranted -> onPermissionResult(isGranted)
     );
 
@@ -135,6 +137,9 @@ public class MainActivity extends AppCompatActivity {
                     public void onSuccess(Void aVoid) {
                     }
                 });
+
+        // The launcher below was registered for this: push messages need it from Android 13 on.
+        if (Build.VERSION.SDK_INT >= 33) permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS);
 
         authWarningView = findViewById(R.id.authWarningView);
         authWarningView.setOnClickListener(new View.OnClickListener() {
