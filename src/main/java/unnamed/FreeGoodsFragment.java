@@ -775,9 +775,9 @@ public class FreeGoodsFragment extends Fragment {
                 // stored from the first page's response. For example, with a total of 40 and 40
                 // goods loaded, scrolling never requests again.
                 if (hasMore && AppState.totalCount != goodsList.size()) {
-                    firstVisiblePos = layoutManager.L();
-                    itemTotal = layoutManager.a0();
-                    lastVisiblePos = layoutManager.c2();
+                    firstVisiblePos = layoutManager.getChildCount();
+                    itemTotal = layoutManager.getItemCount();
+                    lastVisiblePos = layoutManager.findFirstVisibleItemPosition();
                     // The two positions read above are added and compared with itemTotal; once the
                     // sum reaches it the next page is requested. hasMore is cleared first so that
                     // later scroll events cannot start a second request before this one answers.
@@ -790,10 +790,10 @@ public class FreeGoodsFragment extends Fragment {
 
                 // This check is separate from paging and runs on every scroll event, whatever
                 // hasMore holds.
-                if (layoutManager.c2() >= 2) {
-                    scrollTopFab.s();
+                if (layoutManager.findFirstVisibleItemPosition() >= 2) {
+                    scrollTopFab.show();
                 } else {
-                    scrollTopFab.l();
+                    scrollTopFab.hide();
                 }
                 super.onScrolled(recyclerView, dx, dy);
             }
@@ -805,7 +805,7 @@ public class FreeGoodsFragment extends Fragment {
         });
 
         scrollTopFab.setOnClickListener(view -> {
-            goodsRecycler.z1(0);
+            goodsRecycler.smoothScrollToPosition(0);
         });
 
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

@@ -51,7 +51,7 @@ public class GoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         // Good rows are bound in this branch. Any other holder is treated as the trailing loading
         // row.
-        if (holder.n() == 0) {
+        if (holder.getItemViewType() == 0) {
 
             final GoodViewHolder goodHolder = (GoodViewHolder) holder;
 
@@ -78,7 +78,7 @@ public class GoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 long pastTime = pastTime1.getTime();
                 DateTimeHelper helper = new DateTimeHelper(pastTime);
                 // A fixed prefix is placed before the relative loading time.
-                goodHolder.loadingTimeView.setText(" \u0628\u0627\u0631\u06af\u06cc\u0631\u06cc "+helper.timeAgo(goods.get(position).getLoadingDateTime()));
+                goodHolder.loadingTimeView.setText(" \u0628\u0627\u0631\u06af\u06cc\u0631\u06cc "+helper.getDateText(goods.get(position).getLoadingDateTime()));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -90,7 +90,7 @@ public class GoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 long currentTime = currentTime1.getTime();
                 DateTimeHelper helper = new DateTimeHelper(currentTime);
                 // The submit time shows the elapsed text with no prefix.
-                goodHolder.submitTimeView.setText(helper.elapsedText());
+                goodHolder.submitTimeView.setText(helper.getDateTimeText());
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -277,7 +277,7 @@ public class GoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             // The spinner is hidden only when the values compared here match and are non-zero. In
             // every other case it is shown.
-            if (holder.k() == AppState.loadingType && holder.k() != 0) {
+            if (holder.getAdapterPosition() == AppState.loadingType && holder.getAdapterPosition() != 0) {
                 loadingHolder.progressBar.setVisibility(View.GONE);
             } else {
                 loadingHolder.progressBar.setVisibility(View.VISIBLE);

@@ -54,7 +54,7 @@ public class GoodsAdapter7 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        int type = holder.n();
+        int type = holder.getItemViewType();
 
         // The cast holds because only type 0 is created as a GoodViewHolder.
         if (type == 0) {
@@ -65,7 +65,7 @@ public class GoodsAdapter7 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     Intent i = new Intent(context, DetailsGoodsActivity.class);
                     Gson gson = new Gson();
                     i.putExtra("data", gson.toJson(goods.get(position)));
-                    i.putExtra("type", 3);
+                    i.putExtra("type", 2);
                     context.startActivity(i);
                 }
             });
@@ -187,7 +187,7 @@ public class GoodsAdapter7 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     icon = R.drawable.ic_om;
                 } else if (goods.get(position).getBonker().equals("1")) {
                     icon = R.drawable.ic_kt;
-                } else if (goods.get(position).getBonker().equals("1")) {
+                } else if (goods.get(position).getTunker().equals("1")) {
                     icon = R.drawable.ic_fcc;
                 } else if (goods.get(position).getYakhchalDar().equals("1")) {
                     icon = R.drawable.ic_oy;
@@ -219,7 +219,7 @@ public class GoodsAdapter7 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         } else {
             LoadingViewHolder p = (LoadingViewHolder) holder;
 
-            if (holder.k() == AppState.lastPosition && holder.k() != 0) {
+            if (holder.getAdapterPosition() == AppState.lastPosition && holder.getAdapterPosition() != 0) {
                 p.progressBar.setVisibility(View.GONE);
             } else {
                 p.progressBar.setVisibility(View.GONE);

@@ -37,7 +37,7 @@ public class GoodsListFragment2 extends Fragment {
     FloatingActionButton scrollToTopButton;
     BottomNavigationView bottomNav;
     View rootView;
-    GoodCardAdapter goodsAdapter, allGoodsAdapter;
+    GoodsAdapter7 goodsAdapter, allGoodsAdapter;
     LinearLayoutManager layoutManager;
     /**
      * This is -1 until the first response. Every later request sends back the max from the last
@@ -51,7 +51,7 @@ public class GoodsListFragment2 extends Fragment {
     ArrayList<KeyValuePair> filterPairs = new ArrayList<>(), selectedPairs = new ArrayList<>(), pendingPairs = new ArrayList<>();
     boolean hasMore = false;
     /**
-     * Blocks overlapping pull-to-refresh runs; it is cleared only when a response brings no goods.
+     * Blocks overlapping pull-to-refresh runs; it is cleared when the request answers or fails.
      */
     boolean refreshing = false;
     /**
@@ -75,8 +75,8 @@ public class GoodsListFragment2 extends Fragment {
         AppState.currentMax = -1;
         goods.clear();
         allGoods.clear();
-        goodsAdapter.j();
-        allGoodsAdapter.j();
+        goodsAdapter.notifyDataSetChanged();
+        allGoodsAdapter.notifyDataSetChanged();
         page = 1;
         firstLoad = true;
         loadGoods();
@@ -88,13 +88,14 @@ public class GoodsListFragment2 extends Fragment {
      */
     public void loadGoods() {
         ApiService service = RetrofitClient.getClient().create(ApiService.class);
-        Call<ResultReserved> call = service.getReservedGoods("YOUR_API_USERNAME", "YOUR_API_PASSWORD", AppState.getMobile(), AppState.getDeviceToken(), page, maxPage);
+        Call<ResultReserved> call = request(service);
 
         call.enqueue(new Callback<ResultReserved>() {
             @Override
             public void onFailure(Call<ResultReserved> call, Throwable t) {
                 Log.e("TAG", "onFailure: ");
                 swipeRefresh.setRefreshing(false);
+                refreshing = false;
                 recyclerView.setVisibility(View.GONE);
                 errorView.setVisibility(View.GONE);
                 loadingView.setVisibility(View.VISIBLE);
@@ -104,6 +105,7 @@ public class GoodsListFragment2 extends Fragment {
             @Override
             public void onResponse(Call<ResultReserved> call, Response<ResultReserved> response) {
                 swipeRefresh.setRefreshing(false);
+                refreshing = false;
                 // Only status 200 is handled. Any other response, including other 2xx codes, just
                 // stops the refresh indicator.
                 if (response.isSuccessful() && response.code() == 200) {
@@ -180,8 +182,8 @@ public class GoodsListFragment2 extends Fragment {
                                 goods.add(good);
                                 allGoods.add(good);
                             }
-                            goodsAdapter.j();
-                            allGoodsAdapter.j();
+                            goodsAdapter.notifyDataSetChanged();
+                            allGoodsAdapter.notifyDataSetChanged();
 
                             hasMore = true;
                         } else {
@@ -209,6 +211,11 @@ public class GoodsListFragment2 extends Fragment {
         });
     }
 
+    /** The page asked for: my reserved goods here, my completed ones in CompletedGoodsFragment. */
+    Call<ResultReserved> request(ApiService service) {
+        return service.getReservedGoods("YOUR_API_USERNAME", "YOUR_API_PASSWORD", AppState.getMobile(), AppState.getDeviceToken(), page, maxPage);
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
 
@@ -227,8 +234,8 @@ public class GoodsListFragment2 extends Fragment {
 
 
         new ArrayList<>();
-        goodsAdapter = new GoodCardAdapter(getActivity(), goods, false);
-        allGoodsAdapter = new GoodCardAdapter(getActivity(), allGoods, false);
+        goodsAdapter = new GoodsAdapter7(getActivity(), goods, false);
+        allGoodsAdapter = new GoodsAdapter7(getActivity(), allGoods, false);
         layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);
@@ -239,19 +246,19 @@ public class GoodsListFragment2 extends Fragment {
 
         scrollToTopButton.setVisibility(View.GONE);
 
-        recyclerView.l(new RecyclerView.u() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
             }
 
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // load the next page once the end of the list comes into view
                 if (hasMore && AppState.totalGoods != goods.size()) {
-                    firstVisibleItem = layoutManager.L();
-                    totalItemCount = layoutManager.a0();
-                    lastVisibleItem = layoutManager.c2();
+                    firstVisibleItem = layoutManager.getChildCount();
+                    totalItemCount = layoutManager.getItemCount();
+                    lastVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
                     // For example, with 20 items, first visible 8 and last visible 12, 8 + 12 = 20
                     // reaches the count and the next page loads.
@@ -263,27 +270,27 @@ public class GoodsListFragment2 extends Fragment {
                     }
                 }
 
-                if (layoutManager.c2() >= 2) {
-                    backButton.s();
+                if (layoutManager.findFirstVisibleItemPosition() >= 2) {
+                    backButton.show();
 
                 } else {
-                    backButton.l();
+                    backButton.hide();
                 }
 
-                super.b(recyclerView, dx, dy);
+                super.onScrolled(recyclerView, dx, dy);
             }
         });
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                recyclerView.z1(0);
+                recyclerView.smoothScrollToPosition(0);
             }
         });
 
-        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.j() {
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // A refresh request is ignored while an earlier one has not finished.
                 if (!refreshing) {
                     maxPage = -1;

@@ -18,6 +18,9 @@ import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
+import com.google.maps.android.clustering.Cluster;
+import com.google.maps.android.clustering.ClusterManager;
+import com.google.maps.android.clustering.view.DefaultClusterRenderer;
 
 import ir.quatenex.dataobject.Good;
 
@@ -36,7 +39,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 public class GoodsMapFragment extends Fragment {
     private static View rootView;
     GoogleMap map;
-    private MarkerClusterManager<MapItem> clusterManager;
+    private ClusterManager<MapItem> clusterManager;
     private String vehicleType = "";
     private String vehicleLoaderType = "";
     private float capacity = 0;
@@ -65,8 +68,8 @@ public class GoodsMapFragment extends Fragment {
      */
     private void setupClusters(final ArrayList<Good> goods) {
         try {
-            clusterManager = new MarkerClusterManager<>(getActivity(), map);
-            clusterManager.setRenderer(new ClusterRenderer(getActivity(), map, clusterManager));
+            clusterManager = new ClusterManager<>(getActivity(), map);
+            clusterManager.setRenderer(new DefaultClusterRenderer<>(getActivity(), map, clusterManager));
             map.setOnCameraIdleListener(clusterManager);
             map.setOnMarkerClickListener(clusterManager);
             // The map keeps a single marker-click listener, so this one replaces the cluster
@@ -79,7 +82,7 @@ public class GoodsMapFragment extends Fragment {
                     return false;
                 }
             });
-            map.setInfoWindowAdapter(clusterManager.getInfoWindowAdapter());
+            map.setInfoWindowAdapter(clusterManager.getMarkerManager());
             map.setOnInfoWindowClickListener(new GoogleMap.OnInfoWindowClickListener() {
                 @Override
                 public void onInfoWindowClick(Marker marker) {
@@ -90,7 +93,7 @@ public class GoodsMapFragment extends Fragment {
                 }
             });
 
-            clusterManager.setOnClusterClickListener(new MarkerClusterManager.OnClusterClickListener<MapItem>() {
+            clusterManager.setOnClusterClickListener(new ClusterManager.OnClusterClickListener<MapItem>() {
                 @Override
                 public boolean onClusterClick(Cluster<MapItem> cluster) {
                     // False leaves the cluster click to the default handling.
@@ -126,7 +129,7 @@ public class GoodsMapFragment extends Fragment {
             goods = new ArrayList<>();
             // If the map fragment is not found, the exception falls to the outer catch.
             SupportMapFragment mapFragment = (SupportMapFragment) getActivity().getSupportFragmentManager()
-                    .g0(R.id.f_map);
+                    .findFragmentById(R.id.f_map);
             mapFragment.getMapAsync(new OnMapReadyCallback() {
                 @Override
                 public void onMapReady(final GoogleMap googleMap) {
@@ -134,9 +137,9 @@ public class GoodsMapFragment extends Fragment {
                     // Sends the selected vehicle as a filter; with none selected, HasActive is 0,
                     // the types are empty and Capacity is 0.0.
                     String url = "https://app.example/apiDriver/getFreeGoodsOnMap?username=android_client&token=YOUR_API_TOKEN&HasActive=" + hasActive + "&VC=" + vehicleType + "&VL=" + vehicleLoaderType + "&Capacity=" + capacity + "&DeviceToken=" + AppState.getDeviceToken() + "&Mobile=" + AppState.getMobile();
-                    JsonObjectRequest request = new JsonObjectRequest(0, url, null, new com.android.volley.g.b<JSONObject>() {
+                    JsonObjectRequest request = new JsonObjectRequest(0, url, null, new com.android.volley.Response.Listener<JSONObject>() {
                         @Override
-                        public void a(JSONObject response) {
+                        public void onResponse(JSONObject response) {
                             try {
                                 // The camera moves before parsing, so it moves even when the
                                 // response cannot be parsed.
@@ -171,9 +174,9 @@ public class GoodsMapFragment extends Fragment {
                             }
 
                         }
-                    }, new com.android.volley.g.a() {
+                    }, new com.android.volley.Response.ErrorListener() {
                         @Override
-                        public void a(VolleyError error) {
+                        public void onErrorResponse(VolleyError error) {
                             // Catches failures from building the message once the fragment is no
                             // longer attached.
                             try {
@@ -198,10 +201,10 @@ public class GoodsMapFragment extends Fragment {
         super.onDestroy();
         // Runs after the base teardown, does nothing when no fragment is found, and ignores any
         // exception.
-        SupportMapFragment f = (SupportMapFragment) getActivity().getSupportFragmentManager().g0(R.id.f_map);
+        SupportMapFragment f = (SupportMapFragment) getActivity().getSupportFragmentManager().findFragmentById(R.id.f_map);
         if (f != null) {
             try {
-                getFragmentManager().m().p(f).j();
+                getFragmentManager().beginTransaction().remove(f).commitAllowingStateLoss();
             } catch (Exception e) {
 
             }

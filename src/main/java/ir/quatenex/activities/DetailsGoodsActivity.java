@@ -20,6 +20,8 @@ import androidx.appcompat.widget.AppCompatButton;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.firebase.R;
 import com.google.gson.Gson;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.ViewHolder;
 
 import ir.quatenex.dataobject.GetCompanyOfFreeGoods;
 import ir.quatenex.dataobject.Good;
@@ -42,9 +44,7 @@ import unnamed.ApiService;
 import unnamed.AppState;
 import unnamed.ConfirmDialog;
 import unnamed.DateTimeHelper;
-import unnamed.LayoutConfig;
 import unnamed.MessageDialog;
-import unnamed.PopupDialog;
 import unnamed.ReserveDialog;
 import unnamed.RetrofitClient;
 
@@ -71,7 +71,7 @@ public class DetailsGoodsActivity extends AppCompatActivity {
     private TextView loadingDate;
     private TextView reserveNote;
     private Good good;
-    private PopupDialog sheetDialog;
+    private DialogPlus sheetDialog;
     /**
      * The star rating sent with a comment. It stays in 1 to 5 because only the star listeners and
      * this default assign it.
@@ -529,7 +529,7 @@ public class DetailsGoodsActivity extends AppCompatActivity {
                             // The sheet opens at the bottom, since gravity 80 is Gravity.BOTTOM,
                             // and wraps its content, since -2 is WRAP_CONTENT. It is a local here,
                             // so submitComment never dismisses it.
-                            final PopupDialog sheetDialog = PopupDialog.newDialog(DetailsGoodsActivity.this).setContentHolder(new LayoutConfig(2131558578)).setGravity(80).setCancelable(true).setContentHeight(-2).setOverlayBackgroundResource(2131100458).create();
+                            final DialogPlus sheetDialog = DialogPlus.newDialog(DetailsGoodsActivity.this).setContentHolder(new ViewHolder(2131558578)).setGravity(80).setCancelable(true).setContentHeight(-2).setOverlayBackgroundResource(2131100458).create();
                             sheetDialog.show();
                             TextView txtCompanyname = (TextView) sheetDialog.findViewById(2131363446);
                             AppCompatButton btnPositive = (AppCompatButton) sheetDialog.findViewById(2131362037);
@@ -582,7 +582,7 @@ public class DetailsGoodsActivity extends AppCompatActivity {
                 // The sheet is kept in the field, not a local, so submitComment can dismiss it
                 // after a successful save. The field is replaced on every tap, so only the latest
                 // sheet is dismissed.
-                sheetDialog = PopupDialog.newDialog(DetailsGoodsActivity.this).setContentHolder(new LayoutConfig(2131558556)).setGravity(80).setCancelable(true).setContentHeight(-2).setOverlayBackgroundResource(2131100458).create();
+                sheetDialog = DialogPlus.newDialog(DetailsGoodsActivity.this).setContentHolder(new ViewHolder(2131558556)).setGravity(80).setCancelable(true).setContentHeight(-2).setOverlayBackgroundResource(2131100458).create();
                 sheetDialog.show();
                 RadioButton rbStar1 = (RadioButton) sheetDialog.findViewById(2131362901);
                 RadioButton rbStar2 = (RadioButton) sheetDialog.findViewById(2131362902);

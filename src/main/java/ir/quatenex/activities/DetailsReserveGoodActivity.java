@@ -23,12 +23,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.firebase.R;
 import com.google.gson.Gson;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.ViewHolder;
 
 import ir.quatenex.dataobject.Good;
 import ir.quatenex.dataobject.InsertGoodsComment;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 import java.util.regex.Matcher;
@@ -43,8 +46,6 @@ import unnamed.AppState;
 import unnamed.GoodAdapter;
 import unnamed.DateParts;
 import unnamed.DateFormatter;
-import unnamed.LayoutConfig;
-import unnamed.PopupDialog;
 import unnamed.ApiService;
 
 /**
@@ -77,7 +78,7 @@ public class DetailsReserveGoodActivity extends AppCompatActivity {
     private Good good;
     private ImageView descriptionIcon;
     private ImageView vehicleImage;
-    private PopupDialog dialog;
+    private DialogPlus dialog;
 
     //comment
     Integer selectedIndex = 1;
@@ -95,7 +96,7 @@ public class DetailsReserveGoodActivity extends AppCompatActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
         // Attach adapter
-        adapter = new GoodAdapter(this);
+        adapter = new GoodAdapter(this, new ArrayList<>(), null);
         recyclerView.setAdapter(adapter);
     }
 
@@ -530,12 +531,12 @@ public class DetailsReserveGoodActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // Each tap builds a new sheet and replaces the dialog field. postComment dismisses
                 // whichever sheet was built last.
-                dialog = PopupDialog.create(DetailsReserveGoodActivity.this)
-                        .setLayout(new LayoutConfig(R.layout.popup_dialog_custom_alert2))
+                dialog = DialogPlus.newDialog(DetailsReserveGoodActivity.this)
+                        .setContentHolder(new ViewHolder(R.layout.popup_dialog_custom_alert2))
                         .setGravity(Gravity.BOTTOM)
                         .setCancelable(true)
-                        .setWidth(ViewGroup.LayoutParams.WRAP_CONTENT).setStyle(2131100458)
-                        .build();
+                        .setContentHeight(ViewGroup.LayoutParams.WRAP_CONTENT).setOverlayBackgroundResource(2131100458)
+                        .create();
 
 
                 dialog.show();

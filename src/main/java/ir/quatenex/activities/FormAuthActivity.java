@@ -29,6 +29,8 @@ import androidx.core.content.FileProvider;
 import com.bumptech.glide.Glide;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.gson.Gson;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.ViewHolder;
 
 import ir.quatenex.R;
 import ir.quatenex.customviews.CustomSpinner;
@@ -54,11 +56,9 @@ import retrofit2.Response;
 import unnamed.ApiService;
 import unnamed.AppState;
 import unnamed.ImageCompressor;
-import unnamed.LayoutConfig;
 import unnamed.MediaTypes;
 import unnamed.MessageDialog;
 import unnamed.MultipartBody;
-import unnamed.PopupDialog;
 import unnamed.PrefsManager;
 import unnamed.RequestBody;
 import unnamed.RetrofitClient;
@@ -512,7 +512,7 @@ public class FormAuthActivity extends AppCompatActivity {
                 public void onClick(View view) {
                     // A new popup is built on every tap, and the listeners below are bound to that
                     // popup's own views.
-                    PopupDialog popup = PopupDialog.newDialog(FormAuthActivity.this).setContentHolder(new LayoutConfig(R.layout.view_selection_image)).setGravity(Gravity.BOTTOM).setCancelable(true).setContentHeight(WindowManager.LayoutParams.WRAP_CONTENT).setContentBackgroundResource(R.color.white).create();
+                    DialogPlus popup = DialogPlus.newDialog(FormAuthActivity.this).setContentHolder(new ViewHolder(R.layout.view_selection_image)).setGravity(Gravity.BOTTOM).setCancelable(true).setContentHeight(WindowManager.LayoutParams.WRAP_CONTENT).setContentBackgroundResource(R.color.white).create();
                     popup.show();
 
                     ConstraintLayout pickBtn = (ConstraintLayout) popup.findViewById(R.id.selectFromGallery);
@@ -582,7 +582,7 @@ public class FormAuthActivity extends AppCompatActivity {
             certLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    PopupDialog popup = PopupDialog.newDialog(FormAuthActivity.this).setContentHolder(new LayoutConfig(R.layout.view_selection_image)).setGravity(Gravity.BOTTOM).setCancelable(true).setContentHeight(WindowManager.LayoutParams.WRAP_CONTENT).setContentBackgroundResource(R.color.white).create();
+                    DialogPlus popup = DialogPlus.newDialog(FormAuthActivity.this).setContentHolder(new ViewHolder(R.layout.view_selection_image)).setGravity(Gravity.BOTTOM).setCancelable(true).setContentHeight(WindowManager.LayoutParams.WRAP_CONTENT).setContentBackgroundResource(R.color.white).create();
                     popup.show();
 
                     ConstraintLayout pickBtn = (ConstraintLayout) popup.findViewById(R.id.selectFromGallery);

@@ -27,11 +27,11 @@ public class FreeGoodActivity extends AppCompatActivity {
         this.fragmentManager = getSupportFragmentManager();
         int i = getIntent().getExtras().getInt("type");
         if (i == 0) {
-            this.fragmentManager.beginTransaction().q(R.id.FreeGoodContainer, new FreeGoodsFragment()).i();
+            this.fragmentManager.beginTransaction().replace(R.id.FreeGoodContainer, new FreeGoodsFragment()).commit();
         } else if (i == 1) {
-            this.fragmentManager.beginTransaction().q(R.id.FreeGoodContainer, new GoodsListFragment2()).i();
+            this.fragmentManager.beginTransaction().replace(R.id.FreeGoodContainer, new GoodsListFragment2()).commit();
         } else if (i == 2) {
-            this.fragmentManager.beginTransaction().q(R.id.FreeGoodContainer, new CompletedGoodsFragment()).i();
+            this.fragmentManager.beginTransaction().replace(R.id.FreeGoodContainer, new CompletedGoodsFragment()).commit();
         }
         ((Button) findViewById(R.id.retail_back)).setOnClickListener(new View.OnClickListener() {
             @Override

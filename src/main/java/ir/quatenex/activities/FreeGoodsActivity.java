@@ -9,10 +9,10 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.google.android.material.bottomnavigation.BottomNavigationMenuView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.R;
 
-import unnamed.BottomMenuView;
 import unnamed.FreeGoodsFragment;
 import unnamed.GoodsMapFragment;
 
@@ -55,12 +55,12 @@ public class FreeGoodsActivity extends AppCompatActivity {
                 // fragment is not added again. Returning false from this listener leaves the
                 // tapped item unselected.
                 if (item.getItemId() == 2131362791 && selectedItemId != 2131362791) {
-                    getSupportFragmentManager().beginTransaction().r(2131362334, freeGoodsFragment, "list").i();
+                    getSupportFragmentManager().beginTransaction().replace(2131362334, freeGoodsFragment, "list").commit();
                     selectedItemId = 2131362791;
                     return true;
                 }
                 if (item.getItemId() == 2131362792 && selectedItemId != 2131362792) {
-                    getSupportFragmentManager().beginTransaction().r(2131362334, goodsMapFragment, "map").i();
+                    getSupportFragmentManager().beginTransaction().replace(2131362334, goodsMapFragment, "map").commit();
                     selectedItemId = 2131362792;
                     return true;
                 }
@@ -70,8 +70,8 @@ public class FreeGoodsActivity extends AppCompatActivity {
 
         for (int i = 0; i < bottomNav.getChildCount(); i++) {
             View child = bottomNav.getChildAt(i);
-            if (child instanceof BottomMenuView) {
-                BottomMenuView menuView = (BottomMenuView) child;
+            if (child instanceof BottomNavigationMenuView) {
+                BottomNavigationMenuView menuView = (BottomNavigationMenuView) child;
             }
         }
 

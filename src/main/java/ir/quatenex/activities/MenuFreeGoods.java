@@ -8,6 +8,8 @@ import android.widget.Button;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import ir.quatenex.R;
+
 /**
  * Menu of three cards. Each card opens FreeGoodActivity with a "type" extra of 0, 1 or 2, in card
  * order.

@@ -35,7 +35,7 @@ public class ShowLocation extends AppCompatActivity implements OnMapReadyCallbac
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show_location);
 
-        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().g0(R.id.mapHome);
+        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.mapHome);
 
         backButton = (Button) findViewById(R.id.back_btn);
         backButton.setOnClickListener(new View.OnClickListener() {

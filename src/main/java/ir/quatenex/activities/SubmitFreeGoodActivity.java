@@ -38,9 +38,9 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import unnamed.PersianDate;
 import unnamed.AppState;
 import unnamed.ApiRequest;
-import unnamed.StateAdapter;
+import unnamed.StateSpinnerAdapter;
 import unnamed.RequestManager;
-import unnamed.SalonAdapter;
+import unnamed.SalonSpinnerAdapter;
 import unnamed.AmountTextWatcher;
 import unnamed.DayAdapter;
 
@@ -76,15 +76,15 @@ public class SubmitFreeGoodActivity extends AppCompatActivity {
     private CheckBox mosaghafFelezi;
     private CheckBox mosaghafChadoriBox;
     private CheckBox sendToBotBox;
-    private SalonAdapter salonAdapter;
+    private SalonSpinnerAdapter salonAdapter;
     private final List<Salon> salons = new ArrayList<>();
-    private StateAdapter stateAdapter;
+    private StateSpinnerAdapter stateAdapter;
     private final ArrayList<State> states = new ArrayList<>();
-    private StateAdapter targetStateAdapter;
+    private StateSpinnerAdapter targetStateAdapter;
     private final ArrayList<State> targetStates = new ArrayList<>();
-    private StateAdapter cityAdapter;
+    private StateSpinnerAdapter cityAdapter;
     private final ArrayList<State> cities = new ArrayList<>();
-    private StateAdapter targetCityAdapter;
+    private StateSpinnerAdapter targetCityAdapter;
     private final ArrayList<State> targetCities = new ArrayList<>();
     private final ArrayList<Day> days = new ArrayList<>();
 
@@ -98,7 +98,7 @@ public class SubmitFreeGoodActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_submit_free_goods);
 
-        i().u(AppState.toDisplayText(i().l().toString()));
+        getSupportActionBar().setTitle(AppState.toDisplayText(getSupportActionBar().getTitle().toString()));
 
         Button submitButton = (Button) findViewById(R.id.submitButton);
         Spinner salonSpinner = (Spinner) findViewById(R.id.salonSpinner);
@@ -186,11 +186,11 @@ public class SubmitFreeGoodActivity extends AppCompatActivity {
 
         // Each adapter wraps the list field itself, so later add and clear calls on these lists
         // only need a notify to show up.
-        salonAdapter = new SalonAdapter(salons, this);
-        stateAdapter = new StateAdapter(states, this);
-        targetStateAdapter = new StateAdapter(targetStates, this);
-        cityAdapter = new StateAdapter(cities, this);
-        targetCityAdapter = new StateAdapter(targetCities, this);
+        salonAdapter = new SalonSpinnerAdapter(salons, this);
+        stateAdapter = new StateSpinnerAdapter(states, this);
+        targetStateAdapter = new StateSpinnerAdapter(targetStates, this);
+        cityAdapter = new StateSpinnerAdapter(cities, this);
+        targetCityAdapter = new StateSpinnerAdapter(targetCities, this);
         salonSpinner.setAdapter(salonAdapter);
         stateSpinner.setAdapter(stateAdapter);
         stateTargetSpinner.setAdapter(targetStateAdapter);
@@ -397,7 +397,7 @@ public class SubmitFreeGoodActivity extends AppCompatActivity {
                     // because getSelectedItem returns null for an empty adapter and the casts
                     // below dereference it.
                     @Override
-                    protected Map<String, String> p()
+                    protected Map<String, String> getParams()
                             throws AuthFailureError {
                         Map<String, String> params = new HashMap<>();
                         params.put("DeviceToken", AppState.getDeviceToken());
