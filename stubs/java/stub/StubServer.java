@@ -85,6 +85,7 @@ public final class StubServer implements AutoCloseable {
         SalonApi.register(this);
         ToolsApi.register(this);
         HomeApi.register(this);
+        FreeGoodsApi.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();
