@@ -24,7 +24,7 @@ import org.json.JSONObject;
 
 /**
  * Full-screen dialog that asks the server whether allocation is possible. It then shows
- * AllocationFragment with the response merged into this fragment's arguments.
+ * TurnEntryFragment with the response merged into this fragment's arguments.
  */
 public class AllocateCheckDialogFragment extends DialogFragment {
 
@@ -32,7 +32,7 @@ public class AllocateCheckDialogFragment extends DialogFragment {
   private UserRepository userSession = new UserRepository();
   User user;
   ProgressDialog progressDialog;
-  AllocationFragment allocationFragment;
+  TurnEntryFragment allocationFragment;
 
   private void loadAllocation () {
     progressDialog.show ();
@@ -62,10 +62,10 @@ public class AllocateCheckDialogFragment extends DialogFragment {
           allocationFragment.setArguments (getArguments ());
 
           getChildFragmentManager ()
-            .m ()
-            .q (R.id.fragment_container, allocationFragment)
-            .g (null)
-            .j ();
+            .beginTransaction ()
+            .replace (R.id.fragment_container, allocationFragment)
+            .addToBackStack (null)
+            .commitAllowingStateLoss ();
 
         }
         catch (Exception ignore) {
@@ -122,7 +122,7 @@ public class AllocateCheckDialogFragment extends DialogFragment {
     progressDialog.setCancelable (false);
     progressDialog.setIndeterminate (true);
 
-    allocationFragment = new AllocationFragment();
+    allocationFragment = new TurnEntryFragment();
     user = userSession.getUser ();
 
     // The request starts during view creation, so it is sent again whenever the view is recreated.

@@ -117,18 +117,18 @@ public class AllocationListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         // Matches the view-type constants. The final else handles the trailing loading row, which
         // has no allocation behind it.
-        if (viewHolder.n() == Allocation) {
+        if (viewHolder.getItemViewType() == Allocation) {
             final AllocationViewHolder holder = (AllocationViewHolder) viewHolder;
-            holder.dateText.setText(context.getString(R.string.title_company) + " " + allocations.get(holder.k()).getAllocationDate() + " - " + allocations.get(holder.k()).getAllocationTime() + " ");
-            holder.goodTypeText.setText(allocations.get(holder.k()).getGoodType());
-            holder.allocationIdText.setText(context.getString(R.string.title_allocation) + allocations.get(holder.k()).getAllocationID());
-            holder.priceText.setText(context.getString(R.string.market_value, String.valueOf(allocations.get(holder.k()).getFormatedPrice())));
-            holder.descriptionText.setText(allocations.get(holder.k()).getGoodDescription());
-            holder.vehicleText.setText(allocations.get(holder.k()).getVehicleCapacityName() + " " + allocations.get(holder.k()).getVehicleLoaderName() + " (" + allocations.get(holder.k()).getCarTagSeries() + "-" + allocations.get(holder.k()).getCarTag() + " )");
-            holder.companyText.setText(allocations.get(holder.k()).getCompanyName());
-            holder.originText.setText(allocations.get(holder.k()).getStateName() + " - " + allocations.get(holder.k()).getCityName());
-            holder.destinationText.setText(allocations.get(holder.k()).getTargetStateName() + " - " + allocations.get(holder.k()).getTargetCityName());
-            holder.weightText.setText(String.valueOf(allocations.get(holder.k()).getWeight()));
+            holder.dateText.setText(context.getString(R.string.title_company) + " " + allocations.get(holder.getAdapterPosition()).getAllocationDate() + " - " + allocations.get(holder.getAdapterPosition()).getAllocationTime() + " ");
+            holder.goodTypeText.setText(allocations.get(holder.getAdapterPosition()).getGoodType());
+            holder.allocationIdText.setText(context.getString(R.string.title_allocation) + allocations.get(holder.getAdapterPosition()).getAllocationID());
+            holder.priceText.setText(context.getString(R.string.market_value, String.valueOf(allocations.get(holder.getAdapterPosition()).getFormatedPrice())));
+            holder.descriptionText.setText(allocations.get(holder.getAdapterPosition()).getGoodDescription());
+            holder.vehicleText.setText(allocations.get(holder.getAdapterPosition()).getVehicleCapacityName() + " " + allocations.get(holder.getAdapterPosition()).getVehicleLoaderName() + " (" + allocations.get(holder.getAdapterPosition()).getCarTagSeries() + "-" + allocations.get(holder.getAdapterPosition()).getCarTag() + " )");
+            holder.companyText.setText(allocations.get(holder.getAdapterPosition()).getCompanyName());
+            holder.originText.setText(allocations.get(holder.getAdapterPosition()).getStateName() + " - " + allocations.get(holder.getAdapterPosition()).getCityName());
+            holder.destinationText.setText(allocations.get(holder.getAdapterPosition()).getTargetStateName() + " - " + allocations.get(holder.getAdapterPosition()).getTargetCityName());
+            holder.weightText.setText(String.valueOf(allocations.get(holder.getAdapterPosition()).getWeight()));
             // Both a null address and the literal text "null" count as no address, and the label
             // is then left untouched.
             if (allocations.get(position).getCompanyAddress() != null && !allocations.get(position).getCompanyAddress().equals("null"))
@@ -151,15 +151,15 @@ public class AllocationListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // Type 0 is bulk freight: bulky-goods icon, no pallet row, and the amount prefixed
             // with the capacity label. Type 1 shows the pallet row and the bare amount. Any other
             // type leaves the icon, pallet row and amount text unchanged.
-            if (allocations.get(holder.k()).getShipmentType() == 0) {
+            if (allocations.get(holder.getAdapterPosition()).getShipmentType() == 0) {
                 holder.shipmentIcon.setImageResource(R.drawable.ic_bulky_goods);
                 holder.palletRow.setVisibility(View.GONE);
                 // Drops the ".0" that String.valueOf adds to whole numbers, so 12.0 shows as "12".
-                holder.amountText.setText(context.getString(R.string.freight_capacity) + " " + String.valueOf(allocations.get(holder.k()).getAmount()).replace(".0", ""));
-            } else if (allocations.get(holder.k()).getShipmentType() == 1) {
+                holder.amountText.setText(context.getString(R.string.freight_capacity) + " " + String.valueOf(allocations.get(holder.getAdapterPosition()).getAmount()).replace(".0", ""));
+            } else if (allocations.get(holder.getAdapterPosition()).getShipmentType() == 1) {
                 holder.shipmentIcon.setImageResource(R.drawable.ic_pallet_yellow_24dp);
                 holder.palletRow.setVisibility(View.VISIBLE);
-                holder.amountText.setText(String.valueOf(allocations.get(holder.k()).getAmount()).replace(".0", ""));
+                holder.amountText.setText(String.valueOf(allocations.get(holder.getAdapterPosition()).getAmount()).replace(".0", ""));
             }
 
             // This checks the description text set above, so an empty description hides the view
@@ -169,7 +169,7 @@ public class AllocationListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             else holder.descriptionText.setVisibility(View.VISIBLE);
 
             // Only status 1 shows the badge.
-            if (allocations.get(holder.k()).getStatus() == 1)
+            if (allocations.get(holder.getAdapterPosition()).getStatus() == 1)
                 holder.statusBadge.setVisibility(View.VISIBLE);
             else holder.statusBadge.setVisibility(View.GONE);
 
@@ -180,30 +180,30 @@ public class AllocationListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                     Fragment fragment = new AllocationDetailsFragment();
                     Bundle bundle = new Bundle();
-                    bundle.putString("AllocationID", String.valueOf(allocations.get(holder.k()).getAllocationID()));
-                    bundle.putString("TurnID", String.valueOf(allocations.get(holder.k()).getTurnID()));
-                    bundle.putString("LoadingDate", allocations.get(holder.k()).getLoadingDate() + " - " + allocations.get(holder.k()).getLoadingTime());
-                    bundle.putString("GoodID", String.valueOf(allocations.get(holder.k()).getGoodID()));
-                    bundle.putString("SalonName", allocations.get(holder.k()).getTerminalName() + " - " + allocations.get(holder.k()).getSalonName());
-                    bundle.putString("DriverName", allocations.get(holder.k()).getDriverFName() + " " + allocations.get(holder.k()).getDriverLName());
+                    bundle.putString("AllocationID", String.valueOf(allocations.get(holder.getAdapterPosition()).getAllocationID()));
+                    bundle.putString("TurnID", String.valueOf(allocations.get(holder.getAdapterPosition()).getTurnID()));
+                    bundle.putString("LoadingDate", allocations.get(holder.getAdapterPosition()).getLoadingDate() + " - " + allocations.get(holder.getAdapterPosition()).getLoadingTime());
+                    bundle.putString("GoodID", String.valueOf(allocations.get(holder.getAdapterPosition()).getGoodID()));
+                    bundle.putString("SalonName", allocations.get(holder.getAdapterPosition()).getTerminalName() + " - " + allocations.get(holder.getAdapterPosition()).getSalonName());
+                    bundle.putString("DriverName", allocations.get(holder.getAdapterPosition()).getDriverFName() + " " + allocations.get(holder.getAdapterPosition()).getDriverLName());
                     // Tag and series are joined with no separator here, unlike the row's vehicle
                     // text, which uses "-".
-                    bundle.putString("Plaque", allocations.get(holder.k()).getCarTag() + allocations.get(holder.k()).getCarTagSeries());
-                    bundle.putString("AllocationDate", allocations.get(holder.k()).getAllocationDate() + "  " + allocations.get(holder.k()).getAllocationTime());
-                    bundle.putString("Origin", allocations.get(holder.k()).getStateName() + " - " + allocations.get(holder.k()).getCityName());
-                    bundle.putString("Destination", allocations.get(holder.k()).getTargetStateName() + " - " + allocations.get(holder.k()).getTargetCityName());
-                    bundle.putString("GoodType", allocations.get(holder.k()).getGoodType());
-                    bundle.putString("Amount", String.valueOf(allocations.get(holder.k()).getAmount()));
-                    bundle.putFloat("Weight", allocations.get(holder.k()).getWeight());
-                    bundle.putInt("ShipmentType", allocations.get(holder.k()).getShipmentType());
-                    bundle.putInt("Status", allocations.get(holder.k()).getStatus());
-                    bundle.putInt("Position", holder.k());
-                    bundle.putString("VehicleType", allocations.get(holder.k()).getVehicleCapacityName() + " " + allocations.get(holder.k()).getVehicleLoaderName() + " (" + allocations.get(holder.k()).getCarTagSeries() + "-" + allocations.get(holder.k()).getCarTag() + " )");
-                    bundle.putString("Price", allocations.get(holder.k()).getFormatedPrice());
-                    bundle.putString("CompanyName", allocations.get(holder.k()).getCompanyName());
-                    bundle.putString("GoodDescription", allocations.get(holder.k()).getGoodDescription());
-                    bundle.putString("CompanyPhone", allocations.get(holder.k()).getCompanyPhone());
-                    bundle.putBoolean("VerifiedByDriver", allocations.get(holder.k()).isVerifiedByDriver());
+                    bundle.putString("Plaque", allocations.get(holder.getAdapterPosition()).getCarTag() + allocations.get(holder.getAdapterPosition()).getCarTagSeries());
+                    bundle.putString("AllocationDate", allocations.get(holder.getAdapterPosition()).getAllocationDate() + "  " + allocations.get(holder.getAdapterPosition()).getAllocationTime());
+                    bundle.putString("Origin", allocations.get(holder.getAdapterPosition()).getStateName() + " - " + allocations.get(holder.getAdapterPosition()).getCityName());
+                    bundle.putString("Destination", allocations.get(holder.getAdapterPosition()).getTargetStateName() + " - " + allocations.get(holder.getAdapterPosition()).getTargetCityName());
+                    bundle.putString("GoodType", allocations.get(holder.getAdapterPosition()).getGoodType());
+                    bundle.putString("Amount", String.valueOf(allocations.get(holder.getAdapterPosition()).getAmount()));
+                    bundle.putFloat("Weight", allocations.get(holder.getAdapterPosition()).getWeight());
+                    bundle.putInt("ShipmentType", allocations.get(holder.getAdapterPosition()).getShipmentType());
+                    bundle.putInt("Status", allocations.get(holder.getAdapterPosition()).getStatus());
+                    bundle.putInt("Position", holder.getAdapterPosition());
+                    bundle.putString("VehicleType", allocations.get(holder.getAdapterPosition()).getVehicleCapacityName() + " " + allocations.get(holder.getAdapterPosition()).getVehicleLoaderName() + " (" + allocations.get(holder.getAdapterPosition()).getCarTagSeries() + "-" + allocations.get(holder.getAdapterPosition()).getCarTag() + " )");
+                    bundle.putString("Price", allocations.get(holder.getAdapterPosition()).getFormatedPrice());
+                    bundle.putString("CompanyName", allocations.get(holder.getAdapterPosition()).getCompanyName());
+                    bundle.putString("GoodDescription", allocations.get(holder.getAdapterPosition()).getGoodDescription());
+                    bundle.putString("CompanyPhone", allocations.get(holder.getAdapterPosition()).getCompanyPhone());
+                    bundle.putBoolean("VerifiedByDriver", allocations.get(holder.getAdapterPosition()).isVerifiedByDriver());
                     fragment.setArguments(bundle);
                     // These AppState values are set on every tap, even when cancelable is false
                     // and no fragment is shown.
@@ -214,36 +214,36 @@ public class AllocationListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // False only when the first constructor ran inside CancelAllocationActivity.
                     // In that case the tap has no further effect.
                     if (cancelable) {
-                        fragmentManager.m().g(null).t(android.R.anim.slide_in_left, android.R.anim.slide_out_right, android.R.anim.slide_in_left, android.R.anim.slide_out_right).q(R.id.container_driver_route, fragment).i();
+                        fragmentManager.beginTransaction().addToBackStack(null).setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right, android.R.anim.slide_in_left, android.R.anim.slide_out_right).replace(R.id.container_driver_route, fragment).commit();
 
                     }
 
                 }
             });
 
-        } else if (viewHolder.n() == Driver) {
+        } else if (viewHolder.getItemViewType() == Driver) {
             final DriverViewHolder holder = (DriverViewHolder) viewHolder;
-            holder.dateText.setText(context.getString(R.string.title_company) + " " + allocations.get(holder.k()).getAllocationDate() + " - " + allocations.get(holder.k()).getAllocationTime() + " ");
-            holder.goodTypeText.setText(allocations.get(holder.k()).getGoodType());
-            holder.allocationIdText.setText(context.getString(R.string.title_allocation) + allocations.get(holder.k()).getAllocationID());
+            holder.dateText.setText(context.getString(R.string.title_company) + " " + allocations.get(holder.getAdapterPosition()).getAllocationDate() + " - " + allocations.get(holder.getAdapterPosition()).getAllocationTime() + " ");
+            holder.goodTypeText.setText(allocations.get(holder.getAdapterPosition()).getGoodType());
+            holder.allocationIdText.setText(context.getString(R.string.title_allocation) + allocations.get(holder.getAdapterPosition()).getAllocationID());
             // %S upper-cases its argument, so Latin letters in names appear in capitals and a null
             // name prints as "NULL".
-            holder.driverNameText.setText(String.format("%S %S",allocations.get(holder.k()).getDriverFName(),allocations.get(holder.k()).getDriverLName()));
-            holder.originText.setText(allocations.get(holder.k()).getStateName() + " - " + allocations.get(holder.k()).getCityName());
-            holder.destinationText.setText(allocations.get(holder.k()).getTargetStateName() + " - " + allocations.get(holder.k()).getTargetCityName());
-            holder.companyText.setText(allocations.get(holder.k()).getCompanyName());
-            holder.turnText.setText(String.format("نوبت: %S",allocations.get(holder.k()).getTurnID()));
-            holder.loadingDateText.setText(String.format("تاریخ بارگیری: %S - %S",allocations.get(holder.k()).getLoadingTime(),allocations.get(holder.k()).getLoadingDate()));
-            holder.weightText.setText(String.valueOf(allocations.get(holder.k()).getWeight()));
+            holder.driverNameText.setText(String.format("%S %S",allocations.get(holder.getAdapterPosition()).getDriverFName(),allocations.get(holder.getAdapterPosition()).getDriverLName()));
+            holder.originText.setText(allocations.get(holder.getAdapterPosition()).getStateName() + " - " + allocations.get(holder.getAdapterPosition()).getCityName());
+            holder.destinationText.setText(allocations.get(holder.getAdapterPosition()).getTargetStateName() + " - " + allocations.get(holder.getAdapterPosition()).getTargetCityName());
+            holder.companyText.setText(allocations.get(holder.getAdapterPosition()).getCompanyName());
+            holder.turnText.setText(String.format("نوبت: %S",allocations.get(holder.getAdapterPosition()).getTurnID()));
+            holder.loadingDateText.setText(String.format("تاریخ بارگیری: %S - %S",allocations.get(holder.getAdapterPosition()).getLoadingTime(),allocations.get(holder.getAdapterPosition()).getLoadingDate()));
+            holder.weightText.setText(String.valueOf(allocations.get(holder.getAdapterPosition()).getWeight()));
             // Status 1 wins over the allocation type. Types 1 and 2 share one label and colour, as
             // do 3 and 4. Any other type leaves statusText as it was.
-            if (allocations.get(holder.k()).getStatus() == 1) {
+            if (allocations.get(holder.getAdapterPosition()).getStatus() == 1) {
                 holder.statusText.setText(context.getString(R.string.title_cost_calculated));
                 holder.statusText.setTextColor(ContextCompat.getColor(context, R.color.textGreen));
-            } else if (allocations.get(holder.k()).getAllocationType() == 1 || allocations.get(holder.k()).getAllocationType() == 2) {
+            } else if (allocations.get(holder.getAdapterPosition()).getAllocationType() == 1 || allocations.get(holder.getAdapterPosition()).getAllocationType() == 2) {
                 holder.statusText.setText(context.getString(R.string.filter_text));
                 holder.statusText.setTextColor(ContextCompat.getColor(context, R.color.colorRed));
-            } else if (allocations.get(holder.k()).getAllocationType() == 3 || allocations.get(holder.k()).getAllocationType() == 4) {
+            } else if (allocations.get(holder.getAdapterPosition()).getAllocationType() == 3 || allocations.get(holder.getAdapterPosition()).getAllocationType() == 4) {
                 holder.statusText.setText(context.getString(R.string.state_loading_companies_active));
                 holder.statusText.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
             }

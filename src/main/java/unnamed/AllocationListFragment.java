@@ -17,7 +17,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.google.firebase.R;
 
 import ir.quatenex.dataobject.Allocation;
 import ir.quatenex.dataobject.User;
@@ -157,7 +156,7 @@ public class AllocationListFragment extends Fragment {
                             allocation.setVerifiedByDriver(object.getString("VerifiedByDriver").equals("1"));
                             allocations.add(allocation);
                         }
-                        allocationAdapter.refresh();
+                        allocationAdapter.notifyDataSetChanged();
                         // Load-more is re-armed only after a page is added. The scroll listener
                         // clears it before each fetch, so only one page is requested at a time.
                         canLoadMore = true;
@@ -229,20 +228,20 @@ public class AllocationListFragment extends Fragment {
             scrollToTopButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    recyclerView.z1(0);
+                    recyclerView.smoothScrollToPosition(0);
                 }
             });
 
-            recyclerView.l(new RecyclerView.OnScrollListener() {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     // Load-more runs only while armed and while fewer rows than Total are loaded.
                     // canLoadMore is cleared before fetching so repeated scroll events don't queue
                     // the same page twice.
                     if (canLoadMore && AppState.total != allocations.size()) {
-                        visibleChildCount = layoutManager.L();
-                        totalItemCount = layoutManager.a0();
-                        lastVisiblePosition = layoutManager.c2();
+                        visibleChildCount = layoutManager.getChildCount();
+                        totalItemCount = layoutManager.getItemCount();
+                        lastVisiblePosition = layoutManager.findFirstVisibleItemPosition();
                         // Example: visibleChildCount 5, lastVisiblePosition 15 and totalItemCount
                         // 20 give 20 >= 20, so the next page is fetched.
                         if (visibleChildCount + lastVisiblePosition >= totalItemCount) {
@@ -250,10 +249,10 @@ public class AllocationListFragment extends Fragment {
                             fetchAllocations();
                         }
                     }
-                    if (layoutManager.c2() >= 2) {
-                        scrollToTopButton.s();
+                    if (layoutManager.findFirstVisibleItemPosition() >= 2) {
+                        scrollToTopButton.show();
                     } else {
-                        scrollToTopButton.l();
+                        scrollToTopButton.hide();
                     }
                     super.onScrolled(recyclerView, dx, dy);
                 }
@@ -321,7 +320,7 @@ public class AllocationListFragment extends Fragment {
     private void reload() {
         AppState.max = -1;
         allocations.clear();
-        allocationAdapter.refresh();
+        allocationAdapter.notifyDataSetChanged();
         nextOffset = 1;
         firstPage = true;
         fetchAllocations();

@@ -20,7 +20,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.google.firebase.R;
 
 import ir.quatenex.dataobject.Good;
 import ir.quatenex.dataobject.User;
@@ -148,7 +147,7 @@ public class BiddingListFragment extends Fragment {
                                 AppState.goods.add(good);
                             }
 
-                            AppState.goodListAdapter.j();
+                            AppState.goodListAdapter.notifyDataSetChanged();
                         }
 
                     } catch (JSONException e) {
@@ -167,7 +166,7 @@ public class BiddingListFragment extends Fragment {
                 }
             }) {
                 @Override
-                protected Map<String, String> p() throws AuthFailureError {
+                protected Map<String, String> getParams() throws AuthFailureError {
                     // Form fields sent with the POST: fixed client credentials plus the user's
                     // mobile number and device token.
                     Map<String, String> params = new HashMap<>();
@@ -186,29 +185,29 @@ public class BiddingListFragment extends Fragment {
             recyclerView.setAdapter(AppState.goodListAdapter);
             // Queued after the adapter is attached. Volley delivers the result later on the main
             // thread, and it fills the shared list.
-            RequestQueueProvider.getInstance(getActivity()).add(apiRequest);
+            RequestManager.getInstance(getActivity()).addToRequestQueue(apiRequest);
 
             // Show the scroll-to-top button once the list has moved past its first items
-            recyclerView.l(new RecyclerView.u() {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
-                public void b(RecyclerView recyclerView, int dx, int dy) {
-                    if (((LinearLayoutManager) layoutManager).c2() >= 2)
-                        fab.s();
+                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                    if (((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition() >= 2)
+                        fab.show();
                     else
-                        fab.l();
-                    super.b(recyclerView, dx, dy);
+                        fab.hide();
+                    super.onScrolled(recyclerView, dx, dy);
                 }
 
                 @Override
-                public void a(RecyclerView recyclerView, int newState) {
-                    super.a(recyclerView, newState);
+                public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                    super.onScrollStateChanged(recyclerView, newState);
                 }
             });
 
             fab.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    recyclerView.z1(0);
+                    recyclerView.smoothScrollToPosition(0);
                 }
             });
 

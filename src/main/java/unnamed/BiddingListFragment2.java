@@ -18,7 +18,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.google.firebase.R;
 
 import ir.quatenex.dataobject.Good;
 import ir.quatenex.dataobject.User;
@@ -69,7 +68,7 @@ public class BiddingListFragment2 extends Fragment {
         // Reset max
         AppState.max=-1;
         AppState.goods.clear();
-        AppState.adapter.j();
+        AppState.adapter.notifyDataSetChanged();
 
         // Reset Parameters
         pageOffset=1;
@@ -87,7 +86,7 @@ public class BiddingListFragment2 extends Fragment {
             // Current user
             UserRepository userRepository=new UserRepository();
             user=userRepository.getUser();
-            rootView=inflater.inflate(R.layout.fragment_goods,container,false);
+            rootView=inflater.inflate(R.layout.fragment_bidding_goods,container,false);
 
             Toolbar toolbar = getActivity().findViewById(R.id.main_toolbar);
 
@@ -116,7 +115,7 @@ public class BiddingListFragment2 extends Fragment {
 
             // Set Adapter
             AppState.goods = new ArrayList<>();
-            AppState.adapter = new GoodsAdapter5(getActivity(), AppState.goods);
+            AppState.adapter = new GoodListAdapter(getActivity(), AppState.goods, 0);
 
             // In order to reduces system resources, it should be set if the change is not in the contents of the RecyclerView
             recyclerView.setHasFixedSize(true);
@@ -135,7 +134,7 @@ public class BiddingListFragment2 extends Fragment {
              * RecyclerView scroll event
              * Implement load more event here
              */
-            recyclerView.l(new RecyclerView.OnScrollListener() {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
@@ -147,9 +146,9 @@ public class BiddingListFragment2 extends Fragment {
                         // from the count response.
                         if(AppState.total != AppState.goods.size()) { // if total item is available in server
 
-                            firstVisibleItem = layoutManager.L();
-                            totalItemCount = layoutManager.a0();
-                            lastVisibleItem = layoutManager.c2();
+                            firstVisibleItem = layoutManager.getChildCount();
+                            totalItemCount = layoutManager.getItemCount();
+                            lastVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
                             if((firstVisibleItem + lastVisibleItem) >= totalItemCount) {
 
@@ -162,10 +161,10 @@ public class BiddingListFragment2 extends Fragment {
                         }
                     }
 
-                    if(layoutManager.c2()>=2)
-                        goBACKtop.s();
+                    if(layoutManager.findFirstVisibleItemPosition()>=2)
+                        goBACKtop.show();
                     else
-                        goBACKtop.l();
+                        goBACKtop.hide();
 
                     super.onScrolled(recyclerView, dx, dy);
                 }
@@ -180,7 +179,7 @@ public class BiddingListFragment2 extends Fragment {
             goBACKtop.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    recyclerView.z1(0);
+                    recyclerView.smoothScrollToPosition(0);
                 }
             });
 
@@ -352,7 +351,7 @@ public class BiddingListFragment2 extends Fragment {
                                     }
 
                                     // notify for paginate
-                                    AppState.adapter.j();
+                                    AppState.adapter.notifyDataSetChanged();
                                     // allow loading the next page
                                     loadingMore = true;
 

@@ -16,7 +16,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ir.quatenex.agentdriver.R;
 import ir.quatenex.dataobject.Good;
 
 import java.util.ArrayList;
@@ -70,9 +69,6 @@ public class GoodListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // because the ticker reads both. The list is still empty here, so this tick only schedules
         // the next one.
         ticker.run(); // start ticking
-        // The constructor argument is replaced here, so the details fragment always receives
-        // RunType 1.
-        this.runType = 1;
     }
 
     @Override
@@ -99,9 +95,9 @@ public class GoodListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (holder.n() == 0 /* TYPE_ITEM */) {
+        if (holder.getItemViewType() == 0 /* TYPE_ITEM */) {
             final GoodViewHolder viewHolder = (GoodViewHolder) holder;
-            Good good = goods.get(viewHolder.k());
+            Good good = goods.get(viewHolder.getAdapterPosition());
             // This must be set before updateCountdown below, which reads good from the holder.
             viewHolder.good = good;
 
@@ -156,25 +152,25 @@ public class GoodListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // Weight goes as a String; the prices go as longs.
                     final Bundle bundle = new Bundle();
                     bundle.putInt("RunType", runType);
-                    bundle.putInt("Position", viewHolder.k());
+                    bundle.putInt("Position", viewHolder.getAdapterPosition());
 
-                    bundle.putLong("GoodID", goods.get(viewHolder.k()).getGoodID());
-                    bundle.putLong("Remain", goods.get(viewHolder.k()).getRemainMiliSec());
+                    bundle.putLong("GoodID", goods.get(viewHolder.getAdapterPosition()).getGoodID());
+                    bundle.putLong("Remain", goods.get(viewHolder.getAdapterPosition()).getRemainMiliSec());
 
-                    bundle.putString("LoadingDate", goods.get(viewHolder.k()).getLoadingDate());
-                    bundle.putString("LoadingTime", goods.get(viewHolder.k()).getLoadingTime());
-                    bundle.putString("StateName", goods.get(viewHolder.k()).getStateName());
-                    bundle.putString("CityName", goods.get(viewHolder.k()).getCityName());
-                    bundle.putString("TargetStateName", goods.get(viewHolder.k()).getTargetStateName());
-                    bundle.putString("TargetCityName", goods.get(viewHolder.k()).getTargetCityName());
-                    bundle.putString("GoodType", goods.get(viewHolder.k()).getGoodType());
-                    bundle.putString("Weight", String.valueOf(goods.get(viewHolder.k()).getWeight()));
-                    bundle.putLong("MinPrice", goods.get(viewHolder.k()).getMinPrice());
-                    bundle.putLong("Price", goods.get(viewHolder.k()).getPrice());
-                    bundle.putLong("MyPrice", goods.get(viewHolder.k()).getMyPrice());
-                    bundle.putString("FormatedMinPrice", goods.get(viewHolder.k()).getFormatedMinPrice());
-                    bundle.putString("FormatedPrice", goods.get(viewHolder.k()).getFormatedPrice());
-                    bundle.putString("FormatedMyPrice", goods.get(viewHolder.k()).getFormatedMyPrice());
+                    bundle.putString("LoadingDate", goods.get(viewHolder.getAdapterPosition()).getLoadingDate());
+                    bundle.putString("LoadingTime", goods.get(viewHolder.getAdapterPosition()).getLoadingTime());
+                    bundle.putString("StateName", goods.get(viewHolder.getAdapterPosition()).getStateName());
+                    bundle.putString("CityName", goods.get(viewHolder.getAdapterPosition()).getCityName());
+                    bundle.putString("TargetStateName", goods.get(viewHolder.getAdapterPosition()).getTargetStateName());
+                    bundle.putString("TargetCityName", goods.get(viewHolder.getAdapterPosition()).getTargetCityName());
+                    bundle.putString("GoodType", goods.get(viewHolder.getAdapterPosition()).getGoodType());
+                    bundle.putString("Weight", String.valueOf(goods.get(viewHolder.getAdapterPosition()).getWeight()));
+                    bundle.putLong("MinPrice", goods.get(viewHolder.getAdapterPosition()).getMinPrice());
+                    bundle.putLong("Price", goods.get(viewHolder.getAdapterPosition()).getPrice());
+                    bundle.putLong("MyPrice", goods.get(viewHolder.getAdapterPosition()).getMyPrice());
+                    bundle.putString("FormatedMinPrice", goods.get(viewHolder.getAdapterPosition()).getFormatedMinPrice());
+                    bundle.putString("FormatedPrice", goods.get(viewHolder.getAdapterPosition()).getFormatedPrice());
+                    bundle.putString("FormatedMyPrice", goods.get(viewHolder.getAdapterPosition()).getFormatedMyPrice());
 
                     // The context is cast to AppCompatActivity below. The adapter must therefore
                     // be built with an activity context, or this click throws ClassCastException.
@@ -182,15 +178,15 @@ public class GoodListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                     ((AppCompatActivity) context)
                             .getSupportFragmentManager()
-                            .m()
-                            .q(R.id.container, tenderDetailFragment)
-                            .g(null)
-                            .i();
+                            .beginTransaction()
+                            .replace(R.id.container, tenderDetailFragment)
+                            .addToBackStack(null)
+                            .commit();
                 }
             });
 
         } else {
-            GoodsAdapter5.ViewHolder v = (GoodsAdapter5.ViewHolder) holder;
+            GoodViewHolder v = (GoodViewHolder) holder;
             // Hides the loading date only on the row at AppState.lastPosition, and never on
             // position 0.
             if (position == AppState.lastPosition && position != 0) {
@@ -211,8 +207,8 @@ public class GoodListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         viewHolder.descriptionText.setText(good.getGoodDescription());
         viewHolder.priceText.setVisibility(View.VISIBLE);
         viewHolder.labelText.setVisibility(View.VISIBLE);
-        viewHolder.detailsButton.setBackgroundResource(ir.quatenex.agentdriver.R.drawable.button_green_drawable_radius_0);
-        viewHolder.detailsButton.setText(context.getString(ir.quatenex.agentdriver.R.string.details));
+        viewHolder.detailsButton.setBackgroundResource(R.drawable.button_green_drawable_radius_0);
+        viewHolder.detailsButton.setText(context.getString(R.string.details));
         viewHolder.detailsButton.setTextColor(Color.WHITE);
     }
 
@@ -262,9 +258,9 @@ public class GoodListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (diff > 0) {
                 // 1,800,000 ms is 30 minutes. Exactly 30 minutes left already turns red.
                 if (diff <= 30 * 60 * 1000) {
-                    remainingTimeText.setTextColor(context.getResources().getColor(ir.quatenex.agentdriver.R.color.remaining_time_red));
+                    remainingTimeText.setTextColor(context.getResources().getColor(R.color.remaining_time_red));
                 } else {
-                    remainingTimeText.setTextColor(context.getResources().getColor(ir.quatenex.agentdriver.R.color.colorGreen));
+                    remainingTimeText.setTextColor(context.getResources().getColor(R.color.colorGreen));
                 }
                 int minutes = (int) ((diff / (1000 * 60)) % 60);
                 // Hours do not wrap at 24, so 2 days left shows "48:0".
@@ -273,7 +269,7 @@ public class GoodListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             } else {
                 // Covers a diff of exactly zero too. Once expired, the call and details buttons
                 // are hidden.
-                remainingTimeText.setTextColor(context.getResources().getColor(ir.quatenex.agentdriver.R.color.remaining_time_red));
+                remainingTimeText.setTextColor(context.getResources().getColor(R.color.remaining_time_red));
                 remainingTimeText.setText(context.getString(R.string.time_finished));
 
                 phoneButton.setVisibility(View.GONE);

@@ -13,6 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,7 +27,7 @@ import java.util.List;
 /**
  * Lists goods plus one trailing progress row; goods use view type 0 and the trailing row uses -1.
  */
-public class GoodsAdapter2 extends RecyclerView.h<RecyclerView.e0> {
+public class GoodsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final Context context;
     private final FragmentManager fragmentManager;
     private List<Good> goods = new ArrayList<>();
@@ -36,7 +37,7 @@ public class GoodsAdapter2 extends RecyclerView.h<RecyclerView.e0> {
     MyVehicle vehicle;
     User user = new User();
 
-    public class ProgressViewHolder extends RecyclerView.e0 {
+    public class ProgressViewHolder extends RecyclerView.ViewHolder {
         ProgressBar progressBar;
 
         public ProgressViewHolder(View View) {
@@ -46,8 +47,8 @@ public class GoodsAdapter2 extends RecyclerView.h<RecyclerView.e0> {
     }
 
     // The extra last row shows the loading indicator
-    @Override // androidx.recyclerview.widget.RecyclerView.h
-    public int g(int i) {
+    @Override // RecyclerView.Adapter
+    public int getItemViewType(int i) {
         // Only the position equal to the list size is the progress row, e.g. with 3 goods position
         // 3 returns -1.
         return i == this.goods.size() ? -1 : 0;
@@ -73,32 +74,32 @@ public class GoodsAdapter2 extends RecyclerView.h<RecyclerView.e0> {
 
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.h
-    public void p(RecyclerView.e0 holder, int position){
+    @Override // RecyclerView.Adapter
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position){
         // Value 0 selects the good row; anything else is handled as the progress row.
-        if(holder.n() == 0){
+        if(holder.getItemViewType() == 0){
             final GoodViewHolder goodViewHolder = (GoodViewHolder) holder;
             // Times are cut to five characters, e.g. "08:30:00" becomes "08:30"; a shorter string
             // throws StringIndexOutOfBoundsException.
-            goodViewHolder.titleText.setText(GoodsAdapter2.this.context.getString(R.string.cargoloading) + goods.get(goodViewHolder.k()).getLoadingDate() + " - "+goods.get(goodViewHolder.k()).getLoadingTime().substring(0, 5)+" تا "+goods.get(goodViewHolder.k()).getEndLoadingTime().substring(0, 5)+" ");
-            goodViewHolder.typeText.setText(this.goods.get(goodViewHolder.k()).getGoodType());
-            goodViewHolder.idText.setText(GoodsAdapter2.this.context.getString(R.string.codebar) + this.goods.get(goodViewHolder.k()).getGoodID());
-            goodViewHolder.priceText.setText(String.format("%s تومان", new Object[]{this.goods.get(goodViewHolder.k()).getFormatedPrice()}));
-            goodViewHolder.descriptionText.setText(this.goods.get(goodViewHolder.k()).getGoodDescription());
-            goodViewHolder.vehicleText.setText(this.goods.get(goodViewHolder.k()).getVehicleText());
-            goodViewHolder.companyText.setText(this.goods.get(goodViewHolder.k()).getCompanyName());
-            goodViewHolder.originText.setText(this.goods.get(goodViewHolder.k()).getOrigin());
-            goodViewHolder.destinationText.setText(this.goods.get(goodViewHolder.k()).getDestination());
+            goodViewHolder.titleText.setText(GoodsAdapter2.this.context.getString(R.string.cargoloading) + goods.get(goodViewHolder.getAdapterPosition()).getLoadingDate() + " - "+goods.get(goodViewHolder.getAdapterPosition()).getLoadingTime().substring(0, 5)+" تا "+goods.get(goodViewHolder.getAdapterPosition()).getEndLoadingTime().substring(0, 5)+" ");
+            goodViewHolder.typeText.setText(this.goods.get(goodViewHolder.getAdapterPosition()).getGoodType());
+            goodViewHolder.idText.setText(GoodsAdapter2.this.context.getString(R.string.codebar) + this.goods.get(goodViewHolder.getAdapterPosition()).getGoodID());
+            goodViewHolder.priceText.setText(String.format("%s تومان", new Object[]{this.goods.get(goodViewHolder.getAdapterPosition()).getFormatedPrice()}));
+            goodViewHolder.descriptionText.setText(this.goods.get(goodViewHolder.getAdapterPosition()).getGoodDescription());
+            goodViewHolder.vehicleText.setText(this.goods.get(goodViewHolder.getAdapterPosition()).getVehicleText());
+            goodViewHolder.companyText.setText(this.goods.get(goodViewHolder.getAdapterPosition()).getCompanyName());
+            goodViewHolder.originText.setText(this.goods.get(goodViewHolder.getAdapterPosition()).getOrigin());
+            goodViewHolder.destinationText.setText(this.goods.get(goodViewHolder.getAdapterPosition()).getDestination());
             // Only shipment types 0 and 1 set the remain and weight texts.
-            if(this.goods.get(goodViewHolder.k()).getShipmentType() == 0){
+            if(this.goods.get(goodViewHolder.getAdapterPosition()).getShipmentType() == 0){
                 // Removing ".0" drops the decimal of whole numbers, e.g. 12.0 shows as "12".
-                goodViewHolder.remainText.setText("ناوگان باقی مانده:" + String.valueOf(this.goods.get(goodViewHolder.k()).getRemain()).replace(".0", ""));
-                goodViewHolder.weightText.setText(("تناژ کل:" + this.goods.get(goodViewHolder.k()).getWeight()).replace(".0", ""));
+                goodViewHolder.remainText.setText("ناوگان باقی مانده:" + String.valueOf(this.goods.get(goodViewHolder.getAdapterPosition()).getRemain()).replace(".0", ""));
+                goodViewHolder.weightText.setText(("تناژ کل:" + this.goods.get(goodViewHolder.getAdapterPosition()).getWeight()).replace(".0", ""));
             }
-            else if(this.goods.get(goodViewHolder.k()).getShipmentType() == 1){
-                goodViewHolder.remainText.setText(("تناژ باقی مانده:" + this.goods.get(goodViewHolder.k()).getRemain()).replace(".0", "") + " " + GoodsAdapter2.this.context.getString(R.string.remainingText));
+            else if(this.goods.get(goodViewHolder.getAdapterPosition()).getShipmentType() == 1){
+                goodViewHolder.remainText.setText(("تناژ باقی مانده:" + this.goods.get(goodViewHolder.getAdapterPosition()).getRemain()).replace(".0", "") + " " + GoodsAdapter2.this.context.getString(R.string.remainingText));
                 goodViewHolder.shipmentIcon.setImageResource(R.drawable.ic_truck2);
-                goodViewHolder.weightText.setText("تناژ کل:" + String.valueOf(this.goods.get(goodViewHolder.k()).getWeight()).replace(".0", ""));
+                goodViewHolder.weightText.setText("تناژ کل:" + String.valueOf(this.goods.get(goodViewHolder.getAdapterPosition()).getWeight()).replace(".0", ""));
             }
             // Both branches are needed because holders are recycled; 8 is GONE, so an empty
             // description takes no space.
@@ -109,17 +110,17 @@ public class GoodsAdapter2 extends RecyclerView.h<RecyclerView.e0> {
                 goodViewHolder.descriptionText.setVisibility(View.VISIBLE);
             }
             // Status 7 shows the call-for-loading text; every other status shows shipping.
-            if(this.goods.get(goodViewHolder.k()).getGoodStatus() == 7) {
+            if(this.goods.get(goodViewHolder.getAdapterPosition()).getGoodStatus() == 7) {
                 goodViewHolder.statusText.setText(R.string.callForLoading);
-                goodViewHolder.statusText.setTextColor(hl.d(GoodsAdapter2.this.context, R.color.inprogress));
+                goodViewHolder.statusText.setTextColor(ContextCompat.getColor(GoodsAdapter2.this.context, R.color.inprogress));
             }
             else {
                 goodViewHolder.statusText.setText(R.string.shipping);
-                goodViewHolder.statusText.setTextColor(hl.d(GoodsAdapter2.this.context, R.color.cargoissued));
+                goodViewHolder.statusText.setTextColor(ContextCompat.getColor(GoodsAdapter2.this.context, R.color.cargoissued));
             }
             // Numbers shorter than 11 characters hide the button; INVISIBLE still keeps its space
             // in the row.
-            if(this.goods.get(goodViewHolder.k()).getCompanyPhone().length() < 11){
+            if(this.goods.get(goodViewHolder.getAdapterPosition()).getCompanyPhone().length() < 11){
                 goodViewHolder.callButton.setVisibility(View.INVISIBLE);
             }
             else{
@@ -130,7 +131,7 @@ public class GoodsAdapter2 extends RecyclerView.h<RecyclerView.e0> {
                 public void onClick(View View){
                     // ACTION_VIEW on a tel: URI opens the dialer, so the call is not placed
                     // directly; the number is read at click time.
-                    Intent v2 = new Intent("android.intent.action.VIEW", Uri.parse("tel:"+ goods.get(goodViewHolder.k()).getCompanyPhone()));
+                    Intent v2 = new Intent("android.intent.action.VIEW", Uri.parse("tel:"+ goods.get(goodViewHolder.getAdapterPosition()).getCompanyPhone()));
                     GoodsAdapter2.this.context.startActivity(v2);
                 }
             });
@@ -140,7 +141,7 @@ public class GoodsAdapter2 extends RecyclerView.h<RecyclerView.e0> {
             final ProgressViewHolder progressViewHolder = (ProgressViewHolder) holder;
             // The spinner hides only when the value matches AppState.lastPosition and is not 0; 8
             // is GONE, 0 VISIBLE.
-            if((holder.k() == AppState.lastPosition) && (holder.k() != 0)){
+            if((holder.getAdapterPosition() == AppState.lastPosition) && (holder.getAdapterPosition() != 0)){
                 progressViewHolder.progressBar.setVisibility(8);
             }
             else{
@@ -150,8 +151,8 @@ public class GoodsAdapter2 extends RecyclerView.h<RecyclerView.e0> {
 
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.h
-    public RecyclerView.e0 r(ViewGroup parent, int viewType){
+    @Override // RecyclerView.Adapter
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType){
        // Must agree with the view types returned for positions: 0 for goods, anything else for the
        // progress row.
        if(viewType == 0){
@@ -164,12 +165,12 @@ public class GoodsAdapter2 extends RecyclerView.h<RecyclerView.e0> {
     }
 
     @Override
-    public int e(){
+    public int getItemCount(){
         // One extra row for the progress indicator, so an empty list still has a count of 1.
         return this.goods.size() + 1;
     }
 
-    public class GoodViewHolder extends RecyclerView.e0 {
+    public class GoodViewHolder extends RecyclerView.ViewHolder {
         TextView companyText;
         TextView descriptionText;
         TextView destinationText;

@@ -14,6 +14,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,7 +31,7 @@ import java.util.List;
  * Shows goods as cards followed by one trailing loading row. Tapping a card opens
  * GoodDetailsFragment with the good, driver and vehicle in its arguments.
  */
-public class GoodsAdapter3 extends RecyclerView.h<RecyclerView.e0> {
+public class GoodsAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * View type of the trailing loading row; GOOD_ITEM marks every other row.
@@ -48,8 +50,8 @@ public class GoodsAdapter3 extends RecyclerView.h<RecyclerView.e0> {
     public GoodsAdapter3(Context context, List<Good> goods) {
         this.context = context;
         this.goods = goods;
-        // The context must be an androidx.appcompat.app.c, or this cast throws ClassCastException.
-        this.fragmentManager = ((androidx.appcompat.app.c) context).getSupportFragmentManager();
+        // The context must be an AppCompatActivity, or this cast throws ClassCastException.
+        this.fragmentManager = ((AppCompatActivity) context).getSupportFragmentManager();
         progressDialog = new ProgressDialog(context,R.style.ThemeOverlay_AppCompat_Dark_ActionBar);
         progressDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         // Back presses and outside touches cannot dismiss the dialog.
@@ -64,8 +66,8 @@ public class GoodsAdapter3 extends RecyclerView.h<RecyclerView.e0> {
     }
 
     @Override
-    public RecyclerView.e0 r(ViewGroup parent, int viewType) {
-        RecyclerView.e0 vh;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder vh;
 
         // Every view type other than GOOD_ITEM gets the loading layout.
         if (viewType == GOOD_ITEM) {
@@ -82,7 +84,7 @@ public class GoodsAdapter3 extends RecyclerView.h<RecyclerView.e0> {
     }
 
     @Override
-    public int g(int position) {
+    public int getItemViewType(int position) {
         // The position equal to goods.size() is the trailing loading row; every earlier position
         // is a good.
         if (position == goods.size()) {
@@ -93,41 +95,41 @@ public class GoodsAdapter3 extends RecyclerView.h<RecyclerView.e0> {
     }
 
     @Override
-    public void p(final RecyclerView.e0 viewHolder, int i) {
-        int viewType = viewHolder.n();
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, int i) {
+        int viewType = viewHolder.getItemViewType();
 
         if (viewType == GOOD_ITEM) {
             final GoodViewHolder goodViewHolder = (GoodViewHolder) viewHolder;
             // Both times must be at least five characters long, or substring throws; "08:30:00"
             // shows as "08:30".
-            goodViewHolder.date.setText(goods.get(goodViewHolder.k()).getLoadingDate() + " - " + (goods.get(goodViewHolder.k()).getLoadingTime()).substring(0, 5) +
-                    " تا " + (goods.get(goodViewHolder.k()).getEndLoadingTime()).substring(0, 5) + " ");
-            goodViewHolder.goodType.setText(goods.get(goodViewHolder.k()).getGoodType());
+            goodViewHolder.date.setText(goods.get(goodViewHolder.getAdapterPosition()).getLoadingDate() + " - " + (goods.get(goodViewHolder.getAdapterPosition()).getLoadingTime()).substring(0, 5) +
+                    " تا " + (goods.get(goodViewHolder.getAdapterPosition()).getEndLoadingTime()).substring(0, 5) + " ");
+            goodViewHolder.goodType.setText(goods.get(goodViewHolder.getAdapterPosition()).getGoodType());
             // Concatenation turns the numeric id into text for setText.
-            goodViewHolder.goodId.setText(goods.get(goodViewHolder.k()).getGoodID() + "");
-            goodViewHolder.price.setText(goods.get(goodViewHolder.k()).getFormatedPrice());
-            goodViewHolder.description.setText(goods.get(goodViewHolder.k()).getGoodDescription());
-            goodViewHolder.vehicleText.setText(goods.get(goodViewHolder.k()).getVehicleText());
-            goodViewHolder.companyName.setText(goods.get(goodViewHolder.k()).getCompanyName());
+            goodViewHolder.goodId.setText(goods.get(goodViewHolder.getAdapterPosition()).getGoodID() + "");
+            goodViewHolder.price.setText(goods.get(goodViewHolder.getAdapterPosition()).getFormatedPrice());
+            goodViewHolder.description.setText(goods.get(goodViewHolder.getAdapterPosition()).getGoodDescription());
+            goodViewHolder.vehicleText.setText(goods.get(goodViewHolder.getAdapterPosition()).getVehicleText());
+            goodViewHolder.companyName.setText(goods.get(goodViewHolder.getAdapterPosition()).getCompanyName());
 
-            goodViewHolder.cityName.setText(goods.get(goodViewHolder.k()).getCityName());
-            goodViewHolder.stateName.setText(goods.get(goodViewHolder.k()).getStateName());
-            goodViewHolder.targetCityName.setText(goods.get(goodViewHolder.k()).getTargetCityName());
-            goodViewHolder.targetStateName.setText(goods.get(goodViewHolder.k()).getTargetStateName());
+            goodViewHolder.cityName.setText(goods.get(goodViewHolder.getAdapterPosition()).getCityName());
+            goodViewHolder.stateName.setText(goods.get(goodViewHolder.getAdapterPosition()).getStateName());
+            goodViewHolder.targetCityName.setText(goods.get(goodViewHolder.getAdapterPosition()).getTargetCityName());
+            goodViewHolder.targetStateName.setText(goods.get(goodViewHolder.getAdapterPosition()).getTargetStateName());
             // Only shipment types 0 and 1 are handled; any other type leaves remain, weight and
             // the image as they were.
-            if (goods.get(goodViewHolder.k()).getShipmentType() == 0) {
+            if (goods.get(goodViewHolder.getAdapterPosition()).getShipmentType() == 0) {
                 // The regex drops only a trailing ".0": 12.0 shows as "12", while 12.5 stays
                 // "12.5".
-                goodViewHolder.remain.setText(String.valueOf(goods.get(goodViewHolder.k()).getRemain()).replaceAll("\\.0$", ""));
-                goodViewHolder.weight.setText(goods.get(goodViewHolder.k()).getWeight() + " " + context.getString(R.string.ton));
-            } else if (goods.get(goodViewHolder.k()).getShipmentType() == 1) {
+                goodViewHolder.remain.setText(String.valueOf(goods.get(goodViewHolder.getAdapterPosition()).getRemain()).replaceAll("\\.0$", ""));
+                goodViewHolder.weight.setText(goods.get(goodViewHolder.getAdapterPosition()).getWeight() + " " + context.getString(R.string.ton));
+            } else if (goods.get(goodViewHolder.getAdapterPosition()).getShipmentType() == 1) {
 
                 // Type 1 swaps the formatting of type 0: remain gets the ton suffix and weight is
                 // trimmed, so 3.0 shows as "3".
-                goodViewHolder.remain.setText((goods.get(goodViewHolder.k()).getRemain()) + " " + context.getString(R.string.ton));
+                goodViewHolder.remain.setText((goods.get(goodViewHolder.getAdapterPosition()).getRemain()) + " " + context.getString(R.string.ton));
                 goodViewHolder.shipmentImage.setImageResource(R.drawable.ic_group_96px);
-                goodViewHolder.weight.setText(String.valueOf(goods.get(goodViewHolder.k()).getWeight()).replaceAll("\\.0$", ""));
+                goodViewHolder.weight.setText(String.valueOf(goods.get(goodViewHolder.getAdapterPosition()).getWeight()).replaceAll("\\.0$", ""));
             }
 
             // An empty description is hidden so it takes no space, and it is shown again when a
@@ -140,13 +142,13 @@ public class GoodsAdapter3 extends RecyclerView.h<RecyclerView.e0> {
 
             // Only the other branch sets visibility, so with value 1 the view keeps whatever
             // visibility it already had.
-            if (goods.get(goodViewHolder.k()).getTurnResidual() == 1) {
+            if (goods.get(goodViewHolder.getAdapterPosition()).getTurnResidual() == 1) {
                 goodViewHolder.turnResidualText.setText("");
-                goodViewHolder.turnResidualText.setTextColor(hl.d(context, R.color.card_color3));
+                goodViewHolder.turnResidualText.setTextColor(ContextCompat.getColor(context, R.color.card_color3));
             } else {
                 goodViewHolder.turnResidualText.setText(context.getString(R.string.residual_good));
                 goodViewHolder.turnResidualText.setVisibility(View.VISIBLE);
-                goodViewHolder.turnResidualText.setTextColor(hl.d(context, R.color.card_color2));
+                goodViewHolder.turnResidualText.setTextColor(ContextCompat.getColor(context, R.color.card_color2));
             }
 
 
@@ -154,8 +156,8 @@ public class GoodsAdapter3 extends RecyclerView.h<RecyclerView.e0> {
             goodViewHolder.phoneButton.setVisibility(View.VISIBLE);
 
             // numbers shorter than 11 digits are not dialable, so the button only shows the company name
-            if (goods.get(goodViewHolder.k()).getCompanyPhone().length() < 11) {
-                goodViewHolder.phoneButton.setText(goods.get(goodViewHolder.k()).getCompanyName());
+            if (goods.get(goodViewHolder.getAdapterPosition()).getCompanyPhone().length() < 11) {
+                goodViewHolder.phoneButton.setText(goods.get(goodViewHolder.getAdapterPosition()).getCompanyName());
 
                 // The empty listener replaces any dial listener a reused holder may still carry
                 // from a dialable good.
@@ -165,7 +167,7 @@ public class GoodsAdapter3 extends RecyclerView.h<RecyclerView.e0> {
                     }
                 });
             } else {
-                goodViewHolder.phoneButton.setText("تماس با " + goods.get(goodViewHolder.k()).getCompanyName());
+                goodViewHolder.phoneButton.setText("تماس با " + goods.get(goodViewHolder.getAdapterPosition()).getCompanyName());
                 goodViewHolder.phoneButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -173,13 +175,13 @@ public class GoodsAdapter3 extends RecyclerView.h<RecyclerView.e0> {
                         // rather than placing the call. The good is looked up on click, not when
                         // the row is filled.
                         Intent phoneIntent = new Intent("android.intent.action.VIEW",
-                                Uri.parse("tel:" + goods.get(goodViewHolder.k()).getCompanyPhone()));
+                                Uri.parse("tel:" + goods.get(goodViewHolder.getAdapterPosition()).getCompanyPhone()));
                         context.startActivity(phoneIntent);
                     }
                 });
             }
 
-            goodViewHolder.a.setOnClickListener(new View.OnClickListener() {
+            goodViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -189,16 +191,16 @@ public class GoodsAdapter3 extends RecyclerView.h<RecyclerView.e0> {
                     // GoodID, the vehicle IDs and CarCount go in as strings, while SalonID,
                     // TerminalID, ShipmentType and TurnOnResidual go in as ints. The reader must
                     // use the matching getter, since a mismatched type reads as null or 0.
-                    bundle.putString("GoodID", goods.get(goodViewHolder.k()).getGoodID() + "");
+                    bundle.putString("GoodID", goods.get(goodViewHolder.getAdapterPosition()).getGoodID() + "");
 
-                    bundle.putString("SalonName", goods.get(goodViewHolder.k()).getTerminlName() + " - " + goods.get(goodViewHolder.k()).getSalonName());
+                    bundle.putString("SalonName", goods.get(goodViewHolder.getAdapterPosition()).getTerminlName() + " - " + goods.get(goodViewHolder.getAdapterPosition()).getSalonName());
 
 
-                    bundle.putInt("SalonID", goods.get(goodViewHolder.k()).getSalonID());
-                    bundle.putInt("TerminalID", goods.get(goodViewHolder.k()).getTerminalID());
-                    bundle.putInt("TerminalID", goods.get(goodViewHolder.k()).getTerminalID());
+                    bundle.putInt("SalonID", goods.get(goodViewHolder.getAdapterPosition()).getSalonID());
+                    bundle.putInt("TerminalID", goods.get(goodViewHolder.getAdapterPosition()).getTerminalID());
+                    bundle.putInt("TerminalID", goods.get(goodViewHolder.getAdapterPosition()).getTerminalID());
 
-                    bundle.putFloat("Weight", goods.get(goodViewHolder.k()).getWeight());
+                    bundle.putFloat("Weight", goods.get(goodViewHolder.getAdapterPosition()).getWeight());
 
                     // Driver fields come from the user loaded in the constructor.
                     bundle.putString("DriverFName", user.getName());
@@ -223,40 +225,40 @@ public class GoodsAdapter3 extends RecyclerView.h<RecyclerView.e0> {
 
                     bundle.putString("DriverMobile", user.getMobile());
                     // Date and time are joined with two spaces here but with " - " on the card.
-                    bundle.putString("LoadingDate", goods.get(goodViewHolder.k()).getLoadingDate() + "  " + goods.get(goodViewHolder.k()).getLoadingTime());
-                    bundle.putString("Origin", goods.get(goodViewHolder.k()).getOrigin());
-                    bundle.putString("Destination", goods.get(goodViewHolder.k()).getDestination());
-                    bundle.putString("GoodType", goods.get(goodViewHolder.k()).getGoodType());
-                    bundle.putString("CarCount", String.valueOf(goods.get(goodViewHolder.k()).getCarCount()));
+                    bundle.putString("LoadingDate", goods.get(goodViewHolder.getAdapterPosition()).getLoadingDate() + "  " + goods.get(goodViewHolder.getAdapterPosition()).getLoadingTime());
+                    bundle.putString("Origin", goods.get(goodViewHolder.getAdapterPosition()).getOrigin());
+                    bundle.putString("Destination", goods.get(goodViewHolder.getAdapterPosition()).getDestination());
+                    bundle.putString("GoodType", goods.get(goodViewHolder.getAdapterPosition()).getGoodType());
+                    bundle.putString("CarCount", String.valueOf(goods.get(goodViewHolder.getAdapterPosition()).getCarCount()));
 
                     // Remain is passed as raw text, such as "12.0", without the trimming used on
                     // the card.
-                    bundle.putString("Remain", String.valueOf(goods.get(goodViewHolder.k()).getRemain()));
-                    bundle.putInt("ShipmentType", goods.get(goodViewHolder.k()).getShipmentType());
+                    bundle.putString("Remain", String.valueOf(goods.get(goodViewHolder.getAdapterPosition()).getRemain()));
+                    bundle.putInt("ShipmentType", goods.get(goodViewHolder.getAdapterPosition()).getShipmentType());
 
-                    bundle.putString("VehicleType", goods.get(goodViewHolder.k()).getVehicleText());
+                    bundle.putString("VehicleType", goods.get(goodViewHolder.getAdapterPosition()).getVehicleText());
 
-                    bundle.putString("Price", goods.get(goodViewHolder.k()).getFormatedPrice());
-                    bundle.putString("CompanyName", goods.get(goodViewHolder.k()).getCompanyName());
-                    bundle.putString("GoodDescription", goods.get(goodViewHolder.k()).getGoodDescription());
-                    bundle.putString("CompanyPhone", goods.get(goodViewHolder.k()).getCompanyPhone());
-                    bundle.putInt("TurnOnResidual", goods.get(goodViewHolder.k()).getTurnResidual());
+                    bundle.putString("Price", goods.get(goodViewHolder.getAdapterPosition()).getFormatedPrice());
+                    bundle.putString("CompanyName", goods.get(goodViewHolder.getAdapterPosition()).getCompanyName());
+                    bundle.putString("GoodDescription", goods.get(goodViewHolder.getAdapterPosition()).getGoodDescription());
+                    bundle.putString("CompanyPhone", goods.get(goodViewHolder.getAdapterPosition()).getCompanyPhone());
+                    bundle.putInt("TurnOnResidual", goods.get(goodViewHolder.getAdapterPosition()).getTurnResidual());
 
                     goodDetailsFragment.setArguments(bundle);
                     AppState.fragmentLevel = 3;
 
-                    fragmentManager.m().g(null).t(R.anim.slide_in_right, R.anim.slide_out_left, android.R.anim.slide_in_left, android.R.anim.slide_out_right)
-                            .q(R.id.containerDriver, goodDetailsFragment)
-                            .j();
+                    fragmentManager.beginTransaction().addToBackStack(null).setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, android.R.anim.slide_in_left, android.R.anim.slide_out_right)
+                            .replace(R.id.containerDriver, goodDetailsFragment)
+                            .commitAllowingStateLoss();
                 }
             });
 
 
         } else {
             LoadingViewHolder loadingViewHolder = (LoadingViewHolder) viewHolder;
-            // The spinner is hidden only when k() equals AppState.lastPosition and is nonzero;
+            // The spinner is hidden only when the position equals AppState.lastPosition and is nonzero;
             // otherwise it shows.
-            if (viewHolder.k() == (AppState.lastPosition) && viewHolder.k() != 0) {
+            if (viewHolder.getAdapterPosition() == (AppState.lastPosition) && viewHolder.getAdapterPosition() != 0) {
                 loadingViewHolder.progressBar.setVisibility(View.GONE);
             } else {
                 loadingViewHolder.progressBar.setVisibility(View.VISIBLE);
@@ -267,14 +269,14 @@ public class GoodsAdapter3 extends RecyclerView.h<RecyclerView.e0> {
 
     // one extra row at the end for the loading indicator
     @Override
-    public int e() {
+    public int getItemCount() {
         return goods.size() + 1;
     }
 
     /**
      * Holder for the trailing row; it only toggles the progress bar.
      */
-    public class LoadingViewHolder extends RecyclerView.e0 {
+    public class LoadingViewHolder extends RecyclerView.ViewHolder {
 
         ProgressBar progressBar;
 
@@ -288,7 +290,7 @@ public class GoodsAdapter3 extends RecyclerView.h<RecyclerView.e0> {
     /**
      * Looks up every child view once, so filling a row only sets values.
      */
-    public class GoodViewHolder extends RecyclerView.e0 {
+    public class GoodViewHolder extends RecyclerView.ViewHolder {
         TextView stateName, targetStateName, date, remain, goodId, goodType, price, description, vehicleText, companyName, turnResidualText, cityName, targetCityName, weight, detailsText;
         ImageView shipmentImage;
         ViewGroup container;

@@ -164,8 +164,8 @@ public class GoodsListFragment3 extends Fragment {
                             goods.add(good);
                             displayedGoods.add(good);
                         }
-                        goodsAdapter.notifyDataChanged();
-                        displayedAdapter.notifyDataChanged();
+                        goodsAdapter.notifyDataSetChanged();
+                        displayedAdapter.notifyDataSetChanged();
                         // Re-enables loading the next page only after a successful page. The error
                         // paths leave it false, so scrolling does not retry.
                         canLoadMore = true;
@@ -210,8 +210,8 @@ public class GoodsListFragment3 extends Fragment {
         AppState.maxCount = -1;
         goods.clear();
         displayedGoods.clear();
-        goodsAdapter.notifyDataChanged();
-        displayedAdapter.notifyDataChanged();
+        goodsAdapter.notifyDataSetChanged();
+        displayedAdapter.notifyDataSetChanged();
         offset = 1;
         firstPage = true;
         fetchGoods();
@@ -344,10 +344,10 @@ public class GoodsListFragment3 extends Fragment {
             scrollTopButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    goodsRecycler.z1(0);
+                    goodsRecycler.smoothScrollToPosition(0);
                 }
             });
-            goodsRecycler.l(new RecyclerView.OnScrollListener() {
+            goodsRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -360,9 +360,9 @@ public class GoodsListFragment3 extends Fragment {
                     // Stops asking for pages once the number of goods held equals the server
                     // total.
                     if (canLoadMore && AppState.totalCount != goods.size() && !loading) {
-                        firstVisibleItem = layoutManager.L();
-                        totalItemCount = layoutManager.a0();
-                        visibleItemCount = layoutManager.c2();
+                        firstVisibleItem = layoutManager.getChildCount();
+                        totalItemCount = layoutManager.getItemCount();
+                        visibleItemCount = layoutManager.findFirstVisibleItemPosition();
                         if ((firstVisibleItem + visibleItemCount) >= totalItemCount) {
                             // Cleared before the request so further scroll events past the same
                             // point do not fetch the same page twice.
@@ -370,10 +370,10 @@ public class GoodsListFragment3 extends Fragment {
                             fetchGoods();
                         }
                     }
-                    if (layoutManager.c2() >= 2)
-                        scrollTopButton.s();
+                    if (layoutManager.findFirstVisibleItemPosition() >= 2)
+                        scrollTopButton.show();
                     else
-                        scrollTopButton.l();
+                        scrollTopButton.hide();
                     super.onScrolled(recyclerView, dx, dy);
                 }
             });

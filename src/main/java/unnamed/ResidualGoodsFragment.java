@@ -291,7 +291,7 @@ public class ResidualGoodsFragment extends Fragment
                 @Override
                 public void onClick(View v)
                 {
-                    recyclerView.z1(0);
+                    recyclerView.smoothScrollToPosition(0);
                 }
             });
 
@@ -309,11 +309,11 @@ public class ResidualGoodsFragment extends Fragment
                     // load the next page once the end of the list is reached
                     if (canLoadMore && AppState.total != goods.size() && !isLoading)
                     {
-                        firstVisibleItem = layoutManager.L();
+                        firstVisibleItem = layoutManager.getChildCount();
 
-                        totalItemCount = layoutManager.a0();
+                        totalItemCount = layoutManager.getItemCount();
 
-                        lastVisibleItem = layoutManager.c2();
+                        lastVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
                         if ((firstVisibleItem + lastVisibleItem) >= totalItemCount)
                         {
@@ -325,10 +325,10 @@ public class ResidualGoodsFragment extends Fragment
                         }
                     }
 
-                    if(layoutManager.c2() >= 2)
-                        scrollTopButton.s();
+                    if(layoutManager.findFirstVisibleItemPosition() >= 2)
+                        scrollTopButton.show();
                     else
-                        scrollTopButton.l();
+                        scrollTopButton.hide();
 
                     super.onScrolled(recyclerView, dx, dy);
                 }
@@ -498,8 +498,8 @@ public class ResidualGoodsFragment extends Fragment
                                     backupGoods.add(good);
                                 }
 
-                                goodsAdapter.j();
-                                backupGoodsAdapter.j();
+                                goodsAdapter.notifyDataSetChanged();
+                                backupGoodsAdapter.notifyDataSetChanged();
                                 canLoadMore = true;
                                 refreshLayout.setRefreshing(false);
                                 // isLoading is cleared on every outcome: data, empty, parse
@@ -552,8 +552,8 @@ public class ResidualGoodsFragment extends Fragment
         AppState.max = -1;
         goods.clear();
         backupGoods.clear();
-        goodsAdapter.j();
-        backupGoodsAdapter.j();
+        goodsAdapter.notifyDataSetChanged();
+        backupGoodsAdapter.notifyDataSetChanged();
 
         offset = 1;
         firstPage = true;

@@ -118,7 +118,7 @@ public class TenderDetailFragment extends Fragment {
             ret.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    getFragmentManager().V0();
+                    getFragmentManager().popBackStack();
                 }
             });
         } else {
@@ -249,7 +249,7 @@ public class TenderDetailFragment extends Fragment {
 
         // layout manager
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.D2(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         // Tender list adapter
         tenderAdapter = new TenderListAdapter(getActivity(), tenders);

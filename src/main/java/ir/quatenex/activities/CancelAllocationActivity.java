@@ -19,7 +19,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.google.firebase.R;
+import ir.quatenex.R;
 
 import ir.quatenex.dataobject.Allocation;
 import ir.quatenex.dataobject.User;

@@ -8,7 +8,8 @@ import android.widget.FrameLayout;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 
-import unnamed.AllocationsFragment;
+import ir.quatenex.R;
+import unnamed.AllocationListFragment;
 import unnamed.AppState;
 
 public class MyAllocationsActivity extends AppCompatActivity {
@@ -31,7 +32,7 @@ public class MyAllocationsActivity extends AppCompatActivity {
         AppState.step = 0;
         AppState.subStep = 0;
 
-        fragmentManager.beginTransaction().replace(contentFrame.getId(), new AllocationsFragment()).commit();
+        fragmentManager.beginTransaction().replace(contentFrame.getId(), new AllocationListFragment()).commit();
         // Runs on every layout pass of the frame and hides nextButton whenever step is not 2.
         // Nothing here makes it visible again.
         contentFrame.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {

@@ -6,6 +6,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
+import ir.quatenex.R;
 import unnamed.BiddingListFragment;
 
 public class MyBiddingActivity extends AppCompatActivity {

@@ -11,9 +11,15 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import unnamed.AallocationFragment;
+import ir.quatenex.R;
+import unnamed.BiddingListFragment2;
 import unnamed.AppState;
 import unnamed.BiddingStateViews;
+import unnamed.PersianDate;
+import unnamed.UserRepository;
+import unnamed.VehicleDao;
+
+import ir.quatenex.dataobject.MyVehicle;
 
 /**
  * Bidding-state flow whose back button steps back through fragments according to AppState.step.
@@ -31,11 +37,12 @@ public class NewBiddingStateActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_new_bidding_state);
         Toolbar toolbar = findViewById(R.id.toolbar_bidding_state);
-        TextView title = toolbar.findViewById(com.google.firebase.R.id.title);
+        TextView title = toolbar.findViewById(R.id.title);
         TextView subtitle = toolbar.findViewById(R.id.subtitle);
         ImageView toolbarIcon = toolbar.findViewById(R.id.toolbarIcon);
         primaryButton = findViewById(R.id.backButton);
         Button secondaryButton = findViewById(R.id.nextButton);
+        BiddingStateViews.actionView = findViewById(R.id.actionView);
 
 
         // The next button is always hidden on this screen.
@@ -49,9 +56,14 @@ public class NewBiddingStateActivity extends AppCompatActivity {
         // The first fragment is added only on a fresh start; a recreated activity keeps the
         // restored fragment.
         if (savedInstanceState == null) {
-            Fragment firstFragmentForLoading = new AallocationFragment();
+            Fragment firstFragmentForLoading = new BiddingListFragment2();
             Bundle args = new Bundle();
             args.putInt("RunType", 0);
+            // The open tenders for the selected vehicle, the driver's city and today.
+            MyVehicle vehicle = new VehicleDao().getSelectedVehicle();
+            args.putString("vehicle", vehicle == null ? "" : vehicle.getVehicleSmartNumber());
+            args.putString("city", String.valueOf(new UserRepository().getUser().getCityCode()));
+            args.putString("date", new PersianDate().getDateString());
             firstFragmentForLoading.setArguments(args);
 
             fragmentManager = getSupportFragmentManager();

@@ -15,11 +15,11 @@ import androidx.fragment.app.FragmentManager;
 import ir.quatenex.R;
 
 import unnamed.AppState;
-import unnamed.AllocationFragment;
+import unnamed.TurnFragment;
 
 /**
- * Hosts AllocationFragment with RunType 4 and steps back through nested fragments, tracking depth
- * in AppState.fragmentLevel.
+ * Hosts TurnFragment with RunType 4 (a state and a salon, then that salon's allocations) and steps
+ * back through nested fragments, tracking depth in AppState.fragmentLevel.
  */
 public class ShowAllocationActivity extends AppCompatActivity {
 
@@ -50,7 +50,7 @@ public class ShowAllocationActivity extends AppCompatActivity {
         fragmentContainer = (FrameLayout) findViewById(R.id.allocation_container);
         fragmentManager = getSupportFragmentManager();
 
-        Fragment fragment = new AllocationFragment();
+        Fragment fragment = new TurnFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("RunType", 4);
         fragment.setArguments(bundle);
@@ -59,10 +59,10 @@ public class ShowAllocationActivity extends AppCompatActivity {
         // the level.
         AppState.fragmentLevel = 0;
 
-        fragmentManager.m()
-                .t(R.anim.slide_from_right, R.anim.slide_to_left, R.anim.slide_from_right, R.anim.slide_to_left)
-                .q(fragmentContainer.getId(), fragment)
-                .j();
+        fragmentManager.beginTransaction()
+                .setCustomAnimations(R.anim.slide_from_right, R.anim.slide_to_left, R.anim.slide_from_right, R.anim.slide_to_left)
+                .replace(fragmentContainer.getId(), fragment)
+                .commitAllowingStateLoss();
 
         fragmentContainer.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
@@ -81,7 +81,7 @@ public class ShowAllocationActivity extends AppCompatActivity {
                 // Above 0, the back step and the decrement must stay together so the level keeps
                 // matching the fragments shown. At 0 the activity finishes.
                 if (AppState.fragmentLevel > 0) {
-                    fragmentManager.V0();
+                    fragmentManager.popBackStack();
                     AppState.fragmentLevel--;
                 } else {
                     finish();
