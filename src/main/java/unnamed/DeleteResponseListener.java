@@ -29,8 +29,8 @@ class DeleteResponseListener implements Response.Listener<String> {
                 AppState.goods.get(TenderDetailFragment.getPosition(confirmListener.clickListener.fragment)).setMyPrice(0L);
 
                 Bundle bundle = confirmListener.clickListener.arguments;
-                // A non-zero RunType goes to secondaryNotifier, matching the standalone layout
-                // chosen for RunType 1.
+                // A non-zero RunType goes to AppState.goodListAdapter (my bids), matching the
+                // standalone layout chosen for RunType 1.
                 if (bundle != null && bundle.getInt("RunType", 0) != 0)
                     AppState.goodListAdapter.notifyItemChanged(TenderDetailFragment.getPosition(confirmListener.clickListener.fragment));
                 else
