@@ -38,7 +38,7 @@ class DeactivateClickListener implements View.OnClickListener {
         // show() has inflated the content.
         Dialog choiceDialog = new ChoiceDialog(profile.getContext());
         choiceDialog.show();
-        Button ok = choiceDialog.findViewById(R.id.okBtn);
+        Button ok = choiceDialog.findViewById(R.id.positiveBtn);
         ok.setOnClickListener(v1 -> this.requestDeactivation(v1));
     }
 

@@ -60,7 +60,8 @@ public class MainMenuFragment extends Fragment {
                         // The turn fragment reads this run type from its arguments.
                         bundle.putInt("RunType", 6);
                         fragment.setArguments(bundle);
-                        getActivity().getSupportFragmentManager().m().g(null).s(android.R.anim.fade_in, android.R.anim.fade_out).q(R.id.nav_host_fragment, fragment).i();
+                        AppState.fragmentLevel = 1;
+                        getActivity().getSupportFragmentManager().beginTransaction().addToBackStack(null).setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out).replace(R.id.fragment_container, fragment).commit();
                     } else
                     {Toast.makeText(getContext(), "لطفا ابتدا احراز هویت کنید.", Toast.LENGTH_SHORT).show();}
                 } else {Toast.makeText(getContext(), "لطفا ابتدا احراز هویت کنید.", Toast.LENGTH_SHORT).show();}
@@ -87,8 +88,8 @@ public class MainMenuFragment extends Fragment {
                         // Set before the transaction is committed, so it is already in place when
                         // the profile fragment starts.
                         AppState.fragmentLevel = 1;
-                        fm.m().g(null).t(R.anim.enter_from_right, R.anim.exit_to_right, android.R.anim.slide_in_left,
-                                android.R.anim.slide_out_right).q(R.id.nav_host_fragment, fragment).i();
+                        fm.beginTransaction().addToBackStack(null).setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_right, android.R.anim.slide_in_left,
+                                android.R.anim.slide_out_right).replace(R.id.fragment_container, fragment).commit();
 
                     } else
                     {Toast.makeText(getContext(), "لطفا ابتدا احراز هویت کنید.", Toast.LENGTH_SHORT).show();}

@@ -30,9 +30,9 @@ import androidx.fragment.app.Fragment;
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
+import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.textfield.TextInputEditText;
 
-import ir.quatenex.RoundedImageView;
 import ir.quatenex.customviews.CustomSpinner;
 import ir.quatenex.dataobject.CheckUpdateResult;
 import ir.quatenex.dataobject.KeyValuePair;
@@ -83,7 +83,7 @@ public class ProfileFragment extends Fragment {
     ZoneRepository zoneRepository = new ZoneRepository();
 
     User user;
-    RoundedImageView profileImage;
+    ShapeableImageView profileImage;
     EditText codeDigit1, codeDigit2, codeDigit3, codeDigit4;
 
     @Override
@@ -188,7 +188,7 @@ public class ProfileFragment extends Fragment {
         dialog = new Dialog(getActivity());
         dialog.setCancelable(true);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(2131558539);
+        dialog.setContentView(R.layout.dialog_verify_mobile);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
@@ -331,8 +331,8 @@ public class ProfileFragment extends Fragment {
                         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         dialog.setCancelable(false);
                         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-                        TextView contentText = dialog.findViewById(R.id.dialogContent);
-                        Button dialogButtonOk = dialog.findViewById(R.id.dialogButtonOK);
+                        TextView contentText = dialog.findViewById(R.id.dialog_text);
+                        Button dialogButtonOk = dialog.findViewById(R.id.btn_open);
                         dialogButtonOk.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -360,7 +360,7 @@ public class ProfileFragment extends Fragment {
                                 }
                             }
                         });
-                        ImageView statusImage = dialog.findViewById(R.id.dialogImage);
+                        ImageView statusImage = dialog.findViewById(R.id.dialog_image);
                         // 403, 404 and every other status are all treated as failure, with the
                         // same image and message.
                         if(response.getInt("Status") == 200) {
@@ -519,6 +519,7 @@ public class ProfileFragment extends Fragment {
                     ContentValues data = new ContentValues();
                     data.put("Mobile", mobile);
                     userDatabase.updateUser(user.getMelliCode(), data);
+                    PrefsManager.getInstance().putString("mobile", mobile);
                     Toast.makeText(getActivity(), "شماره تلفن همراه شما با موفقیت تغییر یافت", Toast.LENGTH_LONG).show();
                     dialog.dismiss(); user = userDatabase.getUser(); bindProfile();
                 } else if(response.getInt("Status") == 403) {

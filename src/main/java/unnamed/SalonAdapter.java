@@ -192,9 +192,9 @@ public class SalonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     residualGoodsFragment.setArguments(extras);
 
                     AppState.fragmentLevel = 2;
-                    FragmentTransaction transaction = fragmentManager.m();
-                    transaction.g(null).setCustomAnimations(R.anim.slide_up2,R.anim.slide_down,android.R.anim.slide_in_left,android.R.anim.slide_out_right)
-                            .q(R.id.fragment_container,residualGoodsFragment).j();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.addToBackStack(null).setCustomAnimations(R.anim.slide_up2,R.anim.slide_down,android.R.anim.slide_in_left,android.R.anim.slide_out_right)
+                            .replace(R.id.fragment_container,residualGoodsFragment).commitAllowingStateLoss();
                 }
                 else if(turnType == 4) //AllocationListFragment
                 {
@@ -205,9 +205,9 @@ public class SalonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     allocationListFragment.setArguments(extras);
 
                     AppState.fragmentLevel = 2;
-                    FragmentTransaction transaction = fragmentManager.m();
-                    transaction.g(null).setCustomAnimations(R.anim.slide_up2,R.anim.slide_down,android.R.anim.slide_in_left,android.R.anim.slide_out_right)
-                            .q(R.id.fragment_container,allocationListFragment).j();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.addToBackStack(null).setCustomAnimations(R.anim.slide_up2,R.anim.slide_down,android.R.anim.slide_in_left,android.R.anim.slide_out_right)
+                            .replace(R.id.fragment_container,allocationListFragment).commitAllowingStateLoss();
                 }
                 else if(turnType == 5) // status of the turns in the salon, shown in a dialog
                 {
@@ -218,7 +218,12 @@ public class SalonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     dialog.setContentView(R.layout.dialog_show_status_in_salon);
                     RecyclerView rvTurns;
                     rvTurns=dialog.findViewById(R.id.turns_list);
-                    dialog.findViewById(R.id.turns_item_close);
+                    dialog.findViewById(R.id.turns_item_close).setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            dialog.dismiss();
+                        }
+                    });
                     // The full-screen size is set after setContentView, on the dialog's own
                     // window.
                     dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,WindowManager.LayoutParams.MATCH_PARENT);
@@ -269,9 +274,9 @@ public class SalonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                 }
                                 // Items are added to the list the adapter already holds, so the
                                 // adapter is updated only after all of them are added.
-                                turnListAdapter.j();
+                                turnListAdapter.notifyDataSetChanged();
                                 if(zeroIndex!=-1)
-                                    rvTurns.q1(zeroIndex);
+                                    rvTurns.scrollToPosition(zeroIndex);
 
                                 dialog.show();
                             } catch (JSONException e) {
@@ -308,11 +313,10 @@ public class SalonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     goodsListFragment3.setArguments(extras);
 
                     AppState.fragmentLevel = 2;
-                    FragmentTransaction transaction = fragmentManager.m();
-                    // Mode 6 replaces fragment_container_main, while modes 3 and 4 replace
-                    // fragment_container.
-                    transaction.g(null).setCustomAnimations(R.anim.slide_up2,R.anim.slide_down,android.R.anim.slide_in_left,android.R.anim.slide_out_right)
-                            .q(R.id.fragment_container_main,goodsListFragment3).j();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    // Like modes 3 and 4, mode 6 replaces the host's fragment_container.
+                    transaction.addToBackStack(null).setCustomAnimations(R.anim.slide_up2,R.anim.slide_down,android.R.anim.slide_in_left,android.R.anim.slide_out_right)
+                            .replace(R.id.fragment_container,goodsListFragment3).commitAllowingStateLoss();
                 }
             }
         });
@@ -327,5 +331,10 @@ public class SalonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // The count follows the list passed to the constructor. Changes the caller makes to that
         // list appear here.
         return salons.size();
+    }
+
+    /** Shows the rows the list passed to the constructor holds now. */
+    public void refreshItems() {
+        notifyDataSetChanged();
     }
 }

@@ -165,9 +165,9 @@ public class TurnDetailFragment extends Fragment {
                                             turnListArr.add(turnObj);
 
                                         }
-                                        turnListAdapter.j();
+                                        turnListAdapter.notifyDataSetChanged();
                                         if (scrollPos != -1)
-                                            turnListRecycler.q1(scrollPos);
+                                            turnListRecycler.scrollToPosition(scrollPos);
                                         showTurnsDialog.show();
 
                                     } catch (JSONException e) {
@@ -240,7 +240,7 @@ public class TurnDetailFragment extends Fragment {
                                                 }
                                             }
                                         }
-                                        adapter.j();
+                                        adapter.notifyDataSetChanged();
                                         priorityDialog.show();
                                     } catch (Exception ex) {
                                         dialog.dismiss();
@@ -598,7 +598,7 @@ public class TurnDetailFragment extends Fragment {
             public void onClick(View view) {
                 if (lastStatus == 200) {
                     dialog.dismiss();
-                    fm.V0();
+                    fm.popBackStack();
                 } else if (lastStatus == 500) {
                     dialog.dismiss();
                 }

@@ -53,7 +53,7 @@ public class TurnInfoActivity extends AppCompatActivity {
         iconView = (ImageView) toolbar.findViewById(R.id.icon);
 
         logoutButton = (Button) findViewById(R.id.backBT);
-        actionButton = (Button) findViewById(R.id.nextButton);
+        actionButton = (Button) findViewById(R.id.btn_open);
 
         // Extras must be present. A missing "RunType" reads as 0, which selects the confirm
         // screen.
@@ -71,18 +71,18 @@ public class TurnInfoActivity extends AppCompatActivity {
             Fragment fragment = new TurnConfirmFragment();
             fragment.setArguments(getIntent().getExtras());
 
-            fragmentManager.m()
-                    .q(fragmentContainer.getId(), fragment)
-                    .i();
+            fragmentManager.beginTransaction()
+                    .replace(fragmentContainer.getId(), fragment)
+                    .commit();
         } else if (runType == 1) {
             iconView.setImageResource(R.drawable.service);
             titleView.setText(getString(R.string.my_cargoes));
             Fragment fragment = new ShowInfoFragment();
             fragment.setArguments(getIntent().getExtras());
 
-            fragmentManager.m()
-                    .q(fragmentContainer.getId(), fragment)
-                    .i();
+            fragmentManager.beginTransaction()
+                    .replace(fragmentContainer.getId(), fragment)
+                    .commit();
         } else if (runType == 2) {
             iconView.setImageResource(R.drawable.gps);
             titleView.setText(getString(R.string.status_update));
@@ -92,9 +92,9 @@ public class TurnInfoActivity extends AppCompatActivity {
             Fragment fragment = new TurnDetailFragment();
             fragment.setArguments(getIntent().getExtras());
 
-            fragmentManager.m()
-                    .q(fragmentContainer.getId(), fragment)
-                    .i();
+            fragmentManager.beginTransaction()
+                    .replace(fragmentContainer.getId(), fragment)
+                    .commit();
         }
 
         // This button logs out: it removes the stored AUTH, USERNAME and PASSWORD entries, each

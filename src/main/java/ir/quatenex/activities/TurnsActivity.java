@@ -45,7 +45,7 @@ public class TurnsActivity extends AppCompatActivity {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {if (AppState.fragmentLevel > 0) {
-                fragmentManager.V0();
+                fragmentManager.popBackStack();
                 AppState.fragmentLevel--;
             } else if (AppState.fragmentLevel == 0) {
                 finish();
@@ -53,10 +53,10 @@ public class TurnsActivity extends AppCompatActivity {
             }
         });
 
-        fragmentManager.m()
-                .t(R.anim.slide_from_right, R.anim.slide_to_left, android.R.anim.slide_in_left, android.R.anim.slide_out_right)
-                .q(R.id.fragment_container, new MainMenuFragment())
-                .i();
+        fragmentManager.beginTransaction()
+                .setCustomAnimations(R.anim.slide_from_right, R.anim.slide_to_left, android.R.anim.slide_in_left, android.R.anim.slide_out_right)
+                .replace(R.id.fragment_container, new MainMenuFragment())
+                .commit();
 
         ImageButton backBT = (ImageButton) findViewById(R.id.back_btn);
 
