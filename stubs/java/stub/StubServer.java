@@ -80,6 +80,7 @@ public final class StubServer implements AutoCloseable {
         store = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(seed)), StandardCharsets.UTF_8))
                 .getAsJsonObject();
         StartApi.register(this);
+        TurnsApi.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();
