@@ -1,9 +1,10 @@
 /*
  * Stand-in endpoints of the turn system and the driver's profile (part of the stand-in backend, see
  * StubServer). The store's "turns" key holds the salons (state, vehicle kinds taken, opening and priority
- * hours, queue position) and the queue: every turn with its salon, status, turn login (User/Pass, and the
- * AUTH a login hands out) and selected goods. Taking a turn (IsSmartFree) adds one to the queue; the salon
- * lists, queues and logins read it back. The profile endpoints work on the start's "drivers" (keyed by
+ * hours, queue position; their SalonIDs are those of SalonApi's "salon" store) and the queue: every turn
+ * with its salon, status, turn login (User/Pass, and the AUTH a login hands out) and the goods selected
+ * before (a turn's selected goods are its driver's allocation in SalonApi's store once one is made).
+ * Taking a turn (IsSmartFree) adds one to the queue; the salon lists, queues and logins read it back. The profile endpoints work on the start's "drivers" (keyed by
  * mobile); a mobile change sends its code through the same SMS stand-in as sendOtp ("otp", see lastCode).
  */
 package stub;
@@ -202,10 +203,45 @@ final class TurnsApi {
         if (turn == null) {
             return denied();
         }
+        JsonArray allocated = allocation(c, turn.get("SalonID").getAsString());
         JsonObject out = new JsonObject();
         out.addProperty("Status", 200);
-        out.add("Response", turn.getAsJsonArray("SelectedGoods"));
+        out.add("Response", allocated != null ? allocated : turn.getAsJsonArray("SelectedGoods"));
         return out;
+    }
+
+    /**
+     * The goods this driver (Mobile) allocated in the salon through sendTempAllocatedGoods (SalonApi's
+     * "salon" store), described from the salon's goods; null before any allocation there. Codes the
+     * salon's goods don't carry go as "0".
+     */
+    private static JsonArray allocation(StubServer.Call c, String salonId) {
+        JsonObject salonStore = c.store.getAsJsonObject("salon");
+        JsonElement entries = salonStore == null ? null
+                : salonStore.getAsJsonObject("allocations").get(c.param("Mobile") + "|" + salonId);
+        if (entries == null) {
+            return null;
+        }
+        JsonArray goods = new JsonArray();
+        for (JsonElement e : entries.getAsJsonArray()) {
+            JsonObject entry = e.getAsJsonObject();
+            for (JsonElement g : salonStore.getAsJsonObject("salons").getAsJsonObject(salonId).getAsJsonArray("goods")) {
+                JsonObject good = g.getAsJsonObject();
+                if (good.get("GoodID").getAsLong() != entry.get("GoodID").getAsLong()) {
+                    continue;
+                }
+                JsonObject item = new JsonObject();
+                item.add("GoodID", good.get("GoodID"));
+                item.addProperty("minAmount", entry.get("minAmount").getAsLong());
+                item.addProperty("maxAmount", entry.get("maxAmount").getAsLong());
+                for (String key : new String[]{"GoodType", "Price", "CityName", "StateName", "CityCode", "StateCode",
+                        "TargetCityName", "TargetStateName", "TargetCityCode", "TargetStateCode"}) {
+                    item.addProperty(key, good.has(key) ? good.get(key).getAsString() : "0");
+                }
+                goods.add(item);
+            }
+        }
+        return goods;
     }
 
     /** The queue of the salon of the logged-in turn. */
