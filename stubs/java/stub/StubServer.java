@@ -87,6 +87,7 @@ public final class StubServer implements AutoCloseable {
         HomeApi.register(this);
         FreeGoodsApi.register(this);
         BiddingApi.register(this);
+        TurnsApi.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();
