@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Adds nothing to BaseCompanyTypeFragment.
+ * Adds nothing to CompanyTypeFragment.
  */
-class CompanyTypeDetailFragment extends BaseCompanyTypeFragment {
+class CompanyTypeDetailFragment extends CompanyTypeFragment {
 }

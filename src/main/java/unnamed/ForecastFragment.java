@@ -105,10 +105,10 @@ public class ForecastFragment extends Fragment {
                     stateBundle.putString("State", getArguments().getString("State"));
                     Fragment hourly = new DetailFragment();
                     hourly.setArguments(stateBundle);
-                    getActivity().getSupportFragmentManager().m().g(null)
-                            .t(R.anim.nav_default_enter_anim, R.anim.nav_default_exit_anim, android.R.anim.slide_in_left, android.R.anim.slide_out_right)
-                            .q(R.id.containerLayout, hourly)
-                            .i();
+                    getActivity().getSupportFragmentManager().beginTransaction().addToBackStack(null)
+                            .setCustomAnimations(R.anim.nav_default_enter_anim, R.anim.nav_default_exit_anim, android.R.anim.slide_in_left, android.R.anim.slide_out_right)
+                            .replace(R.id.containerLayout, hourly)
+                            .commit();
                 }
             });
 
@@ -124,10 +124,10 @@ public class ForecastFragment extends Fragment {
                     stateBundle.putString("State", getArguments().getString("State"));
                     Fragment hourly = new DetailFragment();
                     hourly.setArguments(stateBundle);
-                    getActivity().getSupportFragmentManager().m().g(null)
-                            .t(R.anim.nav_default_enter_anim, R.anim.nav_default_exit_anim, android.R.anim.slide_in_left, android.R.anim.slide_out_right)
-                            .q(R.id.containerLayout, hourly)
-                            .i();
+                    getActivity().getSupportFragmentManager().beginTransaction().addToBackStack(null)
+                            .setCustomAnimations(R.anim.nav_default_enter_anim, R.anim.nav_default_exit_anim, android.R.anim.slide_in_left, android.R.anim.slide_out_right)
+                            .replace(R.id.containerLayout, hourly)
+                            .commit();
                 }
             });
 

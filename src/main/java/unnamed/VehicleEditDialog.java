@@ -33,7 +33,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
-import com.google.firebase.R;
+import ir.quatenex.R;
 
 import ir.quatenex.activities.MainActivity;
 import ir.quatenex.customviews.CustomSpinner;
@@ -399,12 +399,12 @@ public class VehicleEditDialog extends DialogFragment
             public void onClick(View view)
             {
                 // With 200, OK closes the message, hands a new VehicleListFragment to the
-                // activity's fragment manager for fragmentContainer, and dismisses this dialog.
+                // activity's fragment manager for frameContainer (MainActivity's), and dismisses this dialog.
                 // With 500, it closes only the message. Any other value leaves the message open.
                 if (statusCode == 200)
                 {
                     dialog.dismiss();
-                    getActivity().getSupportFragmentManager().m().q(R.id.fragmentContainer, new VehicleListFragment()).i();
+                    getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.frameContainer, new VehicleListFragment()).commit();
                     dismiss();
                 } else if (statusCode == 500)
                 {
