@@ -175,3 +175,13 @@ INSERT INTO Tbl_VehicleTypes (field1, field2) VALUES
   (6, 'کاميونت'),
   (7, 'نيسان'),
   (8, 'وانت');
+
+-- The fleet registry's loading-type codes (getVehicleBySmartNumber's LoadingTypeCode) as a capacity ID and a loader
+-- type ID (VehicleEditDialog preselects both spinners from them); the stand-in server's smart cards use these codes.
+INSERT INTO VehicleTransformation (vehicleTypeCode, CapacityCode, TypeCapacityCode) VALUES
+  ('101', 1, '1'),
+  ('102', 2, '2'),
+  ('103', 5, '3'),
+  ('104', 1, '4'),
+  ('105', 3, '6'),
+  ('106', 7, '7');

@@ -84,6 +84,7 @@ public final class StubServer implements AutoCloseable {
         RegisterApi.register(this);
         SalonApi.register(this);
         ToolsApi.register(this);
+        MiscApi.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();
