@@ -88,6 +88,7 @@ public final class StubServer implements AutoCloseable {
         FreeGoodsApi.register(this);
         BiddingApi.register(this);
         TurnsApi.register(this);
+        MiscApi.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();
