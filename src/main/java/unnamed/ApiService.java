@@ -3,11 +3,19 @@ package unnamed;
 import com.google.gson.JsonObject;
 
 import ir.quatenex.dataobject.CheckUpdateResult;
+import ir.quatenex.dataobject.HeaderGetOffersForRequest;
 import ir.quatenex.dataobject.ResultEmpty;
 import ir.quatenex.dataobject.ResultGetInfoDriver;
+import ir.quatenex.dataobject.ResultGetOffersForRequest;
+import ir.quatenex.dataobject.ResultGetRequest;
 import ir.quatenex.dataobject.UnActiveMyDriver;
 
+import java.util.List;
+
+import okhttp3.MultipartBody;
+
 import retrofit2.Call;
+import retrofit2.http.Body;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -45,4 +53,75 @@ public interface ApiService {
     @POST("unActiveMyDriver")
     Call<UnActiveMyDriver> unActiveMyDriver(@Field("username") String username, @Field("token") String token,
                                             @Field("DeviceToken") String deviceToken, @Field("Mobile") String mobile);
+
+    // Waybill requests (RequestFragment, RequestListAdapter, RequestDetailsDialog, OfferAdapter,
+    // OrderFormFragment, SendPhoto). The driver is known by DriverId (RegisteredDeviceID) and DeviceToken.
+
+    /** The open requests: none taken by a driver, none cancelled. */
+    @FormUrlEncoded
+    @POST("getRequests")
+    Call<List<ResultGetRequest>> getRequests(@Field("username") String username, @Field("password") String password,
+                                             @Field("apiKey") String apiKey, @Field("clientId") String clientId,
+                                             @Field("DriverId") String driverId, @Field("DeviceToken") String deviceToken);
+
+    /** The driver's shipments: the requests this driver has reserved. */
+    @FormUrlEncoded
+    @POST("getShipments")
+    Call<List<ResultGetRequest>> getShipments(@Field("username") String username, @Field("password") String password,
+                                              @Field("apiKey") String apiKey, @Field("clientId") String clientId,
+                                              @Field("DriverId") String driverId, @Field("DeviceToken") String deviceToken);
+
+    /** Takes an open request for the driver; 200 when it was still open, else the reason as the error body. */
+    @FormUrlEncoded
+    @POST("reserveRequest")
+    Call<ApiResponse> reserveRequest(@Field("username") String username, @Field("password") String password,
+                                     @Field("apiKey") String apiKey, @Field("clientId") String clientId,
+                                     @Field("RequestCode") String requestCode, @Field("DriverId") String driverId,
+                                     @Field("DeviceToken") String deviceToken);
+
+    /** The companies' offers for one request (a JSON body). */
+    @POST("getOffersForRequest")
+    Call<List<ResultGetOffersForRequest>> getOffersForRequest(@Body HeaderGetOffersForRequest header);
+
+    /** Accepts one offer of a request; the answer is the offer's id. */
+    @FormUrlEncoded
+    @POST("acceptOffer")
+    Call<Integer> acceptOffer(@Field("clientId") String clientId, @Field("clientSecret") String clientSecret,
+                              @Field("clientKey") String clientKey, @Field("accessKey") String accessKey,
+                              @Field("RequestCode") String requestCode, @Field("OfferCode") String offerCode,
+                              @Field("Mobile") String mobile, @Field("DriverId") String driverId);
+
+    /** A photo of a request (multipart: TokenUser, TokenPass, Token, RequestCode, DeviceToken, DriverId, File). */
+    @POST("uploadPhoto")
+    Call<ApiResponse> uploadPhoto(@Body MultipartBody body);
+
+    /** A new waybill request, in the fields of the listed requests; the answer is its tracking code. */
+    @FormUrlEncoded
+    @POST("insertRequest")
+    Call<Integer> insertRequest(@Field("requester_id") Integer requesterId, @Field("requester_type") Integer requesterType,
+                                @Field("sender_name") String senderName, @Field("sender_mellicode") String senderNationalCode,
+                                @Field("sender_postalcode") String senderPostalCode, @Field("sender_address") String senderAddress,
+                                @Field("sender_citycode") Integer senderCityId, @Field("sender_cityname") String senderCityName,
+                                @Field("sender_statecode") Integer senderProvinceId, @Field("sender_statename") String senderProvinceName,
+                                @Field("receiver_name") String receiverName, @Field("receiver_mellicode") String receiverNationalCode,
+                                @Field("receiver_postalcode") String receiverPostalCode, @Field("receiver_address") String receiverAddress,
+                                @Field("receiver_citycode") Integer receiverCityId, @Field("receiver_cityname") String receiverCityName,
+                                @Field("receiver_statecode") Integer receiverProvinceId, @Field("receiver_statename") String receiverProvinceName,
+                                @Field("smart_number") String smartCardNumber, @Field("plaque") String plateNumber,
+                                @Field("plaque_serial") String plateSerial, @Field("vehicle_type_id") Integer loaderTypeId,
+                                @Field("vehicle_type_name") String loaderTypeName, @Field("driver_mellicode1") String driverNationalCode,
+                                @Field("driver_fname1") String driverFirstName, @Field("driver_lname1") String driverLastName,
+                                @Field("driver_mobile1") String driverMobile, @Field("driver_mellicode2") String secondDriverNationalCode,
+                                @Field("driver_fname2") String secondDriverFirstName, @Field("driver_lname2") String secondDriverLastName,
+                                @Field("driver_mobile2") String secondDriverMobile, @Field("goods_id") Integer cargoTypeId,
+                                @Field("goods_name") String cargoTypeName, @Field("goods_count") String cargoCount,
+                                @Field("goods_weight") String cargoWeight, @Field("goods_dimensions") String cargoDimensions,
+                                @Field("goods_cost") String cargoValue, @Field("packing_id") Integer packagingId,
+                                @Field("insurance_type") Integer insuranceType, @Field("goods_description") String cargoDescription,
+                                @Field("insurance_cost") String insuranceCost, @Field("sender_phone") String senderPhone,
+                                @Field("sender_mobile") String senderMobile, @Field("receiver_mobile") String receiverMobile,
+                                @Field("vehicle_capacity") String vehicleCapacity, @Field("user_id") String userId,
+                                @Field("company_id") String companyId, @Field("barnameh_number") String barnamehNumber,
+                                @Field("barnameh_serial") String barnamehSerial, @Field("freight") String price,
+                                @Field("DeviceToken") String deviceToken, @Field("Mobile") String mobile);
 }

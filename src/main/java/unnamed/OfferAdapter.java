@@ -61,10 +61,10 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.OfferViewHol
             @Override
             public void onClick(View v) {
                 final ConfirmDialog confirmDialog = new ConfirmDialog(context);
-                AppCompatButton confirmButton = confirmDialog.findViewById(R.id.btnConfirm);
-                AppCompatButton cancelButton = confirmDialog.findViewById(R.id.btnCancel);
-                TextView title = confirmDialog.findViewById(R.id.tvTitle);
-                TextView message = confirmDialog.findViewById(R.id.tvMessage);
+                AppCompatButton confirmButton = confirmDialog.findViewById(R.id.positive_button);
+                AppCompatButton cancelButton = confirmDialog.findViewById(R.id.negative_button);
+                TextView title = confirmDialog.findViewById(R.id.confirm_title);
+                TextView message = confirmDialog.findViewById(R.id.confirm_message);
                 title.setText("قبول پیشنهاد");
                 message.setText("آیا این پیشنهاد را می پذیرید؟");
                 confirmButton.setText("قبول پیشنهاد");

@@ -65,13 +65,13 @@ public class OrderFormFragment extends Fragment {
             viewModel.setRequestData(requestData);
             // Each record passed to this callback goes to showDetails, which also makes it this
             // fragment's requestData. Later edits and the submit then use that instance.
-            viewModel.getRequestData().h(getViewLifecycleOwner(), requestData -> {
+            viewModel.getRequestData().observe(getViewLifecycleOwner(), requestData -> {
                 showDetails(requestData);
             });
             backButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    getFragmentManager().V0();
+                    getFragmentManager().popBackStack();
                 }
             });
             cardSeventh.setOnClickListener(new View.OnClickListener() {
@@ -79,43 +79,43 @@ public class OrderFormFragment extends Fragment {
                 public void onClick(View view) {
                     // Every card opens its own form fragment, and all of them use the same
                     // container id.
-                    getFragmentManager().m().b(2131362759, new DriverFormFragment()).g(null).i();
+                    getFragmentManager().beginTransaction().add(2131362759, new DriverFormFragment()).addToBackStack(null).commit();
                 }
             });
             cardSecond.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    getFragmentManager().m().b(2131362759, new SenderFormFragment()).g(null).i();
+                    getFragmentManager().beginTransaction().add(2131362759, new SenderFormFragment()).addToBackStack(null).commit();
                 }
             });
             cardThird.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    getFragmentManager().m().b(2131362759, new DescriptionFormFragment()).g(null).i();
+                    getFragmentManager().beginTransaction().add(2131362759, new DescriptionFormFragment()).addToBackStack(null).commit();
                 }
             });
             cardFourth.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    getFragmentManager().m().b(2131362759, new ProfileFormFragment()).g(null).i();
+                    getFragmentManager().beginTransaction().add(2131362759, new ProfileFormFragment()).addToBackStack(null).commit();
                 }
             });
             cardFifth.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    getFragmentManager().m().b(2131362759, new VehicleFormFragment()).g(null).i();
+                    getFragmentManager().beginTransaction().add(2131362759, new VehicleFormFragment()).addToBackStack(null).commit();
                 }
             });
             cardSixth.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    getFragmentManager().m().b(2131362759, new PriceFormFragment()).g(null).i();
+                    getFragmentManager().beginTransaction().add(2131362759, new PriceFormFragment()).addToBackStack(null).commit();
                 }
             });
             cardFirst.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    getFragmentManager().m().b(2131362759, new ReceiverFormFragment()).g(null).i();
+                    getFragmentManager().beginTransaction().add(2131362759, new ReceiverFormFragment()).addToBackStack(null).commit();
                 }
             });
             // The checkbox state is stored on the record as 1 when checked and 0 when unchecked.
@@ -155,7 +155,7 @@ public class OrderFormFragment extends Fragment {
                 // passes.
                 if (validateInput()) {
                     Gson gson = new Gson();
-                    Log.e("TAG", "filter: " + gson.r(requestData));
+                    Log.e("TAG", "filter: " + gson.toJson(requestData));
                     // The dialog cannot be cancelled, so the user cannot act on the form while the
                     // request is in flight. Both callbacks dismiss it.
                     loadingDialog = new ProgressDialog(getContext(), 2132018267);

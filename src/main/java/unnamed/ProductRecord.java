@@ -78,10 +78,10 @@ public class ProductRecord {
     public String getSummary() { return summary; }
     public void setLink(String v) { this.link = v; }
     /**
-     * price has a getter here but no setter, so code in this class never assigns it.
+     * The offered price is kept as typed in tag (OrderFormFragment normalises it there before sending).
      */
     private Integer price;
-    public Integer getPrice() { return price; }
+    public String getPrice() { return tag; }
     public void setSubtitle(String v) { this.subtitle = v; }
     public String getPublisher() { return publisher; }
     public void setStatus(String v) { this.status = v; }
@@ -165,4 +165,123 @@ public class ProductRecord {
      * No setter copies or trims its argument; the object keeps whatever reference it was given.
      */
     public void setRating(Integer v) { this.rating = v; }
+
+    // The waybill request's names (OrderFormFragment and the section forms). The person form
+    // (ProfileFormFragment) fills the first driver and the vehicle form the vehicle under the record's
+    // older names; the cargo value is kept in title, which OrderFormFragment normalises before sending.
+    public String getDriverFirstName() { return group; }
+    public String getDriverLastName() { return brand; }
+    public String getDriverNationalCode() { return model; }
+    public String getDriverMobile() { return remark; }
+    public String getSmartCardNumber() { return subtitle; }
+    public String getPlateNumber() { return extra; }
+    public String getPlateSerial() { return extraInfo; }
+    public Integer getLoaderTypeId() { return level; }
+    public String getLoaderTypeName() { return version; }
+    public String getCargoValue() { return title; }
+    public void setCargoValue(String v) { this.title = v; }
+    public void setPrice(String v) { this.tag = v; }
+
+    private Integer requesterId;
+    private Integer requesterType;
+    private String senderName;
+    private String senderNationalCode;
+    private String senderPostalCode;
+    private String senderAddress;
+    private Integer senderCityId;
+    private String senderCityName;
+    private Integer senderProvinceId;
+    private String senderProvinceName;
+    private String senderPhone;
+    private String senderMobile;
+    private String receiverName;
+    private String receiverNationalCode;
+    private String receiverPostalCode;
+    private String receiverAddress;
+    private Integer receiverCityId;
+    private String receiverCityName;
+    private Integer receiverProvinceId;
+    private String receiverProvinceName;
+    private String receiverMobile;
+    private String secondDriverNationalCode;
+    private String secondDriverFirstName;
+    private String secondDriverLastName;
+    private String secondDriverMobile;
+    private Integer cargoTypeId;
+    private String cargoTypeName;
+    private String cargoCount;
+    private String cargoWeight;
+    private String cargoDimensions;
+    private Integer packagingId;
+    private Integer insuranceType;
+    private String cargoDescription;
+    private String insuranceCost;
+    private String vehicleCapacity;
+
+    public Integer getRequesterId() { return requesterId; }
+    public Integer getRequesterType() { return requesterType; }
+    public String getSenderName() { return senderName; }
+    public void setSenderName(String v) { this.senderName = v; }
+    public String getSenderNationalCode() { return senderNationalCode; }
+    public void setSenderNationalCode(String v) { this.senderNationalCode = v; }
+    public String getSenderPostalCode() { return senderPostalCode; }
+    public void setSenderPostalCode(String v) { this.senderPostalCode = v; }
+    public String getSenderAddress() { return senderAddress; }
+    public void setSenderAddress(String v) { this.senderAddress = v; }
+    public Integer getSenderCityId() { return senderCityId; }
+    public void setSenderCityId(Integer v) { this.senderCityId = v; }
+    public String getSenderCityName() { return senderCityName; }
+    public void setSenderCityName(String v) { this.senderCityName = v; }
+    public Integer getSenderProvinceId() { return senderProvinceId; }
+    public void setSenderProvinceId(Integer v) { this.senderProvinceId = v; }
+    public String getSenderProvinceName() { return senderProvinceName; }
+    public void setSenderProvinceName(String v) { this.senderProvinceName = v; }
+    public String getSenderPhone() { return senderPhone; }
+    public void setSenderPhone(String v) { this.senderPhone = v; }
+    public String getSenderMobile() { return senderMobile; }
+    public void setSenderMobile(String v) { this.senderMobile = v; }
+    public String getReceiverName() { return receiverName; }
+    public void setReceiverName(String v) { this.receiverName = v; }
+    public String getReceiverNationalCode() { return receiverNationalCode; }
+    public void setReceiverNationalCode(String v) { this.receiverNationalCode = v; }
+    public String getReceiverPostalCode() { return receiverPostalCode; }
+    public void setReceiverPostalCode(String v) { this.receiverPostalCode = v; }
+    public String getReceiverAddress() { return receiverAddress; }
+    public void setReceiverAddress(String v) { this.receiverAddress = v; }
+    public Integer getReceiverCityId() { return receiverCityId; }
+    public void setReceiverCityId(Integer v) { this.receiverCityId = v; }
+    public String getReceiverCityName() { return receiverCityName; }
+    public void setReceiverCityName(String v) { this.receiverCityName = v; }
+    public Integer getReceiverProvinceId() { return receiverProvinceId; }
+    public void setReceiverProvinceId(Integer v) { this.receiverProvinceId = v; }
+    public String getReceiverProvinceName() { return receiverProvinceName; }
+    public void setReceiverProvinceName(String v) { this.receiverProvinceName = v; }
+    public String getReceiverMobile() { return receiverMobile; }
+    public void setReceiverMobile(String v) { this.receiverMobile = v; }
+    public String getSecondDriverNationalCode() { return secondDriverNationalCode; }
+    public void setSecondDriverNationalCode(String v) { this.secondDriverNationalCode = v; }
+    public String getSecondDriverFirstName() { return secondDriverFirstName; }
+    public void setSecondDriverFirstName(String v) { this.secondDriverFirstName = v; }
+    public String getSecondDriverLastName() { return secondDriverLastName; }
+    public void setSecondDriverLastName(String v) { this.secondDriverLastName = v; }
+    public String getSecondDriverMobile() { return secondDriverMobile; }
+    public void setSecondDriverMobile(String v) { this.secondDriverMobile = v; }
+    public Integer getCargoTypeId() { return cargoTypeId; }
+    public void setCargoTypeId(Integer v) { this.cargoTypeId = v; }
+    public String getCargoTypeName() { return cargoTypeName; }
+    public void setCargoTypeName(String v) { this.cargoTypeName = v; }
+    public String getCargoCount() { return cargoCount; }
+    public void setCargoCount(String v) { this.cargoCount = v; }
+    public String getCargoWeight() { return cargoWeight; }
+    public void setCargoWeight(String v) { this.cargoWeight = v; }
+    public String getCargoDimensions() { return cargoDimensions; }
+    public void setCargoDimensions(String v) { this.cargoDimensions = v; }
+    public Integer getPackagingId() { return packagingId; }
+    public void setPackagingId(Integer v) { this.packagingId = v; }
+    public Integer getInsuranceType() { return insuranceType; }
+    public String getCargoDescription() { return cargoDescription; }
+    public void setCargoDescription(String v) { this.cargoDescription = v; }
+    public String getInsuranceCost() { return insuranceCost; }
+    public void setInsuranceCost(String v) { this.insuranceCost = v; }
+    public String getVehicleCapacity() { return vehicleCapacity; }
 }

@@ -37,7 +37,7 @@ public class ProfileFormFragment extends Fragment {
     /**
      * Only non-blank values overwrite a field, so a null or blank value leaves the field's current
      * text. Mapping: group to first name, brand to last name, zone to birth, model to national id,
-     * source to email, category2 to address, remark2 to phone, color to postal code.
+     * source to email, category to address, remark to phone, color to postal code.
      */
     private void bindFormData(ProductRecord formData) {
         this.formData = formData;
@@ -59,11 +59,11 @@ public class ProfileFormFragment extends Fragment {
         if (this.formData.getSource() != null && !this.formData.getSource().trim().equals("")) {
             emailField.setText(this.formData.getSource());
         }
-        if (this.formData.getCategory2() != null && !this.formData.getCategory2().trim().equals("")) {
-            addressField.setText(this.formData.getCategory2());
+        if (this.formData.getCategory() != null && !this.formData.getCategory().trim().equals("")) {
+            addressField.setText(this.formData.getCategory());
         }
-        if (this.formData.getRemark2() != null && !this.formData.getRemark2().trim().equals("")) {
-            phoneField.setText(this.formData.getRemark2());
+        if (this.formData.getRemark() != null && !this.formData.getRemark().trim().equals("")) {
+            phoneField.setText(this.formData.getRemark());
         }
         if (this.formData.getColor() != null && !this.formData.getColor().trim().equals("")) {
             postalCodeField.setText(this.formData.getColor());
@@ -92,7 +92,7 @@ public class ProfileFormFragment extends Fragment {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getFragmentManager().V0();
+                getFragmentManager().popBackStack();
             }
         });
         phoneField.addTextChangedListener(new TextWatcher() {
@@ -117,7 +117,7 @@ public class ProfileFormFragment extends Fragment {
         });
         viewModel = new ViewModelProvider(this.requireActivity()).get(ProfileViewModel.class);
         // bindFormData runs for each value delivered while the view's lifecycle owner is active.
-        viewModel.getFormData().h(getViewLifecycleOwner(), formData -> {
+        viewModel.getRequestData().observe(getViewLifecycleOwner(), formData -> {
             bindFormData(formData);
         });
         submitButton.setOnClickListener(new View.OnClickListener() {
@@ -147,16 +147,16 @@ public class ProfileFormFragment extends Fragment {
                     birthField.setError("این فیلد الزامی می باشد.");
                     hasError = true;
                 }
-                if (formData.getRemark2() == null || formData.getRemark2().trim().equals("")) {
+                if (formData.getRemark() == null || formData.getRemark().trim().equals("")) {
                     phoneField.setError("این فیلد الزامی می باشد.");
                     hasError = true;
                 }
                 viewModel = new ViewModelProvider(requireActivity()).get(ProfileViewModel.class);
-                viewModel.setFormData(formData);
+                viewModel.setRequestData(formData);
                 // Leaves the screen only when no required value is blank. The form data has
                 // already been stored either way.
                 if (false == hasError)
-                    getFragmentManager().V0();
+                    getFragmentManager().popBackStack();
             }
         });
         // The root view needs focus to receive key events.
@@ -167,7 +167,7 @@ public class ProfileFormFragment extends Fragment {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // The back key makes the same call as the back button and consumes the event.
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    getFragmentManager().V0();
+                    getFragmentManager().popBackStack();
                     return true;
                 }
                 // Other keys continue normal dispatch.

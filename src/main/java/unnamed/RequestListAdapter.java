@@ -122,8 +122,8 @@ public class RequestListAdapter extends RecyclerView.Adapter<RequestListAdapter.
 
             @Override
             public void onClick(View v) {
-                if (holder.getExpandableLayout().e()) {
-                    holder.getExpandableLayout().c();
+                if (holder.getExpandableLayout().isExpanded()) {
+                    holder.getExpandableLayout().collapse();
 
                 } else {
 
@@ -156,8 +156,8 @@ public class RequestListAdapter extends RecyclerView.Adapter<RequestListAdapter.
                 // content on its first show.
                 confirmDialog.show();
 
-                AppCompatButton btn_positive = confirmDialog.findViewById(R.id.btn_dialog);
-                AppCompatButton btn_negative = confirmDialog.findViewById(R.id.btn_cancel);
+                AppCompatButton btn_positive = confirmDialog.findViewById(R.id.positive_button);
+                AppCompatButton btn_negative = confirmDialog.findViewById(R.id.negative_button);
 
 
                 btn_negative.setOnClickListener(new View.OnClickListener() {

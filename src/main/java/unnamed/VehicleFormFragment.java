@@ -62,7 +62,7 @@ public class VehicleFormFragment extends Fragment {
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getFragmentManager().V0();
+                getFragmentManager().popBackStack();
             }
         });
         // Clears the required-field error as soon as the spinner text changes.
@@ -86,7 +86,7 @@ public class VehicleFormFragment extends Fragment {
         // Scoped to the activity, so this fragment shares the same ProfileViewModel instance with
         // the activity's other fragments.
         viewModel = new ViewModelProvider(requireActivity()).get(ProfileViewModel.class);
-        viewModel.getLiveData().h(getViewLifecycleOwner(), (product) -> {
+        viewModel.getRequestData().observe(getViewLifecycleOwner(), (product) -> {
             this.bindForm(product);
         });
         submitButton.setOnClickListener(new View.OnClickListener() {
@@ -145,10 +145,10 @@ public class VehicleFormFragment extends Fragment {
 
                 viewModel = new ViewModelProvider(requireActivity()).get(ProfileViewModel.class);
 
-                viewModel.submit(model);
+                viewModel.setRequestData(model);
                 // The screen stays open while any field shows an error.
                 if (!containsError) {
-                    getFragmentManager().V0();
+                    getFragmentManager().popBackStack();
                 }
 
             }
@@ -157,18 +157,19 @@ public class VehicleFormFragment extends Fragment {
     }
 
     /**
-     * Stores the record for the submit handler. A non-blank version is copied into both
-     * plateFieldOne and the spinner text.
+     * Stores the record for the submit handler and shows its smart number (subtitle) in
+     * plateFieldOne and its vehicle type (version, id in level) in the spinner.
      */
     private void bindForm(ProductRecord model) {
         this.model = model;
-        if (this.model.getVersion() != null && !this.model.getVersion().trim().equals(""))
-            plateFieldOne.setText(this.model.getVersion());
+        if (this.model.getSubtitle() != null && !this.model.getSubtitle().trim().equals(""))
+            plateFieldOne.setText(this.model.getSubtitle());
         if (this.model.getExtra() != null) {
             this.model.getExtra().trim().equals("");
         }
         if (this.model.getVersion() != null && !this.model.getVersion().trim().equals("")) {
             vehicleSpinner.setText(this.model.getVersion());
+            vehicleSpinner.setTag(this.model.getLevel());
         }
 
     }

@@ -11,7 +11,9 @@ import androidx.fragment.app.FragmentManager;
 import unnamed.RequestFragment;
 
 /**
- * Hosts a RequestFragment in frameContainer, with a back button that finishes the activity.
+ * Hosts a RequestFragment in frameContainer, with a back button that finishes the activity. The
+ * intent's extras are the fragment's arguments: "shipments" (the requests tab's "my shipments")
+ * makes it the driver's shipments.
  */
 public class MainActivityRequest extends AppCompatActivity {
 
@@ -23,6 +25,7 @@ public class MainActivityRequest extends AppCompatActivity {
 
         setContentView(R.layout.activity_main_request);
         Fragment firstTabFragment = new RequestFragment();
+        firstTabFragment.setArguments(getIntent().getExtras());
         fragmentManager = getSupportFragmentManager();
         // Runs on every onCreate, so after recreation a new RequestFragment replaces the restored
         // one.

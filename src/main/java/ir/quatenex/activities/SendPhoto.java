@@ -32,6 +32,10 @@ import java.util.Locale;
 
 import ir.quatenex.R;
 
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -43,9 +47,6 @@ import unnamed.AppState;
 import unnamed.ImageCompressor;
 import unnamed.PhotoAdapter;
 import unnamed.RetrofitClient;
-import unnamed.hh0;
-import unnamed.jk0;
-import unnamed.tz0;
 
 /**
  * Activity that captures photos with the camera, lists them in a two-column grid, and uploads each
@@ -239,14 +240,14 @@ public class SendPhoto extends AppCompatActivity {
         progressDialog.setMessage(context.getString(R.string.file_upload_and_save_to_database));
         progressDialog.show();
 
-        jk0.a requestBodyBuilder = new jk0.a();
+        MultipartBody.Builder requestBodyBuilder = new MultipartBody.Builder();
 
         File selectedFile = new File(path);
         File compressedImage = null;
 
         try {
-            // JPEG at quality 80 with a max size of 512. On IOException, compressedImage remains
-            // null.
+            // JPEG at quality 80 with a max size of 512. On IOException the original capture is
+            // sent instead.
             compressedImage = new ImageCompressor(context)
                     .setMaxSize(512)
                     .setQuality(80)
@@ -257,18 +258,18 @@ public class SendPhoto extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        requestBodyBuilder.f(jk0.j);
-        requestBodyBuilder.a("TokenUser", AppConfig.tokenUser);
-        requestBodyBuilder.a("TokenPass", AppConfig.tokenPass);
-        requestBodyBuilder.a("Token", AppConfig.token);
-        requestBodyBuilder.a("RequestCode", strRequestCode);
-        requestBodyBuilder.a("DeviceToken", AppState.getDeviceToken());
-        requestBodyBuilder.a("DriverId", AppState.getDriverId());
+        requestBodyBuilder.setType(MultipartBody.FORM);
+        requestBodyBuilder.addFormDataPart("TokenUser", AppConfig.tokenUser);
+        requestBodyBuilder.addFormDataPart("TokenPass", AppConfig.tokenPass);
+        requestBodyBuilder.addFormDataPart("Token", AppConfig.token);
+        requestBodyBuilder.addFormDataPart("RequestCode", strRequestCode);
+        requestBodyBuilder.addFormDataPart("DeviceToken", AppState.getDeviceToken());
+        requestBodyBuilder.addFormDataPart("DriverId", AppState.getDriverId());
         // add another part within the multipart request
-        tz0 fileRequestBody = tz0.create(hh0.g("image/*"), compressedImage);
+        RequestBody fileRequestBody = RequestBody.create(MediaType.parse("image/*"), compressedImage != null ? compressedImage : selectedFile);
         // The part is named after the original capture, while its content is the compressed file.
-        requestBodyBuilder.b("File", selectedFile.getName(), fileRequestBody);
-        jk0 requestBody = requestBodyBuilder.e();
+        requestBodyBuilder.addFormDataPart("File", selectedFile.getName(), fileRequestBody);
+        MultipartBody requestBody = requestBodyBuilder.build();
 
         ApiService service = RetrofitClient.getClient().create(ApiService.class);
         Call<ApiResponse> call = service.uploadPhoto(requestBody);
