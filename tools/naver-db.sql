@@ -165,6 +165,22 @@ INSERT INTO VehicleLoaderType (ID, Type, EnglishType) VALUES
   (6, 'کمپرسي', 'Kompresi'),
   (7, 'کانتينري', 'Container');
 
+-- Kinds of goods and packings of a waybill request (DescriptionFormFragment through GoodsDbReader); the stand-in
+-- server names the packings by the same ids.
+INSERT INTO Tbl_Goods (field1, field2) VALUES
+  (1, 'کاشي'),
+  (2, 'سيمان'),
+  (3, 'ورق فولادي'),
+  (4, 'مواد غذايي'),
+  (5, 'ميوه'),
+  (6, 'لوازم خانگي');
+INSERT INTO Tbl_loadUnits (field1, field2) VALUES
+  (1, 'پالت'),
+  (2, 'فله'),
+  (3, 'کارتن'),
+  (4, 'کيسه'),
+  (5, 'بشکه');
+
 -- The vehicle types of the freight price (ComputeTonKMActivity); the stand-in server's tariff uses the same codes.
 INSERT INTO Tbl_VehicleTypes (field1, field2) VALUES
   (1, 'تريلي'),

@@ -86,6 +86,7 @@ public final class StubServer implements AutoCloseable {
         ToolsApi.register(this);
         HomeApi.register(this);
         FreeGoodsApi.register(this);
+        RequestsApi.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();

@@ -11,10 +11,12 @@ import ir.quatenex.R;
 
 import unnamed.AppConfig;
 import unnamed.AvailabilityFragment;
+import unnamed.ImagePickerFragment;
 
 /**
  * "Smart exhibition" (ExhibitionActivity): the base information of the driver's own vehicle ad, the
- * phone, price and instalment form of AvailabilityFragment, which keeps them (AV_*) when it pauses.
+ * phone, price and instalment form of AvailabilityFragment, which keeps them (AV_*) when it pauses,
+ * and the ad's four pictures, ImagePickerFragment (AV_IMAGE1..4).
  */
 public class AVBaseInfoActivity extends AppCompatActivity {
 
@@ -33,7 +35,8 @@ public class AVBaseInfoActivity extends AppCompatActivity {
         });
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.fragmentContainer, new AvailabilityFragment()).commit();
+                    .replace(R.id.fragmentContainer, new AvailabilityFragment())
+                    .replace(R.id.attachmentContainer, new ImagePickerFragment()).commit();
         }
     }
 }
