@@ -137,7 +137,6 @@ public interface ApiService {
                                                 @Field("Mobile") String mobile, @Field("DeviceToken") String deviceToken,
                                                 @Field("Type") String type, @Field("GoodID") String goodId,
                                                 @Field("Rate") Integer rate, @Field("Comment") String comment);
-                                             @Field("DriverId") String driverId, @Field("DeviceToken") String deviceToken);
 
     /** The driver's shipments: the requests this driver has reserved. */
     @FormUrlEncoded
