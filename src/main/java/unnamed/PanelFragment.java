@@ -69,7 +69,7 @@ public class PanelFragment extends Fragment {
                         // Adds to the back stack with slide animations, like every other panel
                         // handler here. Keep the container and animations the same across
                         // handlers.
-                        PanelFragment.this.getActivity().getSupportFragmentManager().m().g(null).t(R.anim.fragment_slide_left_enter, R.anim.fragment_slide_left_exit, android.R.anim.slide_in_left, android.R.anim.slide_out_right).q(R.id.mainContainer, fragmentTurn).i();
+                        PanelFragment.this.getActivity().getSupportFragmentManager().beginTransaction().addToBackStack(null).setCustomAnimations(R.anim.fragment_slide_left_enter, R.anim.fragment_slide_left_exit, android.R.anim.slide_in_left, android.R.anim.slide_out_right).replace(R.id.containerLayout, fragmentTurn).commit();
                         return;
                     }
                     Toast.makeText(PanelFragment.this.getContext(), "\u0644\u0637\u0641\u0627 \u0627\u0628\u062a\u062f\u0627 \u0627\u062d\u0631\u0627\u0632 \u0647\u0648\u06cc\u062a \u06a9\u0646\u06cc\u062f.", Toast.LENGTH_SHORT).show();
@@ -87,7 +87,7 @@ public class PanelFragment extends Fragment {
                 FragmentManager supportFragmentManager = PanelFragment.this.getActivity().getSupportFragmentManager();
                 Fragment fragment = new SmartNumberFragment();
                 fragment.setArguments(PanelFragment.this.args);
-                supportFragmentManager.m().g(null).t(R.anim.fragment_slide_left_enter, R.anim.fragment_slide_left_exit, android.R.anim.slide_in_left, android.R.anim.slide_out_right).q(R.id.mainContainer, fragment).i();
+                supportFragmentManager.beginTransaction().addToBackStack(null).setCustomAnimations(R.anim.fragment_slide_left_enter, R.anim.fragment_slide_left_exit, android.R.anim.slide_in_left, android.R.anim.slide_out_right).replace(R.id.containerLayout, fragment).commit();
             }
         });
         constraintLayout4.setOnClickListener(new View.OnClickListener() {
@@ -141,7 +141,7 @@ public class PanelFragment extends Fragment {
                 PanelFragment.this.args.putInt("RunType", 1);
                 PanelFragment.this.args.putInt("Owner", 1);
                 fragment.setArguments(PanelFragment.this.args);
-                PanelFragment.this.getActivity().getSupportFragmentManager().m().g(null).t(R.anim.fragment_slide_left_enter, R.anim.fragment_slide_left_exit, android.R.anim.slide_in_left, android.R.anim.slide_out_right).q(R.id.mainContainer, fragment).i();
+                PanelFragment.this.getActivity().getSupportFragmentManager().beginTransaction().addToBackStack(null).setCustomAnimations(R.anim.fragment_slide_left_enter, R.anim.fragment_slide_left_exit, android.R.anim.slide_in_left, android.R.anim.slide_out_right).replace(R.id.containerLayout, fragment).commit();
             }
         });
         constraintLayout5.setOnClickListener(new View.OnClickListener() {
@@ -154,7 +154,7 @@ public class PanelFragment extends Fragment {
                 // absent.
                 PanelFragment.this.args.putInt("RunType", 5);
                 fragment.setArguments(PanelFragment.this.args);
-                PanelFragment.this.getActivity().getSupportFragmentManager().m().g(null).t(R.anim.fragment_slide_left_enter, R.anim.fragment_slide_left_exit, android.R.anim.slide_in_left, android.R.anim.slide_out_right).q(R.id.mainContainer, fragment).i();
+                PanelFragment.this.getActivity().getSupportFragmentManager().beginTransaction().addToBackStack(null).setCustomAnimations(R.anim.fragment_slide_left_enter, R.anim.fragment_slide_left_exit, android.R.anim.slide_in_left, android.R.anim.slide_out_right).replace(R.id.containerLayout, fragment).commit();
             }
         });
 

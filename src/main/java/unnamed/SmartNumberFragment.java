@@ -47,9 +47,9 @@ public class SmartNumberFragment extends Fragment {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_smart_number, container, false);
             toolbar = getActivity().findViewById(R.id.toolbar);
-            titleView = toolbar.findViewById(R.id.title_id);
+            titleView = toolbar.findViewById(R.id.toolbar_title);
 
-            submitButton = getActivity().findViewById(R.id.btn_submit);
+            submitButton = getActivity().findViewById(R.id.locate_next);
             melliCodeInput = rootView.findViewById(R.id.edt_meli);
             smartNumberInput = rootView.findViewById(R.id.edt_smart_number);
             melliCodeLayout = rootView.findViewById(R.id.TI_edt_meli);
@@ -155,10 +155,10 @@ public class SmartNumberFragment extends Fragment {
                                 Fragment fragment = new DriverVehicleFragment();
                                 fragment.setArguments(bundle);
                                 getActivity().getSupportFragmentManager().beginTransaction()
-                                        .g(null)
-                                        .setCustomAnimations(2130772019, 2130772022, android.R.anim.slide_in_left, android.R.anim.slide_out_right)
-                                        .q(R.id.fragment_container, fragment)
-                                        .i();
+                                        .addToBackStack(null)
+                                        .setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, android.R.anim.slide_in_left, android.R.anim.slide_out_right)
+                                        .replace(R.id.containerLayout, fragment)
+                                        .commit();
                             }
                         } catch (JSONException jsonEx) {
                             dialog.dismiss();

@@ -118,7 +118,7 @@ public class TurnEntryFragment extends Fragment {
                 // Step 0 pops this fragment off the back stack. Step 1 only returns to the input
                 // panel; the fetched values stay in arguments.
                 if (AppState.transformStep == 0) {
-                    getFragmentManager().V0();
+                    getFragmentManager().popBackStack();
                 } else if (AppState.transformStep == 1) {
                     AppState.transformStep = 0;
                     inputPanel.setVisibility(View.VISIBLE);
@@ -149,7 +149,7 @@ public class TurnEntryFragment extends Fragment {
                         arguments.putString("DriverSmartNumber", driverSmartInput.getText().toString());
                         arguments.putString("VehicleSmartNumber", vehicleSmartInput.getText().toString());
                         fragment.setArguments(arguments);
-                        getFragmentManager().m().q(R.id.nav_host_fragment, fragment).g(null).j();
+                        getFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).addToBackStack(null).commitAllowingStateLoss();
                     }
                 }
             }
@@ -158,7 +158,7 @@ public class TurnEntryFragment extends Fragment {
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getFragmentManager().V0();
+                getFragmentManager().popBackStack();
             }
         });
 
@@ -187,10 +187,10 @@ public class TurnEntryFragment extends Fragment {
                 if (keyCode == KeyEvent.KEYCODE_BACK )
                 {
                     if (residualType == 1) {
-                        getFragmentManager().V0();
+                        getFragmentManager().popBackStack();
                     } else if (residualType == 2) {
                         if (AppState.transformStep == 0) {
-                            getFragmentManager().V0();
+                            getFragmentManager().popBackStack();
                         } else if (AppState.transformStep == 1) {
                             AppState.transformStep = 0;
                             inputPanel.setVisibility(View.VISIBLE);
@@ -393,7 +393,7 @@ public class TurnEntryFragment extends Fragment {
 
                             fragment.setArguments(arguments);
                             FragmentManager fragmentManager = getFragmentManager();
-                            fragmentManager.m().q(R.id.nav_host_fragment, fragment).g(null).j();
+                            fragmentManager.beginTransaction().replace(R.id.fragment_container, fragment).addToBackStack(null).commitAllowingStateLoss();
                         } else {
                             messageView.setText("اطلاعات دریافتی از سرور قابل قبول نیست ");
                         }
@@ -450,7 +450,7 @@ public class TurnEntryFragment extends Fragment {
             }
         }) {
             @Override
-            protected Map<String, String> p() throws AuthFailureError {
+            protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
                 SecureRandom rand = new SecureRandom();
                 nonce = rand.nextInt(100);

@@ -71,16 +71,16 @@ public class TurnListFragment extends Fragment {
             adapter = new TurnAdapter(getActivity(), turns, 1);
             recyclerView.setAdapter(adapter);
             recyclerView.setNestedScrollingEnabled(false);
-            recyclerView.l(new RecyclerView.OnScrollListener() {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(final RecyclerView recyclerView, int dx, int dy) {
 
                     // load the next page once the end of the list comes into view
                     if (hasMore && AppState.totalCount != getTurns(TurnListFragment.this).size()) {
                         if (!loading) {
-                            firstVisibleItem = layoutManager.L();
-                            totalItemCount = layoutManager.a0();
-                            visibleItemCount = layoutManager.c2();
+                            firstVisibleItem = layoutManager.getChildCount();
+                            totalItemCount = layoutManager.getItemCount();
+                            visibleItemCount = layoutManager.findFirstVisibleItemPosition();
                             if (firstVisibleItem + visibleItemCount >= totalItemCount) {
                                 // hasMore is cleared before the request so further scroll events
                                 // send no second request; only a successful response with a
@@ -171,6 +171,7 @@ public class TurnListFragment extends Fragment {
                             w.setTurnID(q.getString("TurnID"));
                             w.setSalonName(q.getString("SalonName"));
                             w.setTerminalName(q.getString("TerminalName"));
+                            w.setSalonID(q.getString("SalonID"));
                             w.setStatusID(q.getInt("TurnStatusID"));
                             w.setStatusText(q.getString("TurnStatusName"));
                             w.setDriverSmartCard(q.getString("DriverSmartNumber"));
@@ -217,7 +218,7 @@ public class TurnListFragment extends Fragment {
                             getTurns(TurnListFragment.this).add(w);
 
                         }
-                        adapter.j();
+                        adapter.notifyDataSetChanged();
                         hasMore = true;
                         getSwipeRefreshLayout(TurnListFragment.this).setRefreshing(false);
                         loading = false;
@@ -263,7 +264,7 @@ public class TurnListFragment extends Fragment {
     private void resetAndReload() {
         AppState.maxValue = -1;
         getTurns(this).clear();
-        adapter.j();
+        adapter.notifyDataSetChanged();
         page = 1;
         firstPage = true;
 

@@ -61,12 +61,12 @@ public class GetTurnActivity extends AppCompatActivity {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Level 0 closes the screen; any other level stays and calls V0 on the fragment
+                // Level 0 closes the screen; any other level stays and calls popBackStack on the fragment
                 // manager.
                 if (AppState.currentLevel == 0) {
                     GetTurnActivity.this.finish();
                 } else {
-                    GetTurnActivity.this.getSupportFragmentManager().V0();
+                    GetTurnActivity.this.getSupportFragmentManager().popBackStack();
                 }
                 // The level update runs even after finish(). Level 3 resets both counters to 0.
                 // Otherwise the counters step back one, e.g. current 2, previous 1 becomes current
@@ -86,7 +86,7 @@ public class GetTurnActivity extends AppCompatActivity {
         AppState.currentLevel = 0;
         AppState.previousLevel = 0;
         // The four animations are enter, exit, pop-enter and pop-exit, in that order.
-        supportFragmentManager.beginTransaction().setCustomAnimations(R.anim.grow_fade_in_center, R.anim.shrink_fade_out_center, android.R.anim.slide_in_left, android.R.anim.slide_out_right).q(R.id.containerLayout, new PanelFragment()).i();
+        supportFragmentManager.beginTransaction().setCustomAnimations(R.anim.grow_fade_in_center, R.anim.shrink_fade_out_center, android.R.anim.slide_in_left, android.R.anim.slide_out_right).replace(R.id.containerLayout, new PanelFragment()).commit();
     }
 
     @Override
