@@ -89,6 +89,7 @@ public final class StubServer implements AutoCloseable {
         BiddingApi.register(this);
         TurnsApi.register(this);
         MiscApi.register(this);
+        Turns2Api.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();

@@ -215,7 +215,7 @@ final class TurnsApi {
      * "salon" store), described from the salon's goods; null before any allocation there. Codes the
      * salon's goods don't carry go as "0".
      */
-    private static JsonArray allocation(StubServer.Call c, String salonId) {
+    static JsonArray allocation(StubServer.Call c, String salonId) {
         JsonObject salonStore = c.store.getAsJsonObject("salon");
         JsonElement entries = salonStore == null ? null
                 : salonStore.getAsJsonObject("allocations").get(c.param("Mobile") + "|" + salonId);
@@ -429,7 +429,7 @@ final class TurnsApi {
         return c.store.getAsJsonObject("turns");
     }
 
-    private static List<JsonObject> queue(StubServer.Call c) {
+    static List<JsonObject> queue(StubServer.Call c) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement e : turns(c).getAsJsonArray("queue")) {
             list.add(e.getAsJsonObject());
@@ -437,7 +437,7 @@ final class TurnsApi {
         return list;
     }
 
-    private static JsonObject salon(StubServer.Call c, String salonId) {
+    static JsonObject salon(StubServer.Call c, String salonId) {
         for (JsonElement e : turns(c).getAsJsonArray("salons")) {
             if (e.getAsJsonObject().get("SalonID").getAsString().equals(salonId)) {
                 return e.getAsJsonObject();
@@ -447,7 +447,7 @@ final class TurnsApi {
     }
 
     /** Statuses 1 (in the queue) to 8 (permit issued); 9 is a cancelled turn. */
-    private static boolean active(JsonObject turn) {
+    static boolean active(JsonObject turn) {
         int status = turn.get("TurnStatusID").getAsInt();
         return status >= 1 && status <= 8;
     }
@@ -465,7 +465,7 @@ final class TurnsApi {
         return count;
     }
 
-    private static JsonElement statusName(StubServer.Call c, JsonObject turn) {
+    static JsonElement statusName(StubServer.Call c, JsonObject turn) {
         return turns(c).getAsJsonObject("statusNames").get(turn.get("TurnStatusID").getAsString());
     }
 
@@ -489,7 +489,7 @@ final class TurnsApi {
     }
 
     /** The active driver of Mobile whose token is this device's (DeviceToken). */
-    private static JsonObject driver(StubServer.Call c) {
+    static JsonObject driver(StubServer.Call c) {
         JsonElement found = c.store.getAsJsonObject("drivers").get(c.param("Mobile"));
         if (found == null) {
             return null;
