@@ -16,10 +16,9 @@ public class PrefsManager {
         preferences = PreferenceManager.getDefaultSharedPreferences(context);
     }
 
+    /** Called by each Application start (G.onCreate), so it reads that Application's preferences. */
     public static void init(Context context) {
-        if (instance == null) {
-            instance = new PrefsManager(context.getApplicationContext());
-        }
+        instance = new PrefsManager(context.getApplicationContext());
     }
 
     public static PrefsManager getInstance() {

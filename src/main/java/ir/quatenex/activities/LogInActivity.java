@@ -72,6 +72,7 @@ public class LogInActivity extends AppCompatActivity {
                 }
             }
         });
+        findViewById(R.id.register_melli).setOnClickListener(v -> startActivity(new Intent(this, FirstLoginActivity.class)));
         this.phoneInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {

@@ -50,6 +50,7 @@ import unnamed.AppConfig;
 import com.android.volley.toolbox.JsonObjectRequest;
 import unnamed.AppState;
 import unnamed.ApiRequest;
+import unnamed.PrefsManager;
 import androidx.core.content.ContextCompat;
 import unnamed.RequestManager;
 import unnamed.VehicleDao;
@@ -170,6 +171,8 @@ public class NotActivedActivity extends AppCompatActivity {
                     try {                                                                                                                           //intenta
                         editor.putFloat("SCORE", Float.valueOf(obj.getString("Score"))).apply();                                                    //guarda puntaje
                         AppConfig.token = obj.getString("Token");                                                                                   //guarda el token
+                        PrefsManager.getInstance().putString("token", AppConfig.token); // signed in as the one-time-code login signs in (AppState.getDeviceToken/getMobile)
+                        PrefsManager.getInstance().putString("mobile", mobileNumber);
                         JSONArray cars = obj.getJSONArray("Vehicle");                                                                               //traer arreglo de vehículos del JSON
                         for (int i = 0; i < cars.length(); i++) {                                                                                   //loop por cada vehículo
                             JSONObject car = cars.getJSONObject(i);                                                                                 //guarda el vehículo actual
