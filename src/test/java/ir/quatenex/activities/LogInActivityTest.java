@@ -2,6 +2,7 @@ package ir.quatenex.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import unnamed.PrefsManager;
+import unnamed.UserRepository;
 
 /** J6: log in by mobile with the one-time code the server issued. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +53,7 @@ public class LogInActivityTest {
         String token = app.server.store.getAsJsonObject("drivers").getAsJsonObject(MOBILE).get("Token").getAsString();
         assertEquals(token, PrefsManager.getInstance().getString("token", ""));
         assertEquals(MOBILE, PrefsManager.getInstance().getString("mobile", ""));
+        assertEquals(MOBILE, new UserRepository().getUser().getMobile());
     }
 
     @Test
@@ -78,5 +81,6 @@ public class LogInActivityTest {
         assertFalse(otp.isFinishing());
         assertFalse(PrefsManager.getInstance().contains("token"));
         assertFalse(PrefsManager.getInstance().contains("mobile"));
+        assertNull(new UserRepository().getUser().getMobile());
     }
 }
