@@ -44,7 +44,6 @@ public class AppState {
     public static Good selectedGood;
     public static int allocationStatus;
     public static boolean busy;
-    public static boolean selectionCleared;
     public static boolean submitLocked;
     public static boolean insertPending;
     public static boolean pendingZoneFilter;
