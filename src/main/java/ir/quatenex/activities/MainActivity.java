@@ -77,7 +77,7 @@ public class MainActivity extends AppCompatActivity {
      * vehicle is selected.
      */
     public void updateVehicleInfo() {
-        if (currentVehicle != null) {
+        if ((currentVehicle = vehicleManager.getSelectedVehicle()) != null) {
             vehicleInfoView.setText(currentVehicle.getVehicleCapacityName() + " " + currentVehicle.getVehicleLoaderTypeName());
         }
     }
@@ -157,6 +157,9 @@ public class MainActivity extends AppCompatActivity {
         userRepository = new UserRepository();
         // May be null; updateVehicleInfo checks for that before using it.
         currentVehicle = vehicleManager.getSelectedVehicle();
+        vehicleInfoView = findViewById(R.id.vehicleInfoView);
+        vehicleInfoView.setOnClickListener(v -> getSupportFragmentManager().beginTransaction().replace(R.id.frameContainer, new unnamed.VehicleListFragment()).commit());
+        updateVehicleInfo();
         profileImageView = (ImageView) findViewById(R.id.profileImageView);
         ImageButton shareBtn = findViewById(R.id.shareBtn);
         shareBtn.setOnClickListener(new View.OnClickListener() {

@@ -2,10 +2,12 @@ package ir.quatenex.testing;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.os.Looper;
 
 import com.google.firebase.FirebaseApp;
+import com.google.gson.JsonObject;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -15,6 +17,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import stub.NetRedirect;
 import stub.StubServer;
+
+import unnamed.PrefsManager;
+import unnamed.UserRepository;
 
 /**
  * For Robolectric tests and runs: starts the stand-in server (stubs/), points every request of the app at
@@ -70,5 +75,24 @@ public class AppRule extends ExternalResource {
     private static void step() throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         Thread.sleep(10);
+    }
+
+    /**
+     * The driver of this mobile signed in as the app leaves it: the server's device token and the mobile in the
+     * prefs (OtpActivity), the User row (StartupActivity.saveUserInfoIfMissing) and isAuth (MainActivity).
+     */
+    public void signInDriver(String mobile) {
+        JsonObject driver = server.store.getAsJsonObject("drivers").getAsJsonObject(mobile);
+        driver.addProperty("Token", "device-" + mobile);
+        PrefsManager.getInstance().putString("token", "device-" + mobile);
+        PrefsManager.getInstance().putString("mobile", mobile);
+        PrefsManager.getInstance().putBoolean("isAuth", true);
+        ContentValues values = new ContentValues();
+        values.put("Name", driver.get("Name").getAsString());
+        values.put("Family", driver.get("Family").getAsString());
+        values.put("MelliCode", driver.get("MelliCode").getAsString());
+        values.put("Mobile", mobile);
+        values.put("Image", "");
+        new UserRepository().saveUser(values, saved -> { });
     }
 }
