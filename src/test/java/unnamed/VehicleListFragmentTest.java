@@ -1,9 +1,11 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.ContentValues;
 import android.view.View;
 import android.widget.EditText;
@@ -11,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -52,13 +55,12 @@ public class VehicleListFragmentTest {
         }
     }
 
-    private VehicleListFragment openVehicles() throws Exception {
+    private void openVehicles() throws Exception {
         app.signInDriver(MOBILE);
         home = Robolectric.buildActivity(MainActivity.class).setup().get();
         home.findViewById(R.id.vehicleInfoView).performClick();
         AppRule.idleUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.frameContainer)
                 instanceof VehicleListFragment, 5000);
-        return (VehicleListFragment) home.getSupportFragmentManager().findFragmentById(R.id.frameContainer);
     }
 
     private View editForm() throws Exception {
@@ -88,12 +90,16 @@ public class VehicleListFragmentTest {
         ((EditText) form.findViewById(id)).setText(text);
     }
 
+    private long calls(String name) {
+        return app.server.calls.stream().filter(c -> c.path.endsWith("/" + name)).count();
+    }
+
     /** Types the smart number (7 digits search by themselves) and waits for the registry's answer. */
     private void search(View form, String smartNumber) throws Exception {
-        int before = app.server.calls.size();
+        long before = calls("getVehicleBySmartNumber");
         type(form, R.id.smartNumberInput, smartNumber);
-        AppRule.idleUntil(() -> app.server.calls.size() > before && !ShadowDialog.getShownDialogs().stream()
-                .anyMatch(d -> d instanceof android.app.ProgressDialog && d.isShowing()), 10000);
+        AppRule.idleUntil(() -> calls("getVehicleBySmartNumber") > before && !ShadowDialog.getShownDialogs().stream()
+                .anyMatch(d -> d instanceof ProgressDialog && d.isShowing()), 10000);
     }
 
     /** OK on the form; returns the result dialog once the answer is in. */
@@ -159,7 +165,7 @@ public class VehicleListFragmentTest {
         list().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.vehicleEditButton).performClick();
         View form = editForm();
         assertEquals("2.5", ((EditText) form.findViewById(R.id.widthInput)).getText().toString());
-        assertTrue(!form.findViewById(R.id.smartNumberInput).isEnabled());
+        assertFalse(form.findViewById(R.id.smartNumberInput).isEnabled());
         type(form, R.id.widthInput, "2.6");
         type(form, R.id.capacityInput, "26");
         Dialog result = save(form);
@@ -199,14 +205,13 @@ public class VehicleListFragmentTest {
         openVehicles();
         home.findViewById(R.id.addVehicleButton).performClick();
         View form = editForm();
-        com.google.android.material.textfield.TextInputLayout smartNumber = form.findViewById(R.id.smartNumberLayout);
+        TextInputLayout smartNumber = form.findViewById(R.id.smartNumberLayout);
 
         // Fewer than 7 digits never reach the server.
-        int calls = app.server.calls.size();
         type(form, R.id.smartNumberInput, "12345");
         form.findViewById(R.id.btn_search).performClick();
         assertEquals(home.getString(R.string.msg_invalidsmartnumberlength), smartNumber.getError().toString());
-        assertEquals(calls, app.server.calls.size());
+        assertEquals(0, calls("getVehicleBySmartNumber"));
 
         // A card the registry lacks (404) keeps the search open.
         search(form, "7654321");
@@ -222,7 +227,7 @@ public class VehicleListFragmentTest {
         type(form, R.id.capacityInput, "25");
         Dialog result = save(form);
         assertEquals(home.getString(R.string.msg_requiredFiledNotValid), text(result));
-        assertTrue(app.server.calls.stream().noneMatch(c -> c.path.endsWith("AddMyVehicle")));
+        assertEquals(0, calls("AddMyVehicle"));
         assertTrue(new VehicleDao().getAllVehicles().isEmpty());
     }
 }
