@@ -8,8 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -59,13 +59,13 @@ public class FirstLoginActivityTest {
     }
 
     /** The activity the given one started, built with that intent. */
-    static <T extends Activity> T next(Activity from, Class<T> type) {
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    static void pick(Activity activity, int spinnerId, int position) {
+    private static void pick(Activity activity, int spinnerId, int position) {
         activity.findViewById(spinnerId).performClick();
         ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.listSpinner);
         list.performItemClick(null, position, position);
