@@ -79,7 +79,7 @@ public class AppRule extends ExternalResource {
 
     /**
      * The driver of this mobile signed in as the app leaves it: the server's device token and the mobile in the
-     * prefs (OtpActivity), the User row (StartupActivity.saveUserInfoIfMissing) and isAuth (MainActivity).
+     * prefs (OtpActivity), the User row (OtpActivity) and isAuth (MainActivity).
      */
     public void signInDriver(String mobile) {
         JsonObject driver = server.store.getAsJsonObject("drivers").getAsJsonObject(mobile);
