@@ -509,7 +509,7 @@ public class GoodsListFragment extends Fragment {
     /**
      * Rebuilds filteredGoods from allGoods. Good type and company match by substring, so an empty
      * field matches every good. The state tag must equal the target state code, the vehicle text
-     * must contain the spinner text, and the weight must be at most the entered value.
+     * must contain the spinner text, and the weight must be at most the entered value (0: any).
      */
     private void filterGoods() {
         AppState.filteredGoods.clear();
@@ -526,7 +526,7 @@ public class GoodsListFragment extends Fragment {
                         if (AppState.allGoods.get(i).getTargetStateCode() == Integer.valueOf(stateSpinner.getTag().toString())) {
                             if (Integer.valueOf(vehicleSpinner.getTag().toString()) != -1) {
                                 if (AppState.allGoods.get(i).getVehicleText().contains(vehicleSpinner.getText().toString())) {
-                                    if (weightEdit.getText().toString().length() > 0) {
+                                    if (weightEdit.getText().toString().length() > 0 && Float.valueOf(weightEdit.getText().toString()) > 0) {
                                         if (AppState.allGoods.get(i).getWeight() <= Float.valueOf(weightEdit.getText().toString())) {
                                             AppState.filteredGoods.add(AppState.allGoods.get(i));
                                         }
@@ -535,7 +535,7 @@ public class GoodsListFragment extends Fragment {
                                     }
                                 }
                             } else {
-                                if (weightEdit.getText().toString().length() > 0) {
+                                if (weightEdit.getText().toString().length() > 0 && Float.valueOf(weightEdit.getText().toString()) > 0) {
                                     if (AppState.allGoods.get(i).getWeight() <= Float.valueOf(weightEdit.getText().toString())) {
                                         AppState.filteredGoods.add(AppState.allGoods.get(i));
                                     }
@@ -546,7 +546,7 @@ public class GoodsListFragment extends Fragment {
                         }
                     } else if (Integer.valueOf(vehicleSpinner.getTag().toString()) != -1) {
                         if (AppState.allGoods.get(i).getVehicleText().contains(vehicleSpinner.getText().toString())) {
-                            if (weightEdit.getText().toString().length() > 0) {
+                            if (weightEdit.getText().toString().length() > 0 && Float.valueOf(weightEdit.getText().toString()) > 0) {
                                 if (AppState.allGoods.get(i).getWeight() <= Float.valueOf(weightEdit.getText().toString())) {
                                     AppState.filteredGoods.add(AppState.allGoods.get(i));
                                 }
@@ -555,7 +555,7 @@ public class GoodsListFragment extends Fragment {
                             }
                         }
                     } else {
-                        if (weightEdit.getText().toString().length() > 0) {
+                        if (weightEdit.getText().toString().length() > 0 && Float.valueOf(weightEdit.getText().toString()) > 0) {
                             if (AppState.allGoods.get(i).getWeight() <= Float.valueOf(weightEdit.getText().toString())) {
                                 AppState.filteredGoods.add(AppState.allGoods.get(i));
                             }

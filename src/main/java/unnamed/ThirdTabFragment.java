@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
+import ir.quatenex.activities.CancelAllocationActivity;
 import ir.quatenex.activities.ComputeBillActivities;
 import ir.quatenex.activities.ComputeTonKMActivity;
 import ir.quatenex.activities.ExhibitionActivity;
@@ -20,6 +21,7 @@ import ir.quatenex.activities.MenuFreeGoods;
 import ir.quatenex.activities.MyBiddingActivity;
 import ir.quatenex.activities.NewBiddingStateActivity;
 import ir.quatenex.activities.NewHomeActivity;
+import ir.quatenex.activities.ShowAllocationActivity;
 import ir.quatenex.activities.SubmitFreeGoodActivity;
 import ir.quatenex.activities.WaybillActivity;
 
@@ -44,6 +46,8 @@ public class ThirdTabFragment extends Fragment {
             ComputeTonKMActivity.class,
             ComputeBillActivities.class,
             WaybillActivity.class,
+            CancelAllocationActivity.class,
+            ShowAllocationActivity.class,
     };
 
     @Override

@@ -71,4 +71,42 @@ public class AppRule extends ExternalResource {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         Thread.sleep(10);
     }
+
+    /**
+     * Signs in the store's driver of this mobile as the app keeps one: the token and mobile as OtpActivity
+     * stores them, the User row as StartupActivity saves it, and the driver's vehicle from the store's
+     * "bidding" drivers as VehicleEditDialog adds the first one (selected, a trailer with a flat bed).
+     */
+    public void signInDriverWithVehicle(String mobile) {
+        unnamed.PrefsManager.getInstance().putString("token", "token-" + mobile);
+        unnamed.PrefsManager.getInstance().putString("mobile", mobile);
+        com.google.gson.JsonObject driver = server.store.getAsJsonObject("drivers").getAsJsonObject(mobile);
+        android.content.ContentValues user = new android.content.ContentValues();
+        user.put("Name", driver.get("Name").getAsString());
+        user.put("Family", driver.get("Family").getAsString());
+        user.put("MelliCode", driver.get("MelliCode").getAsString());
+        user.put("Mobile", mobile);
+        new unnamed.UserRepository().saveUser(user, saved -> { });
+        com.google.gson.JsonObject vehicle = server.store.getAsJsonObject("bidding").getAsJsonObject("drivers").getAsJsonObject(mobile);
+        android.content.ContentValues car = new android.content.ContentValues();
+        car.put("VehicleSmartNumber", vehicle.get("VehicleSmartNumber").getAsString());
+        car.put("VehicleLoaderTypeName", "کفي");
+        car.put("VehicleLoaderTypeID", "1");
+        car.put("VehicleCapacityName", "تريلي");
+        car.put("VehicleCapacityID", "1");
+        car.put("CarTag", vehicle.get("CarTag").getAsString());
+        car.put("CarTagSeries", vehicle.get("CarTagSeries").getAsString());
+        car.put("Capacity", "25");
+        car.put("Width", "2.5");
+        car.put("Height", "4");
+        car.put("Selected", 1);
+        new unnamed.VehicleDao().insertVehicle(car);
+    }
+
+    /** The row of a list at this adapter position, scrolled into view and laid out. */
+    public static android.view.View row(androidx.recyclerview.widget.RecyclerView list, int position) throws InterruptedException {
+        list.scrollToPosition(position);
+        idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null, 5000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
 }
