@@ -109,4 +109,17 @@ public class AppRule extends ExternalResource {
         idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null, 5000);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
+
+    /** Picks the entry of this title in one of the app's CustomSpinner lists, as a tap in its list does. */
+    public static void pick(ir.quatenex.customviews.CustomSpinner spinner, String title) {
+        spinner.performClick();
+        android.widget.ListView list = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(ir.quatenex.R.id.listSpinner);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((ir.quatenex.dataobject.KeyValuePair) list.getAdapter().getItem(i)).getTitle().equals(title)) {
+                list.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no " + title + " in the list");
+    }
 }
