@@ -1,6 +1,7 @@
 package ir.quatenex.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.widget.TextView;
 
@@ -9,31 +10,55 @@ import androidx.recyclerview.widget.RecyclerView;
 import ir.quatenex.R;
 import ir.quatenex.testing.AppRule;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
-/** J22: the allocations won in tenders, against the stand-in server. */
+/** J22: the allocations won in tenders (CancelAllocationActivity, the loads tab's row), paged. */
 @RunWith(RobolectricTestRunner.class)
 public class CancelAllocationActivityTest {
 
     @Rule
     public AppRule app = new AppRule();
 
-    @Test
-    public void biddingAllocations() throws Exception {
+    @Before
+    public void signIn() {
         app.signInDriverWithVehicle("09120000001");
+    }
+
+    @Test
+    public void biddingAllocationsPageAndStayInert() throws Exception {
+        app.server.store.getAsJsonObject("bidding").addProperty("pageSize", 2);
         CancelAllocationActivity activity = Robolectric.buildActivity(CancelAllocationActivity.class).setup().visible().get();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
-        AppRule.idleUntil(() -> list.getAdapter().getItemCount() > 1, 20000);
-        for (int i = 0; i < list.getAdapter().getItemCount() - 1; i++) {
-            System.out.println(((TextView) AppRule.row(list, i).findViewById(R.id.allocation_id)).getText());
+        AppRule.idleUntil(() -> list.getAdapter().getItemCount() == 3, 20000);
+        AppRule.row(list, 2);
+        AppRule.idleUntil(() -> list.getAdapter().getItemCount() == 4, 20000);
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            ids.add(((TextView) AppRule.row(list, i).findViewById(R.id.allocation_id)).getText().toString().replaceAll("\\D", ""));
         }
+        // Only the driver's allocations won in tenders.
+        assertEquals(List.of("3010", "3006", "3003"), ids);
+
+        // Here a row opens no details.
         AppRule.row(list, 0).findViewById(R.id.row_container_company).performClick();
-        AppRule.idleFor(500);
-        System.out.println("details " + activity.findViewById(R.id.detailsList));
-        app.server.calls.forEach(c -> System.out.println(c.exchange.getRequestURI()));
+        AppRule.idleFor(300);
+        assertNull(activity.findViewById(R.id.detailsList));
+    }
+
+    @Test
+    public void aFailedAnswerIsToldInAToast() throws Exception {
+        app.server.store.getAsJsonObject("bidding").remove("allocations");
+        CancelAllocationActivity activity = Robolectric.buildActivity(CancelAllocationActivity.class).setup().visible().get();
+        AppRule.idleUntil(() -> ShadowToast.getLatestToast() != null, 20000);
+        assertEquals(activity.getString(R.string.networkConnectionError), ShadowToast.getTextOfLatestToast());
     }
 }
