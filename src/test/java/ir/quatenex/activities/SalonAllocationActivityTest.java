@@ -161,6 +161,37 @@ public class SalonAllocationActivityTest {
     }
 
     @Test
+    public void anEarlierAllocationComesBackSelected() throws Exception {
+        // Made before: 5 to 10 of the wheat, whose 40 tons are now 30 for the others.
+        JsonObject earlier = new JsonObject();
+        earlier.addProperty("GoodID", 50102);
+        earlier.addProperty("minAmount", 5.0);
+        earlier.addProperty("maxAmount", 10.0);
+        earlier.addProperty("Priority", 1);
+        JsonArray allocation = new JsonArray();
+        allocation.add(earlier);
+        app.server.store.getAsJsonObject("salon").getAsJsonObject("allocations").add("09120000001|7", allocation);
+        salonGood("7", 50102).addProperty("Remain", 30);
+
+        SalonAllocationActivity activity = open("7");
+        RecyclerView goods = loadedGoods(activity);
+        View wheat = AppRule.row(goods, 1);
+        assertTrue(((android.widget.CheckBox) wheat.findViewById(R.id.select_check_box)).isChecked());
+        // What the driver holds counts as left for him.
+        assertEquals("40.0 تن", ((TextView) wheat.findViewById(R.id.remain)).getText().toString());
+        assertEquals(activity.getString(R.string.selected_tab, "1"),
+                ((TabLayout) activity.findViewById(R.id.tabLayout2)).getTabAt(1).getText().toString());
+
+        activity.findViewById(R.id.button8).performClick();
+        activity.findViewById(R.id.button8).performClick();
+        resultDialog();
+        JsonObject kept = app.server.store.getAsJsonObject("salon").getAsJsonObject("allocations")
+                .getAsJsonArray("09120000001|7").get(0).getAsJsonObject();
+        assertEquals(10.0, kept.get("maxAmount").getAsDouble(), 0);
+        assertEquals(30.0, salonGood("7", 50102).get("Remain").getAsDouble(), 0);
+    }
+
+    @Test
     public void grayListedAndPausedSalonsCloseWithTheirReason() throws Exception {
         SalonAllocationActivity gray = open("9");
         AppRule.idleUntil(gray::isFinishing, 20000);
