@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.graphics.Color;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
