@@ -95,4 +95,46 @@ public class AppRule extends ExternalResource {
         values.put("Image", "");
         new UserRepository().saveUser(values, saved -> { });
     }
+
+    /**
+     * signInDriver, and the driver's vehicle from the store's "bidding" drivers as VehicleEditDialog adds the
+     * first one (selected, a trailer with a flat bed).
+     */
+    public void signInDriverWithVehicle(String mobile) {
+        signInDriver(mobile);
+        JsonObject vehicle = server.store.getAsJsonObject("bidding").getAsJsonObject("drivers").getAsJsonObject(mobile);
+        ContentValues car = new ContentValues();
+        car.put("VehicleSmartNumber", vehicle.get("VehicleSmartNumber").getAsString());
+        car.put("VehicleLoaderTypeName", "کفي");
+        car.put("VehicleLoaderTypeID", "1");
+        car.put("VehicleCapacityName", "تريلي");
+        car.put("VehicleCapacityID", "1");
+        car.put("CarTag", vehicle.get("CarTag").getAsString());
+        car.put("CarTagSeries", vehicle.get("CarTagSeries").getAsString());
+        car.put("Capacity", "25");
+        car.put("Width", "2.5");
+        car.put("Height", "4");
+        car.put("Selected", 1);
+        new unnamed.VehicleDao().insertVehicle(car);
+    }
+
+    /** The row of a list at this adapter position, scrolled into view and laid out. */
+    public static android.view.View row(androidx.recyclerview.widget.RecyclerView list, int position) throws InterruptedException {
+        list.scrollToPosition(position);
+        idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null, 5000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Picks the entry of this title in one of the app's CustomSpinner lists, as a tap in its list does. */
+    public static void pick(ir.quatenex.customviews.CustomSpinner spinner, String title) {
+        spinner.performClick();
+        android.widget.ListView list = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(ir.quatenex.R.id.listSpinner);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((ir.quatenex.dataobject.KeyValuePair) list.getAdapter().getItem(i)).getTitle().equals(title)) {
+                list.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no " + title + " in the list");
+    }
 }
