@@ -71,4 +71,14 @@ public class AppRule extends ExternalResource {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         Thread.sleep(10);
     }
+
+    /**
+     * Driver mobile signed in as OtpActivity leaves it: the server gave it token (checkOtp), the app keeps
+     * "token" and "mobile".
+     */
+    public void signInDriver(String mobile, String token) {
+        server.store.getAsJsonObject("drivers").getAsJsonObject(mobile).addProperty("Token", token);
+        unnamed.PrefsManager.getInstance().putString("token", token);
+        unnamed.PrefsManager.getInstance().putString("mobile", mobile);
+    }
 }
