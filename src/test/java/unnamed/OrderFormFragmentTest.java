@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -73,11 +74,8 @@ public class OrderFormFragmentTest {
         return main;
     }
 
-    @Test
-    public void filledFormIsStoredAndListed() throws Exception {
-        screen = openRequestsTab();
-        screen.findViewById(R.id.newRequestButton).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+    /** Fills every section of the open form as a driver would. */
+    private void fillForm() {
         section(R.id.card_sender, () -> {
             type(R.id.partyName, "کارخانه سيمان");
             type(R.id.partyNationalCode, "0011111111");
@@ -117,6 +115,14 @@ public class OrderFormFragmentTest {
             type(R.id.cargoValue, "300000000");
         }, R.id.cargoSubmit);
         section(R.id.card_price, () -> type(R.id.priceFreight, "9000000"), R.id.priceSubmit);
+    }
+
+    @Test
+    public void filledFormIsStoredAndListed() throws Exception {
+        screen = openRequestsTab();
+        screen.findViewById(R.id.newRequestButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        fillForm();
         assertEquals("کارخانه سيمان - ري(تهران)", ((TextView) screen.findViewById(R.id.txt_sender)).getText().toString());
 
         screen.findViewById(R.id.btn_submit_order).performClick();
@@ -147,5 +153,47 @@ public class OrderFormFragmentTest {
         AppRule.idleFor(200);
         TextView sender = list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.sender_name_text);
         assertEquals("کارخانه سيمان", sender.getText().toString());
+    }
+
+    private static String messageShown() throws Exception {
+        AppRule.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof MessageDialog, 20000);
+        Dialog shown = ShadowDialog.getLatestDialog();
+        return ((TextView) shown.findViewById(R.id.alertTitle)).getText() + "|" + ((TextView) shown.findViewById(R.id.message)).getText();
+    }
+
+    @Test
+    public void missingFieldsAreNamedAndNothingIsSent() throws Exception {
+        screen = openRequestsTab();
+        screen.findViewById(R.id.newRequestButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // A section sent blank stays open with its required fields marked.
+        screen.findViewById(R.id.card_sender).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        type(R.id.partyName, "کارخانه سيمان");
+        screen.findViewById(R.id.partySubmit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(screen.getString(R.string.field_required), ((EditText) screen.findViewById(R.id.partyAddress)).getError().toString());
+        assertEquals(null, ((EditText) screen.findViewById(R.id.partyName)).getError());
+        screen.findViewById(R.id.partyBack).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        screen.findViewById(R.id.btn_submit_order).performClick();
+        String warning = messageShown();
+        assertTrue(warning, warning.startsWith("هشدار|برای درخواست بارنامه ، کد ملی فرستنده ، آدرس فرستنده ، "));
+        assertTrue(warning, !warning.contains("نام فرستنده") && warning.endsWith(" وزن محموله ،  الزامی می باشد."));
+        assertEquals(0, app.server.calls.stream().filter(c -> c.path.endsWith("insertRequest")).count());
+    }
+
+    @Test
+    public void aRefusedFormShowsTheServerReason() throws Exception {
+        screen = openRequestsTab();
+        screen.findViewById(R.id.newRequestButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        fillForm();
+        // The driver has signed in on another phone since: the server knows another token.
+        app.server.store.getAsJsonObject("drivers").getAsJsonObject("09120000001").addProperty("Token", "tok-2");
+        screen.findViewById(R.id.btn_submit_order).performClick();
+        assertEquals(" خطا 403|راننده شناخته نشد", messageShown());
+        assertEquals(3, app.server.store.getAsJsonArray("requests").size());
     }
 }

@@ -7,10 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,13 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
-import javax.imageio.ImageIO;
-
-/** J32: the open requests in the home screen's requests tab, reserving one, my shipments. */
+/** J32: the open requests in the home screen's requests tab: reserve (then my shipments), photos, offers. */
 @RunWith(RobolectricTestRunner.class)
 public class RequestFragmentTest {
 
@@ -103,22 +93,9 @@ public class RequestFragmentTest {
         row(main, 2, 1).itemView.findViewById(R.id.send_photo_button).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         SendPhoto photos = Robolectric.buildActivity(SendPhoto.class, next).setup().get();
-
-        // The phone's camera (a host part): it handles the capture intent and writes a JPEG where it is told.
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "com.android.camera";
-        camera.activityInfo.name = "com.android.camera.Camera";
-        shadowOf(photos.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        AppRule.installCamera(photos);
         photos.findViewById(R.id.add_photo_btn).performClick();
-        Intent capture = shadowOf(photos).getNextStartedActivityForResult().intent;
-        // file_paths.xml: "external_files" is the app's external files folder.
-        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        File shot = new File(photos.getExternalFilesDir(null), output.getPath().substring("/external_files/".length()));
-        try (OutputStream out = new FileOutputStream(shot)) {
-            ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", out);
-        }
-        shadowOf(photos).receiveResult(capture, Activity.RESULT_OK, null);
+        AppRule.answerCamera(photos, true);
 
         AppRule.idleUntil(() -> "عکس با موفقیت ارسال شد.".equals(ShadowToast.getTextOfLatestToast()), 20000);
         JsonObject file = request(app, "RQ-1002").getAsJsonArray("files").get(0).getAsJsonObject();
@@ -146,5 +123,60 @@ public class RequestFragmentTest {
         assertEquals("حمل و نقل آزادي", accepted.get("company_name").getAsString());
         assertEquals("2", accepted.get("status_request").getAsString());
         assertEquals(12000000, accepted.get("freight").getAsLong());
+    }
+
+    /** Message of the dialog shown last, once it is a MessageDialog. */
+    private static String messageShown() throws Exception {
+        AppRule.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof MessageDialog
+                && ShadowDialog.getLatestDialog().isShowing(), 20000);
+        Dialog shown = ShadowDialog.getLatestDialog();
+        return ((TextView) shown.findViewById(R.id.alertTitle)).getText() + "|" + ((TextView) shown.findViewById(R.id.message)).getText();
+    }
+
+    @Test
+    public void refusalsShowTheServerReason() throws Exception {
+        MainActivity main = openRequestsTab();
+        RecyclerView.ViewHolder first = row(main, 2, 0);
+        // Another driver takes the first request while the list is on screen.
+        request(app, "RQ-1001").addProperty("driver_id1", "9");
+        first.itemView.findViewById(R.id.dialog_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
+        assertEquals(" خطا 409|این درخواست قبلا رزرو یا لغو شده است", messageShown());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // The second request's company has taken the offer of another one already.
+        app.server.store.getAsJsonObject("waybill").getAsJsonArray("offers").get(2).getAsJsonObject().addProperty("status_offer", "2");
+        row(main, 2, 1).itemView.findViewById(R.id.details_button).performClick();
+        Dialog details = ShadowDialog.getLatestDialog();
+        RecyclerView offers = details.findViewById(R.id.requestOffers);
+        AppRule.idleUntil(() -> offers.getAdapter().getItemCount() == 1, 20000);
+        AppRule.idleFor(200);
+        offers.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnAcceptOffer).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
+        assertEquals(" خطا 409|برای این درخواست قبلا پیشنهادی پذیرفته شده است", messageShown());
+        assertTrue(details.isShowing());
+        assertEquals("1", request(app, "RQ-1002").get("status_request").getAsString());
+    }
+
+    @Test
+    public void emptyListsShowTheirNotes() throws Exception {
+        request(app, "RQ-1001").addProperty("driver_id1", "9");
+        app.server.store.getAsJsonObject("waybill").getAsJsonArray("offers").remove(2);
+        MainActivity main = openRequestsTab();
+        row(main, 1, 0).itemView.findViewById(R.id.details_button).performClick();
+        Dialog details = ShadowDialog.getLatestDialog();
+        TextView state = details.findViewById(R.id.requestDetailsState);
+        AppRule.idleUntil(() -> state.getText().toString().equals(main.getString(R.string.no_offers)), 20000);
+        assertEquals(android.view.View.VISIBLE, state.getVisibility());
+        details.dismiss();
+
+        // The last one is taken too; the tab fetches the list again when it comes back.
+        request(app, "RQ-1002").addProperty("driver_id1", "9");
+        main.findViewById(R.id.tab_wallet).performClick();
+        AppRule.idleFor(100);
+        main.findViewById(R.id.tab_requests).performClick();
+        AppRule.idleUntil(() -> main.findViewById(R.id.emptyRequests) != null
+                && main.findViewById(R.id.emptyRequests).getVisibility() == android.view.View.VISIBLE, 20000);
+        assertEquals(0, ((RecyclerView) main.findViewById(R.id.requestList)).getAdapter().getItemCount());
     }
 }

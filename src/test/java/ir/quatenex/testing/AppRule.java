@@ -81,4 +81,37 @@ public class AppRule extends ExternalResource {
         unnamed.PrefsManager.getInstance().putString("token", token);
         unnamed.PrefsManager.getInstance().putString("mobile", mobile);
     }
+
+    /**
+     * The phone's camera (a host part), which answers the image-capture intent from now on. FileProvider keeps
+     * the folders of the first test's app in a static cache, which this test's app must not use.
+     */
+    public static void installCamera(android.content.Context context) throws ReflectiveOperationException {
+        java.lang.reflect.Field folders = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        folders.setAccessible(true);
+        ((java.util.Map<?, ?>) folders.get(null)).clear();
+        android.content.pm.ResolveInfo camera = new android.content.pm.ResolveInfo();
+        camera.activityInfo = new android.content.pm.ActivityInfo();
+        camera.activityInfo.packageName = "com.android.camera";
+        camera.activityInfo.name = "com.android.camera.Camera";
+        shadowOf(context.getPackageManager()).addResolveInfoForIntent(
+                new android.content.Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), camera);
+    }
+
+    /**
+     * The camera's answer to the capture the activity started last: with shoot, a 64x48 JPEG written to its
+     * EXTRA_OUTPUT (a FileProvider address under file_paths.xml's "external_files", the app's external files
+     * folder) and RESULT_OK; else RESULT_CANCELED.
+     */
+    public static void answerCamera(android.app.Activity activity, boolean shoot) throws java.io.IOException {
+        android.content.Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;
+        if (shoot) {
+            android.net.Uri output = capture.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+            java.io.File shot = new java.io.File(activity.getExternalFilesDir(null),
+                    output.getPath().substring("/external_files/".length()));
+            javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB),
+                    "jpg", shot);
+        }
+        shadowOf(activity).receiveResult(capture, shoot ? android.app.Activity.RESULT_OK : android.app.Activity.RESULT_CANCELED, null);
+    }
 }
