@@ -102,6 +102,18 @@ public class RequestFragmentTest {
         String id = file.get("id").getAsString();
         assertTrue(app.server.store.getAsJsonObject("waybill").getAsJsonObject("photos").get(id).getAsString().length() > 0);
         assertEquals(1, ((RecyclerView) photos.findViewById(R.id.recyclerview_gallery)).getAdapter().getItemCount());
+
+        // Back in the tab, fetched again, the request shows the server's photo.
+        photos.findViewById(R.id.back_btn).performClick();
+        main.findViewById(R.id.tab_wallet).performClick();
+        AppRule.idleFor(100);
+        main.findViewById(R.id.tab_requests).performClick();
+        row(main, 2, 1);
+        AppRule.idleUntil(() -> {
+            RecyclerView.ViewHolder second = ((RecyclerView) main.findViewById(R.id.requestList)).findViewHolderForAdapterPosition(1);
+            RecyclerView thumbnails = second == null ? null : second.itemView.findViewById(R.id.filesRecycler);
+            return thumbnails != null && thumbnails.getAdapter() != null && thumbnails.getAdapter().getItemCount() == 1;
+        }, 20000);
     }
 
     @Test
