@@ -71,4 +71,23 @@ public class AppRule extends ExternalResource {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         Thread.sleep(10);
     }
+
+    /** Taps a CustomSpinner (or CustomSpinnerState) and types into its search box; gives its list. */
+    public static android.widget.ListView openSpinner(android.view.View spinner, String typed) {
+        spinner.performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.TextView) dialog.findViewById(ir.quatenex.R.id.editSearch)).setText(typed);
+        return dialog.findViewById(ir.quatenex.R.id.listSpinner);
+    }
+
+    /** Taps the row of a CustomSpinner's list that shows the title. */
+    public static void pickInSpinner(android.widget.ListView list, String title) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (title.equals(((ir.quatenex.dataobject.KeyValuePair) list.getAdapter().getItem(i)).getTitle())) {
+                list.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError(title + " is not in the list");
+    }
 }
