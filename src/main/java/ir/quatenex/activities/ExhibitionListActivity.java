@@ -289,6 +289,7 @@ public class ExhibitionListActivity extends AppCompatActivity {
         exhibitionAdapterSecond.notifyDataSetChanged();
         offset = 1;
         needTotal = true;
+        canLoadMore = false;
 
         loadExhibitions();
     }

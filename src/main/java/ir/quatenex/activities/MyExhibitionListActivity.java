@@ -71,6 +71,7 @@ public class MyExhibitionListActivity extends AppCompatActivity {
         backupAdapter.notifyDataSetChanged();
         pageOffset = 1;
         isFirstLoad = true;
+        hasMore = false;
         loadExhibitions();
     }
 

@@ -60,7 +60,9 @@ public class ExhibitionListActivityTest {
         ((SeekBar) filter.findViewById(R.id.seekBar1)).setProgress(6);
         filter.findViewById(R.id.buttonApply).performClick();
         AppRule.idleUntil(() -> list.exhibitions.size() == 2, 20000);
-        AppRule.idleFor(200);
+        AppRule.idleFor(500);
+        // The new first page is asked for once, not again by the emptied list's layout.
+        assertEquals(2, list.exhibitions.size());
 
         StubServer.Call call = app.server.calls.get(app.server.calls.size() - 1);
         assertEquals("1", call.param("type"));

@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import ir.quatenex.R;
 import ir.quatenex.testing.AppRule;
+
+import java.lang.reflect.Field;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,6 +34,16 @@ public class MyExhibitionListActivityTest {
         assertEquals("09120000001", app.server.calls.get(app.server.calls.size() - 1).param("sender"));
         assertEquals(4, list.exhibitions.get(0).getID());
         assertEquals(2, list.exhibitions.get(1).getID());
+
+        // Pull to refresh: the first page again, once.
+        int calls = app.server.calls.size();
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(list.findViewById(R.id.swipeContainer))).onRefresh();
+        AppRule.idleUntil(() -> !list.isLoading, 20000);
+        AppRule.idleFor(500);
+        assertEquals(calls + 1, app.server.calls.size());
+        assertEquals(2, list.exhibitions.size());
     }
 
     /** No ads: the list hides; a failed call: the no-internet toast. */
