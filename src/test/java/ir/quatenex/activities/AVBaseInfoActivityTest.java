@@ -1,0 +1,51 @@
+package ir.quatenex.activities;
+
+import static org.junit.Assert.assertEquals;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import ir.quatenex.R;
+import ir.quatenex.testing.AppRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import unnamed.AppConfig;
+
+/** J35: the smart exhibition (ExhibitionActivity's second button) keeps the ad's phone, price and instalment. */
+@RunWith(RobolectricTestRunner.class)
+public class AVBaseInfoActivityTest {
+
+    @Rule
+    public AppRule app = new AppRule();
+
+    @Test
+    public void adFormIsKeptWhenLeft() {
+        ExhibitionActivity menu = Robolectric.buildActivity(ExhibitionActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ExhibitionActivity.class)).setup().get();
+        menu.findViewById(R.id.smart_exhibitions_button).performClick();
+        ActivityController<AVBaseInfoActivity> screen = Robolectric.buildActivity(AVBaseInfoActivity.class,
+                shadowOf(menu).getNextStartedActivity()).setup();
+        AVBaseInfoActivity form = screen.get();
+        ((EditText) form.findViewById(R.id.edt_Phone)).setText("09120000001");
+        EditText price = form.findViewById(R.id.edt_Price);
+        price.setText("1250000");
+        assertEquals("1,250,000", price.getText().toString());
+        ((CheckBox) form.findViewById(R.id.checkBox)).setChecked(true);
+        form.findViewById(R.id.back).performClick();
+        screen.pause();
+
+        assertEquals("09120000001", AppConfig.preferences.getString("AV_PHONE", ""));
+        assertEquals("1250000", AppConfig.preferences.getString("AV_PRICE", ""));
+        assertEquals(1, AppConfig.preferences.getInt("AV_INSTALLMENT", 0));
+    }
+}
