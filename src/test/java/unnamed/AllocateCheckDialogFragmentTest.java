@@ -58,7 +58,7 @@ public class AllocateCheckDialogFragmentTest {
     @Test
     public void allocationCheckAnswersFromTheServer() throws Exception {
         DialogFragment dialog = check(2);
-        StubServer.Call call = app.server.calls.get(app.server.calls.size() - 1);
+        StubServer.Call call = app.lastCall("checkForAllocate");
         assertEquals("7003", call.param("GoodID"));
         assertEquals("12", call.param("SalonID"));
         // The turn hand-over opens with the server's answer: the wallet, the salon's price, the good open to residual drivers.

@@ -65,7 +65,7 @@ public class GoodsListFragment3Test {
     }
 
     private StubServer.Call lastCall() {
-        return app.server.calls.get(app.server.calls.size() - 1);
+        return app.lastCall("getAllGoods");
     }
 
     @Test

@@ -51,7 +51,7 @@ public class MyAllocationsActivityTest {
     }
 
     private StubServer.Call lastCall() {
-        return app.server.calls.get(app.server.calls.size() - 1);
+        return app.lastCall("getAllAllocations");
     }
 
     @Test

@@ -62,7 +62,7 @@ public class ResidualGoodsActivityTest {
     }
 
     private StubServer.Call lastCall() {
-        return app.server.calls.get(app.server.calls.size() - 1);
+        return app.lastCall("getResidualGoods");
     }
 
     @Test

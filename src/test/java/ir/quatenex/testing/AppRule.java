@@ -43,11 +43,25 @@ public class AppRule extends ExternalResource {
 
     @Override
     protected void after() {
+        // Requests still queued by this test's screens must not reach the next test's server.
+        unnamed.RequestManager.getInstance(RuntimeEnvironment.getApplication()).getRequestQueue().cancelAll(request -> true);
         try {
             redirect.close();
         } catch (Exception ignored) {
         }
         server.close();
+    }
+
+    /** The last call the server received for this endpoint (the last segment of its path). */
+    public StubServer.Call lastCall(String endpoint) {
+        synchronized (server.calls) {
+            for (int i = server.calls.size() - 1; i >= 0; i--) {
+                if (server.calls.get(i).path.toLowerCase().endsWith("/" + endpoint.toLowerCase())) {
+                    return server.calls.get(i);
+                }
+            }
+        }
+        throw new AssertionError("no call of " + endpoint);
     }
 
     /**
@@ -127,10 +141,21 @@ public class AppRule extends ExternalResource {
 
     /** Picks the entry of this title in one of the app's CustomSpinner lists, as a tap in its list does. */
     public static void pick(ir.quatenex.customviews.CustomSpinner spinner, String title) {
+        pickInSpinner(openSpinner(spinner, ""), title);
+    }
+
+    /** Taps a CustomSpinner (or CustomSpinnerState) and types into its search box; gives its list. */
+    public static android.widget.ListView openSpinner(android.view.View spinner, String typed) {
         spinner.performClick();
-        android.widget.ListView list = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(ir.quatenex.R.id.listSpinner);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.TextView) dialog.findViewById(ir.quatenex.R.id.editSearch)).setText(typed);
+        return dialog.findViewById(ir.quatenex.R.id.listSpinner);
+    }
+
+    /** Taps the row of a CustomSpinner's list that shows the title. */
+    public static void pickInSpinner(android.widget.ListView list, String title) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (((ir.quatenex.dataobject.KeyValuePair) list.getAdapter().getItem(i)).getTitle().equals(title)) {
+            if (title.equals(((ir.quatenex.dataobject.KeyValuePair) list.getAdapter().getItem(i)).getTitle())) {
                 list.performItemClick(null, i, i);
                 return;
             }
