@@ -71,4 +71,15 @@ public class AppRule extends ExternalResource {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         Thread.sleep(10);
     }
+
+    /**
+     * Signs the driver of this seeded mobile in as OtpActivity leaves it: the server has given the driver
+     * a token (as checkOtp does), and the app keeps the token and the mobile.
+     */
+    public void signInDriver(String mobile) {
+        String token = java.util.UUID.randomUUID().toString();
+        server.store.getAsJsonObject("drivers").getAsJsonObject(mobile).addProperty("Token", token);
+        unnamed.PrefsManager.getInstance().putString("token", token);
+        unnamed.PrefsManager.getInstance().putString("mobile", mobile);
+    }
 }
