@@ -40,7 +40,10 @@ import ir.quatenex.dataobject.User;
 import ir.quatenex.dataobject.Zone;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -341,21 +344,17 @@ public class FormAuthActivity extends AppCompatActivity {
     }
 
     /**
-     * Looks up the MediaStore DATA column for the picked URI and returns the first row's value, or
-     * null when the query returns no cursor. A URI without that column makes getColumnIndexOrThrow
-     * throw, and an empty cursor makes getString throw; callers catch both.
+     * Copies the picked picture into the app's Pictures folder and returns the copy's path. A picker
+     * hands back a content URI that only the ContentResolver may read (the MediaStore DATA column is
+     * missing or unreadable under scoped storage). A failed read throws; callers catch it.
      */
-    public String getRealPathFromUri(Uri contentUri) {
-        String[] proj = {MediaStore.Images.Media.DATA};
-        ContentResolver contentResolver = getContentResolver();
-        Cursor cursor = FormAuthActivity.this.getApplicationContext().getContentResolver().query(contentUri, proj,
-                null, null, null);
-        if (cursor != null) {
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            return cursor.getString(column_index);
+    public String getRealPathFromUri(Uri contentUri) throws IOException {
+        File copy = File.createTempFile("JPEG_", ".jpg", getExternalFilesDir(Environment.DIRECTORY_PICTURES));
+        try (InputStream in = getContentResolver().openInputStream(contentUri); OutputStream out = new FileOutputStream(copy)) {
+            byte[] buffer = new byte[8192];
+            for (int size; (size = in.read(buffer)) > 0; ) out.write(buffer, 0, size);
         }
-        return null;
+        return copy.getAbsolutePath();
     }
 
     @Override
@@ -384,7 +383,7 @@ public class FormAuthActivity extends AppCompatActivity {
         if (requestCode == pickCardRequest) {
             try {
                 Uri selectedImage = data.getData();
-                // A null path from getRealPathFromUri, or null data, throws here and is caught.
+                // A picture that cannot be read, or null data, throws here and is caught.
                 // melliCardPath then keeps its previous value.
                 File imgFile = new File(this.getRealPathFromUri(selectedImage));
                 Glide.with(this).load(imgFile).placeholder(R.drawable.default_image).into(cardImageView);
