@@ -1,5 +1,6 @@
 package ir.quatenex.activities;
 
+import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -19,11 +20,12 @@ import retrofit2.Response;
 import unnamed.ApiService;
 import unnamed.PrefsManager;
 import unnamed.RetrofitClient;
+import unnamed.UserRepository;
 
 /**
  * The second step of the mobile login: the driver types the code sent by SMS to the "mobile" extra
  * (from LogInActivity). The server checks it; on success the token it gives and the mobile are saved
- * and MainActivity opens. A wrong code shows an error and saves nothing.
+ * (and a local driver row for a new mobile) and MainActivity opens. A wrong code shows an error and saves nothing.
  */
 public class OtpActivity extends AppCompatActivity {
     private String mobile;
@@ -60,6 +62,12 @@ public class OtpActivity extends AppCompatActivity {
                 if (response.isSuccessful() && body != null && body.get("Status").getAsInt() == 200) {
                     PrefsManager.getInstance().putString("token", body.get("Token").getAsString());
                     PrefsManager.getInstance().putString("mobile", mobile);
+                    // The local driver row, which home fills from getDriverInfo (keyed by this mobile).
+                    if (!mobile.equals(new UserRepository().getUser().getMobile())) {
+                        ContentValues row = new ContentValues();
+                        row.put("Mobile", mobile);
+                        new UserRepository().saveUser(row, saved -> { });
+                    }
                     startActivity(new Intent(OtpActivity.this, MainActivity.class));
                     finish();
                 } else {

@@ -39,7 +39,7 @@ public class FormAuthActivityTest {
     public AppRule app = new AppRule();
 
     @Before
-    public void signIn() {
+    public void signIn() throws Exception {
         app.signInDriver(MOBILE);
     }
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentValues;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -49,12 +48,7 @@ public class MainActivityTest {
 
     @Test
     public void homeShowsTheServersDriverAndEachTab() throws Exception {
-        app.signInDriver(MOBILE);
-        // The row StartupActivity keeps for a driver it knows only by mobile.
-        ContentValues row = new ContentValues();
-        row.put("Mobile", MOBILE);
-        new UserRepository().saveUser(row, saved -> { });
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, app.signInDriver(MOBILE)).setup().get();
         TextView name = activity.findViewById(R.id.driverNameView);
         AppRule.idleUntil(() -> name.getText().length() > 0, 20000);
 
@@ -100,9 +94,9 @@ public class MainActivityTest {
 
     @Test
     public void authWarningOpensTheIdentityFormAndHidesOnceTheServerAuthorizes() throws Exception {
-        app.signInDriver(MOBILE);
+        Intent home = app.signInDriver(MOBILE);
         PrefsManager.getInstance().putBoolean("isAuth", true);
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, home).setup();
         MainActivity activity = controller.get();
         View warning = activity.findViewById(R.id.authWarningView);
         AppRule.idleUntil(() -> warning.getVisibility() == View.VISIBLE, 20000);
@@ -125,9 +119,9 @@ public class MainActivityTest {
 
     @Test
     public void newMessagesOpenTheMessagesTabFirstAndSeeingThemClearsTheFlag() throws Exception {
-        app.signInDriver(MOBILE);
+        Intent home = app.signInDriver(MOBILE);
         AppConfig.preferences.edit().putBoolean("ShouldCheckMsg", true).apply();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, home).setup().get();
         assertTrue(tab(activity) instanceof FourthTabFragment);
         ListView messages = tab(activity).getView().findViewById(R.id.messageList);
         AppRule.idleUntil(() -> messages.getCount() == 2, 20000);
@@ -137,8 +131,7 @@ public class MainActivityTest {
     /** Every screen that nothing else opens has its row on the loads tab or its card on NewHomeActivity. */
     @Test
     public void eachRowOfTheLoadsTabAndEachTurnSystemCardOpensItsScreen() throws Exception {
-        app.signInDriver(MOBILE);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, app.signInDriver(MOBILE)).setup().get();
         ListView rows = (ListView) tab(activity).getView();
         Class<?>[] screens = {NewHomeActivity.class, MenuFreeGoods.class, FreeGoodsMainActivity.class,
                 FreeGoodsActivity.class, SubmitFreeGoodActivity.class, MyBiddingActivity.class,

@@ -73,13 +73,17 @@ public class AppRule extends ExternalResource {
     }
 
     /**
-     * Signs the driver of this seeded mobile in as OtpActivity leaves it: the server has given the driver
-     * a token (as checkOtp does), and the app keeps the token and the mobile.
+     * Signs the driver of this mobile in through OtpActivity, with the code the SMS brought (StartApi's
+     * sendOtp stores it). Returns the intent that opens home, as OtpActivity started it.
      */
-    public void signInDriver(String mobile) {
-        String token = java.util.UUID.randomUUID().toString();
-        server.store.getAsJsonObject("drivers").getAsJsonObject(mobile).addProperty("Token", token);
-        unnamed.PrefsManager.getInstance().putString("token", token);
-        unnamed.PrefsManager.getInstance().putString("mobile", mobile);
+    public android.content.Intent signInDriver(String mobile) throws InterruptedException {
+        server.store.getAsJsonObject("otp").addProperty(mobile, "24680");
+        android.app.Activity otp = org.robolectric.Robolectric.buildActivity(ir.quatenex.activities.OtpActivity.class,
+                new android.content.Intent(RuntimeEnvironment.getApplication(), ir.quatenex.activities.OtpActivity.class)
+                        .putExtra("mobile", mobile)).setup().get();
+        ((android.widget.TextView) otp.findViewById(ir.quatenex.R.id.otp_code)).setText("24680");
+        otp.findViewById(ir.quatenex.R.id.otp_submit).performClick();
+        idleUntil(otp::isFinishing, 20000);
+        return shadowOf(otp).getNextStartedActivity();
     }
 }
