@@ -211,7 +211,7 @@ public class WalletFragment extends Fragment {
                 }
             });
 
-            loadWallets();
+            reload(); // AppState.max is shared with other paged lists: the first page asks with Max=-1
 
         }
 
