@@ -25,7 +25,8 @@ import unnamed.UserRepository;
 /**
  * The second step of the mobile login: the driver types the code sent by SMS to the "mobile" extra
  * (from LogInActivity). The server checks it; on success the token it gives and the mobile are saved
- * (and a local driver row for a new mobile) and MainActivity opens. A wrong code shows an error and saves nothing.
+ * (with a local driver row for a new mobile) and MainActivity opens. A wrong code shows an error and
+ * saves nothing.
  */
 public class OtpActivity extends AppCompatActivity {
     private String mobile;
