@@ -195,4 +195,19 @@ public class AppRule extends ExternalResource {
         }
         shadowOf(activity).receiveResult(capture, shoot ? android.app.Activity.RESULT_OK : android.app.Activity.RESULT_CANCELED, null);
     }
+
+    /**
+     * Signs the driver of this mobile in through OtpActivity, with the code the SMS brought (StartApi's
+     * sendOtp stores it). Returns the intent that opens home, as OtpActivity started it.
+     */
+    public android.content.Intent signInThroughOtp(String mobile) throws InterruptedException {
+        server.store.getAsJsonObject("otp").addProperty(mobile, "24680");
+        android.app.Activity otp = org.robolectric.Robolectric.buildActivity(ir.quatenex.activities.OtpActivity.class,
+                new android.content.Intent(RuntimeEnvironment.getApplication(), ir.quatenex.activities.OtpActivity.class)
+                        .putExtra("mobile", mobile)).setup().get();
+        ((android.widget.TextView) otp.findViewById(ir.quatenex.R.id.otp_code)).setText("24680");
+        otp.findViewById(ir.quatenex.R.id.otp_submit).performClick();
+        idleUntil(otp::isFinishing, 20000);
+        return shadowOf(otp).getNextStartedActivity();
+    }
 }
