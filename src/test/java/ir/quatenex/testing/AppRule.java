@@ -71,4 +71,25 @@ public class AppRule extends ExternalResource {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         Thread.sleep(10);
     }
+
+    /**
+     * Signs in the store's driver of this mobile as the app leaves it after the one-time code (OtpActivity:
+     * the server's device token and the mobile in the prefs), the home screen (MainActivity: "isAuth") and
+     * the start (StartupActivity: the driver's row in the User table, with the driver card's smart number).
+     */
+    public void signInDriver(String mobile, String smartNumber) {
+        com.google.gson.JsonObject driver = server.store.getAsJsonObject("drivers").getAsJsonObject(mobile);
+        String token = "device-" + mobile;
+        driver.addProperty("Token", token);
+        unnamed.PrefsManager.getInstance().putString("token", token);
+        unnamed.PrefsManager.getInstance().putString("mobile", mobile);
+        unnamed.PrefsManager.getInstance().putBoolean("isAuth", true);
+        android.content.ContentValues user = new android.content.ContentValues();
+        for (String key : new String[]{"Name", "Family", "FatherName", "MelliCode", "Phone", "Address"}) {
+            user.put(key, driver.get(key).getAsString());
+        }
+        user.put("Mobile", mobile);
+        user.put("SmartNumber", smartNumber);
+        new unnamed.UserRepository().saveUser(user, saved -> { });
+    }
 }
