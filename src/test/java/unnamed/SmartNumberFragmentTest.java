@@ -1,0 +1,90 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import ir.quatenex.R;
+import ir.quatenex.activities.GetTurnActivity;
+import ir.quatenex.activities.NewHomeActivity;
+import ir.quatenex.testing.AppRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** J12: the driver and vehicle check by national code and vehicle smart number (GetMelliSmartNumberInfo). */
+@RunWith(RobolectricTestRunner.class)
+public class SmartNumberFragmentTest {
+
+    @Rule
+    public AppRule app = new AppRule();
+
+    private GetTurnActivity activity;
+
+    private void openSmartNumber() {
+        NewHomeActivity home = Robolectric.buildActivity(NewHomeActivity.class).setup().get();
+        home.findViewById(R.id.newHome_GetTurnCard).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        activity = Robolectric.buildActivity(GetTurnActivity.class, intent).setup().get();
+        activity.findViewById(R.id.smartNumberLayout).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private TextView check(String melliCode, String smartNumber) {
+        ((EditText) activity.findViewById(R.id.edt_meli)).setText(melliCode);
+        ((EditText) activity.findViewById(R.id.edt_smart_number)).setText(smartNumber);
+        activity.findViewById(R.id.locate_next).performClick();
+        return activity.findViewById(R.id.tvLoginError);
+    }
+
+    @Test
+    public void aKnownDriverAndVehicleOpenTheirDetails() throws Exception {
+        openSmartNumber();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.locate_next).getVisibility());
+        check("0012345679", "1234567");
+        AppRule.idleUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.containerLayout)
+                instanceof DriverVehicleFragment, 20000);
+        ShadowLooper.idleMainLooper();
+
+        String info = ((TextView) activity.findViewById(R.id.driver_vehicle_info)).getText().toString();
+        assertTrue(info, info.contains("علي رضايي"));
+        assertTrue(info, info.contains("09120000001"));
+        assertTrue(info, info.contains("11 ایران 345 ع 12"));
+        // The registry's loading type 101 is a trailer with a flat bed (VehicleTransformation).
+        assertEquals("تريلي", ((TextView) activity.findViewById(R.id.driver_vehicle_capacity)).getText().toString());
+        assertEquals("کفي", ((TextView) activity.findViewById(R.id.driver_vehicle_loader)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.locate_next).getVisibility());
+        assertEquals(4, AppState.currentLevel);
+    }
+
+    @Test
+    public void incompleteInputsAndUnknownNumbersShowWhy() throws Exception {
+        openSmartNumber();
+        int calls = app.server.calls.size();
+        assertEquals(activity.getString(R.string.login_error_invalid_input), check("001234", "1234567").getText().toString());
+        assertEquals(activity.getString(R.string.login_error_invalid_input), check("0012345679", " 123456 ").getText().toString());
+        assertEquals(activity.getString(R.string.sameNationalCodeSmartError), check("1234567", "1234567").getText().toString());
+        assertEquals(calls, app.server.calls.size());
+
+        // The registry answers "-1" for a driver or vehicle it doesn't know; the driver is named first.
+        String[][] cases = {{"0000000000", "1234567", activity.getString(R.string.invalid_driver)},
+                {"0012345679", "7777777", activity.getString(R.string.invalid_vehicle)},
+                {"0000000000", "7777777", activity.getString(R.string.invalid_driver)}};
+        for (String[] c : cases) {
+            TextView error = check(c[0], c[1]);
+            error.setText("");
+            AppRule.idleUntil(() -> error.getText().length() > 0, 20000);
+            assertEquals(c[2], error.getText().toString());
+            assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.containerLayout) instanceof SmartNumberFragment);
+        }
+    }
+}
