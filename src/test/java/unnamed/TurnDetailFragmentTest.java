@@ -1,0 +1,157 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import ir.quatenex.R;
+import ir.quatenex.activities.SalonAllocationActivity;
+import ir.quatenex.activities.TurnInfoActivity;
+import ir.quatenex.activities.TurnsActivity;
+import ir.quatenex.testing.AppRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stub.StubServer;
+
+/**
+ * J15: a turn opened by its login (TurnDetailFragment): its selected goods (getSelectedGoods), the
+ * allowed time (checkSalonAllowedTime), the destination states and on to the salon allocation.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TurnDetailFragmentTest {
+
+    @Rule
+    public AppRule app = new AppRule();
+
+    private TurnInfoActivity detail;
+
+    /** The turn system's login, as the driver does it in TurnsActivity; its answer opens the turn. */
+    private void openTurn(String user, String pass) throws Exception {
+        app.signInDriver("09120000001", "2456789");
+        TurnsActivity turns = Robolectric.buildActivity(TurnsActivity.class).setup().get();
+        turns.findViewById(R.id.mainmenu_loginbtn).performClick();
+        Dialog login = ShadowDialog.getLatestDialog();
+        ((EditText) login.findViewById(R.id.dlg_login_usrname)).setText(user);
+        ((EditText) login.findViewById(R.id.dlg_login_password)).setText(pass);
+        login.findViewById(R.id.dlg_login_login).performClick();
+        AppRule.idleUntil(() -> shadowOf(turns).peekNextStartedActivity() != null, 20000);
+        detail = Robolectric.buildActivity(TurnInfoActivity.class, shadowOf(turns).getNextStartedActivity()).setup().get();
+    }
+
+    private JsonObject turn(String user) {
+        for (JsonElement e : app.server.store.getAsJsonObject("turns").getAsJsonArray("queue")) {
+            if (e.getAsJsonObject().get("User").getAsString().equals(user)) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no turn " + user);
+    }
+
+    /** Taps the activity's button (checkSalonAllowedTime) and waits for the dialog it opens. */
+    private Dialog checkTime(int viewInDialog) throws Exception {
+        Dialog before = ShadowDialog.getLatestDialog();
+        detail.findViewById(R.id.btn_open).performClick();
+        AppRule.idleUntil(() -> ShadowDialog.getLatestDialog() != before
+                && ShadowDialog.getLatestDialog().findViewById(viewInDialog) != null, 20000);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void myTurnShowsItsGoodsAndGoesOnToTheAllocationWithTheStatesChosen() throws Exception {
+        openTurn("1002", "7314");
+        assertEquals("1002", ((TextView) detail.findViewById(R.id.detail_turn_id)).getText().toString());
+        assertEquals("سالن بار شهر ری", ((TextView) detail.findViewById(R.id.detail_salon_name)).getText().toString());
+        assertEquals(detail.getString(R.string.delivered), ((TextView) detail.findViewById(R.id.btn_open)).getText().toString());
+        RecyclerView goods = detail.findViewById(R.id.goods_list);
+        AppRule.idleUntil(() -> goods.getAdapter() != null && goods.getAdapter().getItemCount() == 1, 20000);
+        AppRule.idleFor(200);
+        View good = goods.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("کاشی", ((TextView) good.findViewById(R.id.good_type)).getText().toString());
+        assertEquals("تهران شهر ری - اصفهان اصفهان", ((TextView) good.findViewById(R.id.travel)).getText().toString());
+        assertEquals(detail.getString(R.string.price2, "42000000"), ((TextView) good.findViewById(R.id.price)).getText().toString());
+
+        // Inside the salon's priority window: the destination states, Isfahan (its good's) fixed.
+        Dialog zones = checkTime(R.id.zone_list);
+        RecyclerView states = zones.findViewById(R.id.zone_list);
+        AppRule.idleFor(200);
+        assertEquals(detail.getString(R.string.unspecified), stateText(states, 0));
+        assertEquals("تهران", stateText(states, 1));
+        states.scrollToPosition(3);
+        AppRule.idleFor(200);
+        CheckBox isfahan = states.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.state_item_check);
+        assertTrue(isfahan.isChecked());
+        assertFalse(isfahan.isEnabled());
+        states.scrollToPosition(1);
+        AppRule.idleFor(200);
+        states.findViewHolderForAdapterPosition(1).itemView.performClick();
+        zones.findViewById(R.id.btn_zone_submit).performClick();
+
+        Dialog turnId = ShadowDialog.getLatestDialog();
+        turnId.findViewById(R.id.btn_turn_id_proceed).performClick();
+        assertEquals(detail.getString(R.string.enter_turn_id), ((TextView) turnId.findViewById(R.id.turn_id_help)).getText().toString());
+        ((EditText) turnId.findViewById(R.id.username_input)).setText("1002");
+        turnId.findViewById(R.id.btn_turn_id_proceed).performClick();
+
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(SalonAllocationActivity.class.getName(), next.getComponent().getClassName());
+        Bundle extras = next.getExtras();
+        assertEquals(3, extras.getInt("RunType"));
+        assertEquals("1002", extras.getString("TurnID"));
+        assertEquals("7", extras.getString("SalonID"));
+        assertEquals("^11|^13|", extras.getString("SelectedState"));
+        assertEquals(turn("1002").get("AUTH").getAsString(), AppConfig.preferences.getString("AUTH", ""));
+        assertEquals("7314", AppConfig.preferences.getString("PASSWORD", ""));
+
+        // The allocation screen asks for the goods of this turn's salon with the turn's login.
+        Robolectric.buildActivity(SalonAllocationActivity.class, next).setup();
+        AppRule.idleUntil(() -> app.server.calls.stream().anyMatch(c -> c.path.endsWith("/getSelectedGoodsOfOthersNew")), 20000);
+        StubServer.Call goodsCall = app.server.calls.stream().filter(c -> c.path.endsWith("/getSelectedGoodsOfOthersNew")).findFirst().get();
+        assertEquals("7", goodsCall.param("SalonID"));
+        assertEquals("1002", goodsCall.param("TurnID"));
+        assertEquals(turn("1002").get("AUTH").getAsString(), goodsCall.param("AUTH"));
+    }
+
+    private static String stateText(RecyclerView states, int row) {
+        return ((TextView) states.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.state_item_name)).getText().toString();
+    }
+
+    @Test
+    public void outsideThePriorityWindowOrPastChoosingGoodsTheTurnSaysWhy() throws Exception {
+        openTurn("1002", "7314");
+        JsonObject window = app.server.store.getAsJsonObject("turns").getAsJsonArray("salons").get(0).getAsJsonObject()
+                .getAsJsonArray("PriorityHours").get(0).getAsJsonObject();
+        window.addProperty("PriorityStart", "24:00");
+        Dialog result = checkTime(R.id.dialog_text);
+        assertEquals(detail.getString(R.string.salon_not_allowed_time), ((TextView) result.findViewById(R.id.dialog_text)).getText().toString());
+        result.findViewById(R.id.btn_open).performClick();
+        assertFalse(result.isShowing());
+
+        int[] statuses = {3, 6, 8, 9};
+        int[] texts = {R.string.turn_step3, R.string.turn_step2, R.string.turn_step1, R.string.turn_notexist};
+        for (int i = 0; i < statuses.length; i++) {
+            turn("1002").addProperty("TurnStatusID", statuses[i]);
+            result = checkTime(R.id.dialog_text);
+            assertEquals(detail.getString(texts[i]), ((TextView) result.findViewById(R.id.dialog_text)).getText().toString());
+        }
+    }
+}
