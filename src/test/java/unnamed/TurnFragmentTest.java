@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -48,17 +47,7 @@ public class TurnFragmentTest {
     @Before
     public void driverWithAVehicle() {
         app.signInDriver("09120000001", "2456789");
-        // The driver's vehicle as VehicleEditDialog stores it, chosen as the current one.
-        ContentValues vehicle = new ContentValues();
-        vehicle.put("VehicleSmartNumber", "1234567");
-        vehicle.put("CarTag", "12ع345");
-        vehicle.put("CarTagSeries", 11);
-        vehicle.put("VehicleCapacityID", 1);
-        vehicle.put("VehicleCapacityName", "تريلي");
-        vehicle.put("VehicleLoaderTypeID", 1);
-        vehicle.put("VehicleLoaderTypeName", "کفي");
-        vehicle.put("Selected", 1);
-        new VehicleDao().insertVehicle(vehicle);
+        app.selectVehicle("1234567", "12ع345", 11, 1, "تريلي", 1, "کفي");
     }
 
     /** The turn panel's item (vehicle: RunType 1, move: RunType 5) and then the state at that row. */

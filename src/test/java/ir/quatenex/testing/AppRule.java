@@ -92,4 +92,19 @@ public class AppRule extends ExternalResource {
         user.put("SmartNumber", smartNumber);
         new unnamed.UserRepository().saveUser(user, saved -> { });
     }
+
+    /** Stores a vehicle as the driver's current one, as VehicleEditDialog stores it and the vehicle list selects it. */
+    public void selectVehicle(String smartNumber, String carTag, int series, int capacityId, String capacityName,
+                              int loaderTypeId, String loaderTypeName) {
+        android.content.ContentValues vehicle = new android.content.ContentValues();
+        vehicle.put("VehicleSmartNumber", smartNumber);
+        vehicle.put("CarTag", carTag);
+        vehicle.put("CarTagSeries", series);
+        vehicle.put("VehicleCapacityID", capacityId);
+        vehicle.put("VehicleCapacityName", capacityName);
+        vehicle.put("VehicleLoaderTypeID", loaderTypeId);
+        vehicle.put("VehicleLoaderTypeName", loaderTypeName);
+        vehicle.put("Selected", 1);
+        new unnamed.VehicleDao().insertVehicle(vehicle);
+    }
 }
