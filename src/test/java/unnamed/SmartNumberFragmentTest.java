@@ -9,9 +9,14 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+
 import ir.quatenex.R;
 import ir.quatenex.activities.GetTurnActivity;
 import ir.quatenex.activities.NewHomeActivity;
+import ir.quatenex.activities.TurnInfoActivity;
 import ir.quatenex.testing.AppRule;
 
 import org.junit.Rule;
@@ -19,9 +24,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J12: the driver and vehicle check by national code and vehicle smart number (GetMelliSmartNumberInfo). */
+import stub.StubServer;
+
+/**
+ * J12: the driver and vehicle check by national code and vehicle smart number (GetMelliSmartNumberInfo),
+ * and on from there to a turn for them (DriverVehicleFragment, RunType 2).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SmartNumberFragmentTest {
 
@@ -64,6 +75,45 @@ public class SmartNumberFragmentTest {
         assertEquals("کفي", ((TextView) activity.findViewById(R.id.driver_vehicle_loader)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.locate_next).getVisibility());
         assertEquals(4, AppState.currentLevel);
+    }
+
+    @Test
+    public void anOperatorTakesATurnForTheDriverAndVehicleChecked() throws Exception {
+        // Mohammad Ahmadi's earlier turn is over; his ten-wheeler (loading type 102) goes to Rey's salon.
+        for (JsonElement e : app.server.store.getAsJsonObject("turns").getAsJsonArray("queue")) {
+            if (e.getAsJsonObject().get("TurnID").getAsLong() == 1003) {
+                e.getAsJsonObject().addProperty("TurnStatusID", 9);
+            }
+        }
+        // The operator is the driver signed in on this phone.
+        app.signInDriver("09120000001", "2456789");
+        openSmartNumber();
+        check("0098765432", "2345678");
+        AppRule.idleUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.containerLayout)
+                instanceof DriverVehicleFragment, 20000);
+        AppRule.idleFor(200);
+        activity.findViewById(R.id.driver_vehicle_next).performClick();
+        AppRule.idleFor(200);
+        ((RecyclerView) activity.findViewById(R.id.states_list)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppRule.idleFor(200);
+        RecyclerView salons = activity.findViewById(R.id.recycler_view);
+        AppRule.idleUntil(() -> salons.getAdapter().getItemCount() > 0, 20000);
+        AppRule.idleFor(200);
+        salons.findViewHolderForAdapterPosition(0).itemView.performClick();
+        TurnInfoActivity confirm = Robolectric.buildActivity(TurnInfoActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals("محمد احمدي", ((TextView) confirm.findViewById(R.id.d_fullname)).getText().toString());
+        confirm.findViewById(R.id.btn_open).performClick();
+        AppRule.idleUntil(() -> app.server.calls.stream().anyMatch(c -> c.path.endsWith("/IsSmartFree")), 20000);
+        AppRule.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_text) != null, 20000);
+
+        StubServer.Call taken = app.server.calls.stream().filter(c -> c.path.endsWith("/IsSmartFree")).findFirst().get();
+        assertEquals("0098765432", taken.param("MelliCode"));
+        assertEquals("2345678", taken.param("VehicleSmartNumber"));
+        assertEquals("2", taken.param("Own"));
+        assertEquals("2", taken.param("Capacity"));
+        assertEquals("0012345679", taken.param("OperatorMelliCode"));
+        String message = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_text)).getText().toString();
+        assertTrue(message, message.contains(confirm.getString(R.string.username) + "1004"));
     }
 
     @Test
