@@ -136,5 +136,9 @@ public class SmartNumberFragmentTest {
             assertEquals(c[2], error.getText().toString());
             assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.containerLayout) instanceof SmartNumberFragment);
         }
+        app.server.close();
+        TextView error = check("0012345679", "1234567");
+        AppRule.idleUntil(() -> error.getText().length() > 0, 20000);
+        assertEquals(activity.getString(R.string.login_error_server), error.getText().toString());
     }
 }

@@ -136,6 +136,31 @@ public class TurnDetailFragmentTest {
     }
 
     @Test
+    public void myTurnShowsItsSalonsQueueAndPriorityHours() throws Exception {
+        openTurn("1002", "7314");
+        detail.findViewById(R.id.btn_turn_list).performClick();
+        AppRule.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.salon_turns_list) != null
+                && ShadowDialog.getLatestDialog().isShowing(), 20000);
+        Dialog queue = ShadowDialog.getLatestDialog();
+        RecyclerView turns = queue.findViewById(R.id.salon_turns_list);
+        assertEquals(3, turns.getAdapter().getItemCount());
+        AppRule.idleFor(200);
+        View mine = turns.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("1002", ((TextView) mine.findViewById(R.id.turn_item_number)).getText().toString());
+        assertEquals(androidx.core.content.ContextCompat.getColor(detail, R.color.turn_mine),
+                ((android.graphics.drawable.ColorDrawable) mine.getBackground()).getColor());
+        queue.dismiss();
+
+        // Rey's salon gives priority all day, every day.
+        detail.findViewById(R.id.btn_priority_hours).performClick();
+        AppRule.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.notifications_list) != null
+                && ShadowDialog.getLatestDialog().isShowing(), 20000);
+        Dialog hours = ShadowDialog.getLatestDialog();
+        assertEquals(7, ((RecyclerView) hours.findViewById(R.id.notifications_list)).getAdapter().getItemCount());
+        assertEquals(View.GONE, hours.findViewById(R.id.empty_box_layout).getVisibility());
+    }
+
+    @Test
     public void outsideThePriorityWindowOrPastChoosingGoodsTheTurnSaysWhy() throws Exception {
         openTurn("1002", "7314");
         JsonObject window = app.server.store.getAsJsonObject("turns").getAsJsonArray("salons").get(0).getAsJsonObject()

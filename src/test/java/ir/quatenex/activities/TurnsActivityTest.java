@@ -12,6 +12,8 @@ import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -121,6 +123,13 @@ public class TurnsActivityTest {
         dialog.findViewById(R.id.dlg_login_login).performClick();
         AppRule.idleFor(300);
         assertEquals(calls, app.server.calls.size());
+        // No answer: a toast, and the dialog stays for another try.
+        app.server.close();
+        ((EditText) dialog.findViewById(R.id.dlg_login_password)).setText("2468");
+        dialog.findViewById(R.id.dlg_login_login).performClick();
+        AppRule.idleUntil(() -> ShadowToast.getLatestToast() != null, 20000);
+        assertEquals(activity.getString(R.string.myprog_conn), ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.dlg_login_cancel).performClick();
         assertFalse(dialog.isShowing());
     }
@@ -139,6 +148,15 @@ public class TurnsActivityTest {
         ShadowLooper.idleMainLooper();
         TurnFragment turns = (TurnFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         assertEquals(6, turns.getArguments().getInt("RunType"));
+        // The salons of Tehran that show their goods in the app, whether or not they give turns now.
+        RecyclerView states = activity.findViewById(R.id.states_list);
+        AppRule.idleFor(200);
+        states.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppRule.idleFor(200);
+        RecyclerView salons = activity.findViewById(R.id.recycler_view);
+        AppRule.idleUntil(() -> salons.getAdapter().getItemCount() == 1, 20000);
+        assertTrue(app.server.calls.stream().anyMatch(c -> c.path.endsWith("/getOnlineWithShowGoodsInAppSalonsForState")
+                && c.param("StateCode").equals("11")));
         // Back steps out of the turn screen to the menu, then closes the activity.
         activity.findViewById(R.id.backBT).performClick();
         ShadowLooper.idleMainLooper();
