@@ -385,6 +385,7 @@ public class TurnDetailFragment extends Fragment {
                                 // دریافت اطلاعات محموله‌های قبلاً انتخاب شده
                                 JSONArray jsonArray = new JSONArray();
                                 jsonArray = jsonObject.getJSONArray("Response");
+                                list.clear();
 
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject jsonSubObj = new JSONObject();

@@ -161,6 +161,22 @@ public class TurnDetailFragmentTest {
     }
 
     @Test
+    public void theStatesOfAnEarlierTurnsGoodsAreNotFixedForTheNext() throws Exception {
+        openTurn("1002", "7314");
+        RecyclerView goods = detail.findViewById(R.id.goods_list);
+        AppRule.idleUntil(() -> goods.getAdapter() != null, 20000);
+        // Then turn 1003 of the same salon, with no goods chosen yet, in the same app.
+        openTurn("1003", "2468");
+        AppRule.idleUntil(() -> ((RecyclerView) detail.findViewById(R.id.goods_list)).getAdapter() != null, 20000);
+        RecyclerView states = checkTime(R.id.zone_list).findViewById(R.id.zone_list);
+        states.scrollToPosition(3);
+        AppRule.idleFor(200);
+        CheckBox isfahan = states.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.state_item_check);
+        assertFalse(isfahan.isChecked());
+        assertTrue(isfahan.isEnabled());
+    }
+
+    @Test
     public void outsideThePriorityWindowOrPastChoosingGoodsTheTurnSaysWhy() throws Exception {
         openTurn("1002", "7314");
         JsonObject window = app.server.store.getAsJsonObject("turns").getAsJsonArray("salons").get(0).getAsJsonObject()
