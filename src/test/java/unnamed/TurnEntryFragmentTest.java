@@ -81,9 +81,9 @@ public class TurnEntryFragmentTest {
         AppRule.idleFor(200);
         RecyclerView goods = activity.findViewById(R.id.rec_goods);
         AppRule.idleUntil(() -> goods.getAdapter() != null && goods.getAdapter().getItemCount() > 0, 20000);
-        AppRule.idleFor(200);
+        AppRule.idleFor(500);
         goods.findViewHolderForAdapterPosition(0).itemView.performClick();
-        AppRule.idleFor(200);
+        AppRule.idleUntil(() -> activity.findViewById(R.id.actionButton) != null, 5000);
         activity.findViewById(R.id.actionButton).performClick();
         AppRule.idleFor(200);
         allocate = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("allocate");
