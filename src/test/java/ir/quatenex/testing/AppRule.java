@@ -96,17 +96,25 @@ public class AppRule extends ExternalResource {
      * prefs (OtpActivity), the User row (OtpActivity) and isAuth (MainActivity).
      */
     public void signInDriver(String mobile) {
+        signInDriver(mobile, null);
+    }
+
+    /** signInDriver, with the driver card's smart number in the User row as the start keeps it. */
+    public void signInDriver(String mobile, String smartNumber) {
         JsonObject driver = server.store.getAsJsonObject("drivers").getAsJsonObject(mobile);
         driver.addProperty("Token", "device-" + mobile);
         PrefsManager.getInstance().putString("token", "device-" + mobile);
         PrefsManager.getInstance().putString("mobile", mobile);
         PrefsManager.getInstance().putBoolean("isAuth", true);
         ContentValues values = new ContentValues();
-        values.put("Name", driver.get("Name").getAsString());
-        values.put("Family", driver.get("Family").getAsString());
-        values.put("MelliCode", driver.get("MelliCode").getAsString());
+        for (String key : new String[]{"Name", "Family", "FatherName", "MelliCode", "Phone", "Address"}) {
+            if (driver.has(key)) {
+                values.put(key, driver.get(key).getAsString());
+            }
+        }
         values.put("Mobile", mobile);
         values.put("Image", "");
+        values.put("SmartNumber", smartNumber);
         new UserRepository().saveUser(values, saved -> { });
     }
 
@@ -209,5 +217,20 @@ public class AppRule extends ExternalResource {
         otp.findViewById(ir.quatenex.R.id.otp_submit).performClick();
         idleUntil(otp::isFinishing, 20000);
         return shadowOf(otp).getNextStartedActivity();
+    }
+
+    /** Stores a vehicle as the driver's current one, as VehicleEditDialog stores it and the vehicle list selects it. */
+    public void selectVehicle(String smartNumber, String carTag, int series, int capacityId, String capacityName,
+                              int loaderTypeId, String loaderTypeName) {
+        android.content.ContentValues vehicle = new android.content.ContentValues();
+        vehicle.put("VehicleSmartNumber", smartNumber);
+        vehicle.put("CarTag", carTag);
+        vehicle.put("CarTagSeries", series);
+        vehicle.put("VehicleCapacityID", capacityId);
+        vehicle.put("VehicleCapacityName", capacityName);
+        vehicle.put("VehicleLoaderTypeID", loaderTypeId);
+        vehicle.put("VehicleLoaderTypeName", loaderTypeName);
+        vehicle.put("Selected", 1);
+        new unnamed.VehicleDao().insertVehicle(vehicle);
     }
 }
