@@ -152,6 +152,7 @@ public class GoodsListFragment2 extends Fragment {
                                 // ID and GoodID both come from the same id field.
                                 good.setGoodID(Long.parseLong(response.body().getResponse().getData().get(i).getId()));
                                 good.setLoadingDateTime(response.body().getResponse().getData().get(i).getLoadingDateTime());
+                                good.setSubmitDateTime(response.body().getResponse().getData().get(i).getSubmitDateTime());
 
 
                                 good.setTak(response.body().getResponse().getData().get(i).getTak());

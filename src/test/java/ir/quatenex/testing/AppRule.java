@@ -71,4 +71,12 @@ public class AppRule extends ExternalResource {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         Thread.sleep(10);
     }
+
+    /** A driver of the store signed in the way OtpActivity stores it: a fresh token on both sides, and the mobile. */
+    public void signInDriver(String mobile) {
+        String token = "token-" + mobile;
+        server.store.getAsJsonObject("drivers").getAsJsonObject(mobile).addProperty("Token", token);
+        unnamed.PrefsManager.getInstance().putString("token", token);
+        unnamed.PrefsManager.getInstance().putString("mobile", mobile);
+    }
 }
