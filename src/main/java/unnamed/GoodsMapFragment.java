@@ -83,7 +83,9 @@ public class GoodsMapFragment extends Fragment {
                 }
             });
             map.setInfoWindowAdapter(clusterManager.getMarkerManager());
-            map.setOnInfoWindowClickListener(new GoogleMap.OnInfoWindowClickListener() {
+            // Set on the markers' collection: the cluster manager's MarkerManager takes the map's own
+            // info-window listener once it is attached.
+            clusterManager.getMarkerCollection().setOnInfoWindowClickListener(new GoogleMap.OnInfoWindowClickListener() {
                 @Override
                 public void onInfoWindowClick(Marker marker) {
                     // Relies on the title being an index into this same goods list.
