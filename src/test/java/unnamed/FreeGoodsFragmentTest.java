@@ -1,16 +1,21 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import ir.quatenex.dataobject.KeyValuePair;
 
 import ir.quatenex.activities.FreeGoodsMainActivity;
 import ir.quatenex.testing.AppRule;
@@ -37,11 +42,12 @@ public class FreeGoodsFragmentTest {
     @Rule
     public AppRule app = new AppRule();
 
-    /** The loads tab's row: FreeGoodsMainActivity opens on the search, its filter dialog shown. */
+    /** The loads tab's row: FreeGoodsMainActivity opens on the search, its filter dialog shown, today's goods listed. */
     private Activity open() throws Exception {
         Activity activity = Robolectric.buildActivity(FreeGoodsMainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), FreeGoodsMainActivity.class)).setup().visible().get();
-        AppRule.idleUntil(() -> filterDialog() != null, 10000);
+        RecyclerView list = activity.findViewById(R.id.goodsRecycler);
+        AppRule.idleUntil(() -> filterDialog() != null && list.getAdapter().getItemCount() > 1, 10000);
         return activity;
     }
 
@@ -55,13 +61,13 @@ public class FreeGoodsFragmentTest {
         return found;
     }
 
-    /** Taps menuSearch and waits for the list to show the server's page; the origin states of the rows. */
+    /** Taps menuSearch and waits for the server's page (or the empty view); the rows' origin states and weights. */
     private List<String> search(Activity activity, Dialog filter) throws Exception {
-        int before = app.server.calls.size();
         filter.findViewById(R.id.menuSearch).performClick();
-        AppRule.idleUntil(() -> lastCall("getFreeGoods", before) != null, 10000);
-        AppRule.idleFor(300);
         RecyclerView list = activity.findViewById(R.id.goodsRecycler);
+        View empty = activity.findViewById(R.id.emptyView);
+        AppRule.idleUntil(() -> list.getAdapter().getItemCount() > 1 || empty.isShown(), 10000);
+        AppRule.idleFor(100);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView state = list.getChildAt(i).findViewById(R.id.state);
@@ -83,6 +89,19 @@ public class FreeGoodsFragmentTest {
         return null;
     }
 
+    /** The origin picked from the filter's state list. */
+    private static void chooseOrigin(Dialog filter, String state) {
+        filter.findViewById(R.id.stateRow).performClick();
+        ListView states = ShadowDialog.getLatestDialog().findViewById(R.id.listSpinner);
+        for (int i = 0; i < states.getCount(); i++) {
+            if (((KeyValuePair) states.getItemAtPosition(i)).getTitle().equals(state)) {
+                shadowOf(states).performItemClick(i);
+                return;
+            }
+        }
+        throw new AssertionError("no state " + state);
+    }
+
     @Test
     public void searchWithFiltersAndReloadASavedFilter() throws Exception {
         app.signInDriver("09120000001");
@@ -91,10 +110,7 @@ public class FreeGoodsFragmentTest {
         Dialog filter = filterDialog();
 
         // Origin Tehran (the state list), any day, at least 10 tons.
-        filter.findViewById(R.id.stateRow).performClick();
-        Dialog states = ShadowDialog.getLatestDialog();
-        ListView stateList = states.findViewById(R.id.listSpinner);
-        shadowOf(stateList).performItemClick(0);
+        chooseOrigin(filter, "تهران");
         filter.findViewById(R.id.anyDayRadio).performClick();
         for (int i = 0; i < 10; i++) {
             filter.findViewById(R.id.menuPlusMin).performClick();
@@ -116,5 +132,42 @@ public class FreeGoodsFragmentTest {
         Dialog saved = ShadowDialog.getLatestDialog();
         shadowOf((ListView) saved.findViewById(R.id.saved_filters_list)).performItemClick(0);
         assertEquals(List.of("تهران 18.0"), search(activity, filter));
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void pagesLoadOnScrollUpToTheTotalAndNoMatchShowsTheEmptyView() throws Exception {
+        app.signInDriver("09120000001");
+        // 15 open goods from Kerman: a page of 10, then 5.
+        JsonArray goods = app.server.store.getAsJsonObject("freeGoods").getAsJsonArray("goods");
+        for (int id = 201; id <= 215; id++) {
+            JsonObject good = goods.get(0).getAsJsonObject().deepCopy();
+            good.addProperty("ID", id);
+            good.addProperty("StateCode", "19");
+            good.addProperty("State", "کرمان");
+            goods.add(good);
+        }
+        Activity activity = open();
+        Dialog filter = filterDialog();
+        chooseOrigin(filter, "کرمان");
+        filter.findViewById(R.id.anyDayRadio).performClick();
+        search(activity, filter);
+        RecyclerView list = activity.findViewById(R.id.goodsRecycler);
+        assertEquals(10 + 1, list.getAdapter().getItemCount());
+
+        int before = app.server.calls.size();
+        list.scrollBy(0, 100000);
+        AppRule.idleUntil(() -> list.getAdapter().getItemCount() == 15 + 1, 10000);
+        assertEquals("2", lastCall("getFreeGoods", before).param("Offset"));
+        int after = app.server.calls.size();
+        list.scrollBy(0, 100000);
+        AppRule.idleFor(300);
+        assertEquals(null, lastCall("getFreeGoods", after));
+
+        // Nothing from Hormozgan: the empty view instead of the list.
+        chooseOrigin(filter, "هرمزگان");
+        search(activity, filter);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.emptyView).getVisibility());
+        assertEquals(View.GONE, list.getVisibility());
     }
 }

@@ -94,4 +94,23 @@ public class GoodsListFragment2Test {
         Activity done = openCard(R.id.thirdGoodCard);
         assertEquals(List.of("فارس -> اصفهان"), rows(done));
     }
+
+    @Test
+    public void aCompletedGoodsCancelIsRefusedWithTheServersReason() throws Exception {
+        app.signInDriver("09120000001");
+        Activity done = openCard(R.id.thirdGoodCard);
+        RecyclerView recycler = done.findViewById(R.id.recyclerView);
+        recycler.getChildAt(0).findViewById(R.id.btn1).performClick();
+        DetailsGoodsActivity details = Robolectric.buildActivity(DetailsGoodsActivity.class,
+                shadowOf(done).getNextStartedActivity()).setup().get();
+        details.findViewById(R.id.details_reserve_button).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.positive_button).performClick();
+        AppRule.idleUntil(() -> ShadowDialog.getLatestDialog() != confirm, 10000);
+        Dialog refusal = ShadowDialog.getLatestDialog();
+        assertEquals(" خطا 400", ((TextView) refusal.findViewById(R.id.alertTitle)).getText().toString());
+        assertEquals("حمل این بار انجام شده و رزرو آن لغو نمی شود.", ((TextView) refusal.findViewById(R.id.message)).getText().toString());
+        JsonObject seeded = app.server.store.getAsJsonObject("freeGoods").getAsJsonArray("reservations").get(0).getAsJsonObject();
+        assertEquals("completed", seeded.get("Status").getAsString());
+    }
 }

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -97,5 +96,36 @@ public class DetailsGoodsActivityTest {
         assertEquals("09120000001", reservation.get("Mobile").getAsString());
         assertEquals(2, reservation.get("ReservedCount").getAsInt());
         assertEquals(2, reservation.get("LoaderTime").getAsInt());
+    }
+
+    @Test
+    public void aCountOverTheGoodsTrucksStaysOnTheFormAndATakenGoodShowsTheServersRefusal() throws Exception {
+        app.signInDriver("09120000001");
+        DetailsGoodsActivity details = openFirstGood();
+        details.findViewById(R.id.details_reserve_button).performClick();
+        Dialog reserve = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 4; i++) {
+            reserve.findViewById(R.id.linearLayoutCountIncrement).performClick();
+        }
+        reserve.findViewById(R.id.linearLayoutLoaderIncrement).performClick();
+        reserve.findViewById(R.id.reserve_dialog_confirm_button).performClick();
+        assertNotNull(((EditText) reserve.findViewById(R.id.reserve_dialog_count_input)).getError());
+        assertEquals("لطفا اطلاعات خواسته شده را با دقت پرکنید.", ShadowToast.getTextOfLatestToast());
+        assertEquals(reserve, ShadowDialog.getLatestDialog());
+
+        // Another driver takes the good before this one confirms three trucks.
+        JsonObject other = new JsonObject();
+        other.addProperty("ID", 9);
+        other.addProperty("FreeGoodID", 104);
+        other.addProperty("Mobile", "09120000002");
+        other.addProperty("Status", "reserved");
+        app.server.store.getAsJsonObject("freeGoods").getAsJsonArray("reservations").add(other);
+        reserve.findViewById(R.id.linearLayoutCountDecrement).performClick();
+        reserve.findViewById(R.id.reserve_dialog_confirm_button).performClick();
+        Dialog summary = ShadowDialog.getLatestDialog();
+        summary.findViewById(R.id.header_reserve_confirm_button).performClick();
+        AppRule.idleUntil(() -> ShadowDialog.getLatestDialog() != summary, 10000);
+        assertEquals("این بار قبلا رزرو شده است.", text(ShadowDialog.getLatestDialog(), R.id.message).getText().toString());
+        assertEquals(2, app.server.store.getAsJsonObject("freeGoods").getAsJsonArray("reservations").size());
     }
 }

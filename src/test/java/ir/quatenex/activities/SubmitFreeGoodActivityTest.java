@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -67,7 +68,7 @@ public class SubmitFreeGoodActivityTest {
 
         // The trailer salon shows its vehicles only.
         choose(salons, "سالن مرکزی");
-        assertEquals(android.view.View.GONE, form.findViewById(R.id.vanet).getVisibility());
+        assertEquals(View.GONE, form.findViewById(R.id.vanet).getVisibility());
         ((CheckBox) form.findViewById(R.id.tereily)).setChecked(true);
         ((CheckBox) form.findViewById(R.id.kafi)).setChecked(true);
         choose(form.findViewById(R.id.stateSpinner), "يزد");
@@ -92,7 +93,8 @@ public class SubmitFreeGoodActivityTest {
         // The search from Yazd, tomorrow, lists it.
         Activity search = Robolectric.buildActivity(FreeGoodsMainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), FreeGoodsMainActivity.class)).setup().visible().get();
-        AppRule.idleFor(300);
+        RecyclerView list = search.findViewById(R.id.goodsRecycler);
+        AppRule.idleUntil(() -> list.getAdapter().getItemCount() > 1, 10000); // today's goods
         Dialog filter = ShadowDialog.getLatestDialog();
         filter.findViewById(R.id.stateRow).performClick();
         ListView states = ShadowDialog.getLatestDialog().findViewById(R.id.listSpinner);
@@ -104,8 +106,7 @@ public class SubmitFreeGoodActivityTest {
         }
         filter.findViewById(R.id.tomorrowRadio).performClick();
         filter.findViewById(R.id.menuSearch).performClick();
-        RecyclerView list = search.findViewById(R.id.goodsRecycler);
-        AppRule.idleUntil(() -> list.getChildCount() > 0
+        AppRule.idleUntil(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.state) != null
                 && "يزد".equals(((TextView) list.getChildAt(0).findViewById(R.id.state)).getText().toString()), 10000);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("20.0", ((TextView) list.getChildAt(0).findViewById(R.id.weight)).getText().toString());
