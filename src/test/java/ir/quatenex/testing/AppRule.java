@@ -66,19 +66,20 @@ public class AppRule extends ExternalResource {
 
     /**
      * Runs the main looper, its clock 50 ms ahead for each 10 ms of real time (so that delays and
-     * animations pass while the server answers on other threads), until done holds. Fails after timeoutMs.
+     * animations pass while the server answers on other threads), until done holds. Fails after timeoutMs
+     * of real time (Instant.now: Robolectric gives this package's System.currentTimeMillis the looper's clock).
      */
     public static void idleUntil(BooleanSupplier done, long timeoutMs) throws InterruptedException {
-        long end = System.currentTimeMillis() + timeoutMs;
+        long end = java.time.Instant.now().toEpochMilli() + timeoutMs;
         while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
+            if (java.time.Instant.now().toEpochMilli() > end) {
                 throw new AssertionError("condition not met within " + timeoutMs + " ms");
             }
             step();
         }
     }
 
-    /** Runs the main looper for about the given real time, as idleUntil does. */
+    /** Runs the main looper, as idleUntil does, until its clock has moved on by about millis. */
     public static void idleFor(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
