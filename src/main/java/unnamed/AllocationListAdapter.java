@@ -21,6 +21,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ir.quatenex.activities.CancelAllocationActivity;
+import ir.quatenex.activities.ScoreActivity;
 import ir.quatenex.dataobject.Allocation;
 
 import java.util.ArrayList;
@@ -212,11 +213,13 @@ public class AllocationListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
 
                     // False only when the first constructor ran inside CancelAllocationActivity.
-                    // In that case the tap has no further effect.
+                    // There the tap rates the company when the allocation may be rated and is not yet.
                     if (cancelable) {
                         fragmentManager.beginTransaction().addToBackStack(null).setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right, android.R.anim.slide_in_left, android.R.anim.slide_out_right).replace(R.id.container_driver_route, fragment).commit();
 
-                    }
+                    } else if (allocations.get(holder.getAdapterPosition()).isScoreEnabled() && !allocations.get(holder.getAdapterPosition()).isRated())
+                        context.startActivity(new Intent(context, ScoreActivity.class).putExtra("CompanyName", allocations.get(holder.getAdapterPosition()).getCompanyName())
+                                .putExtra("CompanyID", Integer.parseInt(allocations.get(holder.getAdapterPosition()).getCompanyID())).putExtra("AllocationID", allocations.get(holder.getAdapterPosition()).getAllocationID()));
 
                 }
             });

@@ -22,6 +22,7 @@ import ir.quatenex.activities.MyBiddingActivity;
 import ir.quatenex.activities.NewBiddingStateActivity;
 import ir.quatenex.activities.NewHomeActivity;
 import ir.quatenex.activities.ShowAllocationActivity;
+import ir.quatenex.activities.Signature;
 import ir.quatenex.activities.SubmitFreeGoodActivity;
 import ir.quatenex.activities.WaybillActivity;
 
@@ -48,6 +49,7 @@ public class ThirdTabFragment extends Fragment {
             WaybillActivity.class,
             CancelAllocationActivity.class,
             ShowAllocationActivity.class,
+            Signature.class,
     };
 
     @Override

@@ -2,7 +2,9 @@ package ir.quatenex.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -52,6 +54,22 @@ public class CancelAllocationActivityTest {
         AppRule.row(list, 0).findViewById(R.id.row_container_company).performClick();
         AppRule.idleFor(300);
         assertNull(activity.findViewById(R.id.detailsList));
+    }
+
+    @Test
+    public void aRowThatMayBeRatedOpensTheCompanysScore() throws Exception {
+        CancelAllocationActivity activity = Robolectric.buildActivity(CancelAllocationActivity.class).setup().visible().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        AppRule.idleUntil(() -> list.getAdapter().getItemCount() == 4, 20000);
+        // 3006 may not be rated (ScoreEnabled 0): nothing opens; 3010 may.
+        AppRule.row(list, 1).findViewById(R.id.row_container_company).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        AppRule.row(list, 0).findViewById(R.id.row_container_company).performClick();
+        Intent score = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ScoreActivity.class.getName(), score.getComponent().getClassName());
+        assertEquals("حمل و نقل آریا", score.getStringExtra("CompanyName"));
+        assertEquals(501, score.getIntExtra("CompanyID", 0));
+        assertEquals(3010L, score.getLongExtra("AllocationID", 0));
     }
 
     @Test

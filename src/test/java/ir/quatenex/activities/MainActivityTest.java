@@ -137,7 +137,7 @@ public class MainActivityTest {
                 FreeGoodsActivity.class, SubmitFreeGoodActivity.class, MyBiddingActivity.class,
                 NewBiddingStateActivity.class, ExhibitionActivity.class, FacilityActivity.class,
                 ComputeTonKMActivity.class, ComputeBillActivities.class, WaybillActivity.class,
-                CancelAllocationActivity.class, ShowAllocationActivity.class};
+                CancelAllocationActivity.class, ShowAllocationActivity.class, Signature.class};
         assertEquals(screens.length, rows.getCount());
         for (int i = 0; i < screens.length; i++) {
             rows.performItemClick(rows.getAdapter().getView(i, null, rows), i, i);
