@@ -247,7 +247,7 @@ final class BiddingApi {
         LocalDateTime end = LocalDateTime.ofInstant(Instant.ofEpochMilli(deadline(t)), ZoneId.systemDefault());
         String time = end.format(DateTimeFormatter.ofPattern("HH:mm:ss"));
         // The app counts down to BiddingDate (Jalali) at AddedTime.
-        row.addProperty("BiddingDate", jalali(end.toLocalDate()));
+        row.addProperty("BiddingDate", FreeGoodsApi.jalali(end.toLocalDate()));
         row.addProperty("BiddingTime", time);
         row.addProperty("AddedTime", time);
         row.addProperty("LoadingDate", loadingDate(t));
@@ -262,28 +262,7 @@ final class BiddingApi {
 
     private static String loadingDate(JsonObject t) {
         LocalDate start = Instant.ofEpochMilli(startedAt).atZone(ZoneId.systemDefault()).toLocalDate();
-        return jalali(start.plusDays(t.get("LoadingInDays").getAsLong()));
-    }
-
-    /** The Jalali date "yyyy/MM/dd" of a Gregorian day (the 33-year-cycle arithmetic of jdf). */
-    static String jalali(LocalDate date) {
-        int[] daysBefore = {0, 31, 59, 90, 120, 151, 181, 212, 243, 273, 304, 334};
-        int gy = date.getYear();
-        int gm = date.getMonthValue();
-        int gy2 = gm > 2 ? gy + 1 : gy;
-        long days = 355666 + 365L * gy + (gy2 + 3) / 4 - (gy2 + 99) / 100 + (gy2 + 399) / 400 + date.getDayOfMonth()
-                + daysBefore[gm - 1];
-        long jy = -1595 + 33 * (days / 12053);
-        days %= 12053;
-        jy += 4 * (days / 1461);
-        days %= 1461;
-        if (days > 365) {
-            jy += (days - 1) / 365;
-            days = (days - 1) % 365;
-        }
-        long jm = days < 186 ? 1 + days / 31 : 7 + (days - 186) / 30;
-        long jd = days < 186 ? 1 + days % 31 : 1 + (days - 186) % 30;
-        return String.format(Locale.ENGLISH, "%04d/%02d/%02d", jy, jm, jd);
+        return FreeGoodsApi.jalali(start.plusDays(t.get("LoadingInDays").getAsLong()));
     }
 
     private static JsonObject data(StubServer.Call c) {
