@@ -38,9 +38,8 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import unnamed.PersianDate;
 import unnamed.AppState;
 import unnamed.ApiRequest;
-import unnamed.StateSpinnerAdapter;
+import unnamed.NameSpinnerAdapter;
 import unnamed.RequestManager;
-import unnamed.SalonSpinnerAdapter;
 import unnamed.AmountTextWatcher;
 import unnamed.DayAdapter;
 
@@ -76,15 +75,15 @@ public class SubmitFreeGoodActivity extends AppCompatActivity {
     private CheckBox mosaghafFelezi;
     private CheckBox mosaghafChadoriBox;
     private CheckBox sendToBotBox;
-    private SalonSpinnerAdapter salonAdapter;
+    private NameSpinnerAdapter<Salon> salonAdapter;
     private final List<Salon> salons = new ArrayList<>();
-    private StateSpinnerAdapter stateAdapter;
+    private NameSpinnerAdapter<State> stateAdapter;
     private final ArrayList<State> states = new ArrayList<>();
-    private StateSpinnerAdapter targetStateAdapter;
+    private NameSpinnerAdapter<State> targetStateAdapter;
     private final ArrayList<State> targetStates = new ArrayList<>();
-    private StateSpinnerAdapter cityAdapter;
+    private NameSpinnerAdapter<State> cityAdapter;
     private final ArrayList<State> cities = new ArrayList<>();
-    private StateSpinnerAdapter targetCityAdapter;
+    private NameSpinnerAdapter<State> targetCityAdapter;
     private final ArrayList<State> targetCities = new ArrayList<>();
     private final ArrayList<Day> days = new ArrayList<>();
 
@@ -186,11 +185,11 @@ public class SubmitFreeGoodActivity extends AppCompatActivity {
 
         // Each adapter wraps the list field itself, so later add and clear calls on these lists
         // only need a notify to show up.
-        salonAdapter = new SalonSpinnerAdapter(salons, this);
-        stateAdapter = new StateSpinnerAdapter(states, this);
-        targetStateAdapter = new StateSpinnerAdapter(targetStates, this);
-        cityAdapter = new StateSpinnerAdapter(cities, this);
-        targetCityAdapter = new StateSpinnerAdapter(targetCities, this);
+        salonAdapter = new NameSpinnerAdapter<>(salons, this, Salon::getSalonName);
+        stateAdapter = new NameSpinnerAdapter<>(states, this, State::getStateName);
+        targetStateAdapter = new NameSpinnerAdapter<>(targetStates, this, State::getStateName);
+        cityAdapter = new NameSpinnerAdapter<>(cities, this, State::getStateName);
+        targetCityAdapter = new NameSpinnerAdapter<>(targetCities, this, State::getStateName);
         salonSpinner.setAdapter(salonAdapter);
         stateSpinner.setAdapter(stateAdapter);
         stateTargetSpinner.setAdapter(targetStateAdapter);

@@ -7,17 +7,19 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import ir.quatenex.dataobject.State;
-
 import java.util.List;
+import java.util.function.Function;
 
 /**
- * Spinner adapter over State rows (states, and cities read into State objects). The closed view
- * and the drop-down rows both show the name in spinner_row, like DayAdapter.
+ * Spinner adapter over rows shown by a name (the company's salons, State rows of states and cities). The
+ * closed view and the drop-down rows both show the name in spinner_row, like DayAdapter.
  */
-public class StateSpinnerAdapter extends ArrayAdapter<State> {
-    public StateSpinnerAdapter(List<State> states, Context context) {
-        super(context, R.layout.spinner_row, states);
+public class NameSpinnerAdapter<T> extends ArrayAdapter<T> {
+    private final Function<T, String> name;
+
+    public NameSpinnerAdapter(List<T> rows, Context context, Function<T, String> name) {
+        super(context, R.layout.spinner_row, rows);
+        this.name = name;
     }
 
     @Override
@@ -31,7 +33,7 @@ public class StateSpinnerAdapter extends ArrayAdapter<State> {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.spinner_row, parent, false);
             ((TextView) convertView.findViewById(R.id.clickMe)).setTypeface(AppConfig.typeface);
         }
-        ((TextView) convertView.findViewById(R.id.clickMe)).setText(getItem(position).getStateName());
+        ((TextView) convertView.findViewById(R.id.clickMe)).setText(name.apply(getItem(position)));
         return convertView;
     }
 }
