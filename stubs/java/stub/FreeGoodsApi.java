@@ -144,10 +144,7 @@ final class FreeGoodsApi {
         response.addProperty("Total", rows.size());
         response.addProperty("Max", limit);
         response.add("Data", data);
-        JsonObject out = new JsonObject();
-        out.addProperty("Status", 200);
-        out.add("Response", response);
-        return out;
+        return StubServer.ok(response);
     }
 
     /** A good as the app's Datum reads it; with a reservation, its count, loader time and status too. */
@@ -222,10 +219,7 @@ final class FreeGoodsApi {
             item.addProperty("OriginLongitude", good.get("Longitude").getAsDouble());
             goods.add(item);
         }
-        JsonObject out = new JsonObject();
-        out.addProperty("Status", 200);
-        out.add("Response", goods);
-        return out;
+        return StubServer.ok(goods);
     }
 
     private static String vehicleFlag(String englishType) {
@@ -378,10 +372,7 @@ final class FreeGoodsApi {
                 salons.add(salon);
             }
         }
-        JsonObject out = new JsonObject();
-        out.addProperty("Status", 200);
-        out.add("Response", salons);
-        return out;
+        return StubServer.ok(salons);
     }
 
     /**

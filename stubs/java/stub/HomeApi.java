@@ -99,10 +99,7 @@ final class HomeApi {
             message.addProperty("Username", m.get("Mobile").isJsonNull() ? "" : m.get("Mobile").getAsString());
             list.add(message);
         }
-        JsonObject out = new JsonObject();
-        out.addProperty("Status", 200);
-        out.add("Response", list);
-        return out;
+        return StubServer.ok(list);
     }
 
     /** The requests no driver has taken and no one has cancelled. */
@@ -190,10 +187,7 @@ final class HomeApi {
         response.addProperty("Total", rows.size());
         response.addProperty("Max", max);
         response.add("Data", data);
-        JsonObject out = new JsonObject();
-        out.addProperty("Status", 200);
-        out.add("Response", response);
-        return out;
+        return StubServer.ok(response);
     }
 
     /** Stores the protest against the driver's transaction WalletID; the plain-text answer is its tracking number. */

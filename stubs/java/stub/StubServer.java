@@ -70,6 +70,14 @@ public final class StubServer implements AutoCloseable {
 
     public static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
+    /** The app's usual answer: {"Status": 200, "Response": response}. */
+    static JsonObject ok(JsonElement response) {
+        JsonObject out = new JsonObject();
+        out.addProperty("Status", 200);
+        out.add("Response", response);
+        return out;
+    }
+
     public final JsonObject store;
     /** Every call received, oldest first. */
     public final List<Call> calls = Collections.synchronizedList(new ArrayList<>());

@@ -204,10 +204,7 @@ final class TurnsApi {
             return denied();
         }
         JsonArray allocated = allocation(c, turn.get("SalonID").getAsString());
-        JsonObject out = new JsonObject();
-        out.addProperty("Status", 200);
-        out.add("Response", allocated != null ? allocated : turn.getAsJsonArray("SelectedGoods"));
-        return out;
+        return StubServer.ok(allocated != null ? allocated : turn.getAsJsonArray("SelectedGoods"));
     }
 
     /**
@@ -276,10 +273,7 @@ final class TurnsApi {
         JsonObject response = new JsonObject();
         response.add("CurrentValidTurnID", salon(c, salonId).get("CurrentValidTurnID"));
         response.add("Turns", items);
-        JsonObject out = new JsonObject();
-        out.addProperty("Status", 200);
-        out.add("Response", response);
-        return out;
+        return StubServer.ok(response);
     }
 
     /**
