@@ -351,7 +351,7 @@ final class FreeGoodsApi {
         comment.addProperty("Comment", c.param("Comment"));
         comment.addProperty("Mobile", c.param("Mobile"));
         data(c.store).getAsJsonArray("comments").add(comment);
-        out.addProperty("Status", 201);
+        out.addProperty("Status", 200);
         out.addProperty("Response", "نظر شما ثبت شد.");
         return out;
     }

@@ -30,12 +30,11 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class StubServer implements AutoCloseable {
 
@@ -80,7 +79,8 @@ public final class StubServer implements AutoCloseable {
 
     public final JsonObject store;
     /** Every call received, oldest first. */
-    public final List<Call> calls = Collections.synchronizedList(new ArrayList<>());
+    /** Every call received; safe to iterate or stream while the server thread adds to it. */
+    public final List<Call> calls = new CopyOnWriteArrayList<>();
     private final Map<String, Endpoint> endpoints = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
     private final HttpServer http;
 

@@ -29,6 +29,8 @@ public class GoodsAdapter7 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private ArrayList<Good> goods = new ArrayList<>();
     private final boolean compact;
     private String weightText;
+    /** The screen a row's details button opens: the details with the cancel, or for completed goods DetailsReserveGoodActivity. */
+    Class<?> details = DetailsGoodsActivity.class;
 
     /**
      * The caller's list is kept by reference, so later changes to it show up here once the adapter
@@ -62,7 +64,7 @@ public class GoodsAdapter7 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             ((GoodViewHolder) holder).detailsButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent i = new Intent(context, DetailsGoodsActivity.class);
+                    Intent i = new Intent(context, details);
                     Gson gson = new Gson();
                     i.putExtra("data", gson.toJson(goods.get(position)));
                     i.putExtra("type", 2);

@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 
 import ir.quatenex.activities.DetailsGoodsActivity;
+import ir.quatenex.activities.DetailsReserveGoodActivity;
 import ir.quatenex.activities.FreeGoodActivity;
 import ir.quatenex.activities.MenuFreeGoods;
 import ir.quatenex.testing.AppRule;
@@ -27,8 +31,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** J26: my reserved goods (cancel one from its details) and my completed goods, from the free-goods menu. */
+/** J26: my reserved goods (cancel one from its details) and my completed goods (J25: rate one), from the free-goods menu. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsListFragment2Test {
 
@@ -95,22 +100,33 @@ public class GoodsListFragment2Test {
         assertEquals(List.of("فارس -> اصفهان"), rows(done));
     }
 
+    /** A completed good's details (DetailsReserveGoodActivity): no cancel; call its company, rate and comment. */
     @Test
-    public void aCompletedGoodsCancelIsRefusedWithTheServersReason() throws Exception {
+    public void aCompletedGoodsDetailsCallTheCompanyAndTakeARating() throws Exception {
         app.signInDriver("09120000001");
         Activity done = openCard(R.id.thirdGoodCard);
         RecyclerView recycler = done.findViewById(R.id.recyclerView);
         recycler.getChildAt(0).findViewById(R.id.btn1).performClick();
-        DetailsGoodsActivity details = Robolectric.buildActivity(DetailsGoodsActivity.class,
-                shadowOf(done).getNextStartedActivity()).setup().get();
-        details.findViewById(R.id.details_reserve_button).performClick();
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.positive_button).performClick();
-        AppRule.idleUntil(() -> ShadowDialog.getLatestDialog() != confirm, 10000);
-        Dialog refusal = ShadowDialog.getLatestDialog();
-        assertEquals(" خطا 400", ((TextView) refusal.findViewById(R.id.alertTitle)).getText().toString());
-        assertEquals("حمل این بار انجام شده و رزرو آن لغو نمی شود.", ((TextView) refusal.findViewById(R.id.message)).getText().toString());
-        JsonObject seeded = app.server.store.getAsJsonObject("freeGoods").getAsJsonArray("reservations").get(0).getAsJsonObject();
-        assertEquals("completed", seeded.get("Status").getAsString());
+        Intent intent = shadowOf(done).getNextStartedActivity();
+        assertEquals(DetailsReserveGoodActivity.class.getName(), intent.getComponent().getClassName());
+        DetailsReserveGoodActivity details = Robolectric.buildActivity(DetailsReserveGoodActivity.class, intent).setup().get();
+        assertEquals("FG106", ((TextView) details.findViewById(R.id.good_code)).getText().toString());
+        assertEquals(View.GONE, details.findViewById(R.id.reserve_btn).getVisibility());
+
+        TextView call = details.findViewById(R.id.call_button);
+        assertEquals("تماس با حمل و نقل پارس", call.getText().toString());
+        call.performClick();
+        assertEquals(Uri.parse("tel:07132223344"), shadowOf(details).getNextStartedActivity().getData());
+
+        details.findViewById(R.id.comment_button).performClick();
+        details.findViewById(R.id.rb_5).performClick();
+        ((EditText) details.findViewById(R.id.et_comment)).setText("تحویل به موقع");
+        details.findViewById(R.id.sendComment_button).performClick();
+        AppRule.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null, 10000);
+        assertEquals("نظر شما با موفقیت ثبت گردید.", ShadowToast.getTextOfLatestToast());
+        JsonObject comment = app.server.store.getAsJsonObject("freeGoods").getAsJsonArray("comments").get(0).getAsJsonObject();
+        assertEquals(106, comment.get("GoodID").getAsInt());
+        assertEquals(5, comment.get("Rate").getAsInt());
+        assertEquals("تحویل به موقع", comment.get("Comment").getAsString());
     }
 }

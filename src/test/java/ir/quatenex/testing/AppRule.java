@@ -54,11 +54,9 @@ public class AppRule extends ExternalResource {
 
     /** The last call the server received for this endpoint (the last segment of its path). */
     public StubServer.Call lastCall(String endpoint) {
-        synchronized (server.calls) {
-            for (int i = server.calls.size() - 1; i >= 0; i--) {
-                if (server.calls.get(i).path.toLowerCase().endsWith("/" + endpoint.toLowerCase())) {
-                    return server.calls.get(i);
-                }
+        for (int i = server.calls.size() - 1; i >= 0; i--) {
+            if (server.calls.get(i).path.toLowerCase().endsWith("/" + endpoint.toLowerCase())) {
+                return server.calls.get(i);
             }
         }
         throw new AssertionError("no call of " + endpoint);
