@@ -79,11 +79,9 @@ public class FreeGoodsFragmentTest {
     }
 
     private StubServer.Call lastCall(String name, int from) {
-        synchronized (app.server.calls) {
-            for (int i = app.server.calls.size() - 1; i >= from; i--) {
-                if (app.server.calls.get(i).path.endsWith("/" + name)) {
-                    return app.server.calls.get(i);
-                }
+        for (int i = app.server.calls.size() - 1; i >= from; i--) {
+            if (app.server.calls.get(i).path.endsWith("/" + name)) {
+                return app.server.calls.get(i);
             }
         }
         return null;

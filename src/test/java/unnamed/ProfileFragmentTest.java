@@ -53,7 +53,7 @@ public class ProfileFragmentTest {
     }
 
     private long calls(String name) {
-        return app.server.calls.stream().filter(c -> c.path.endsWith("/" + name)).count();
+        return app.calls(name).size();
     }
 
     private static boolean busy() {

@@ -21,7 +21,6 @@ import ir.quatenex.activities.NewHomeActivity;
 import ir.quatenex.activities.TurnInfoActivity;
 import ir.quatenex.testing.AppRule;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Rule;
@@ -61,18 +60,6 @@ public class TurnListFragmentTest {
         throw new AssertionError("no turn " + turnId);
     }
 
-    private List<StubServer.Call> listCalls() {
-        List<StubServer.Call> calls = new ArrayList<>();
-        synchronized (app.server.calls) {
-            for (StubServer.Call call : app.server.calls) {
-                if (call.path.endsWith("/GetOnlineTurnsByInfo")) {
-                    calls.add(call);
-                }
-            }
-        }
-        return calls;
-    }
-
     @Test
     public void myTurnsComePageByPageAndOpenTheirSalonsQueue() throws Exception {
         app.signInDriver("09120000001", "2456789");
@@ -89,7 +76,7 @@ public class TurnListFragmentTest {
         AppRule.idleUntil(() -> list.getAdapter().getItemCount() == 3, 20000);
         AppRule.idleFor(300);
         assertEquals(activity.getString(R.string.turns), ((TextView) activity.findViewById(R.id.title)).getText().toString());
-        List<StubServer.Call> calls = listCalls();
+        List<StubServer.Call> calls = app.calls("GetOnlineTurnsByInfo");
         assertEquals(2, calls.size());
         assertEquals("1", calls.get(0).param("Offset"));
         assertEquals("true", calls.get(0).param("GetCount"));

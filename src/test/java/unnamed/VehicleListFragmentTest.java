@@ -91,7 +91,7 @@ public class VehicleListFragmentTest {
     }
 
     private long calls(String name) {
-        return app.server.calls.stream().filter(c -> c.path.endsWith("/" + name)).count();
+        return app.calls(name).size();
     }
 
     /** Types the smart number (7 digits search by themselves) and waits for the registry's answer. */

@@ -22,7 +22,6 @@ import ir.quatenex.activities.MainActivity;
 import ir.quatenex.activities.WebviewActivity;
 import ir.quatenex.testing.AppRule;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Rule;
@@ -53,7 +52,7 @@ public class WalletFragmentTest {
         home.findViewById(R.id.tab_wallet).performClick();
         AppRule.idleFor(100);
         root = home.getSupportFragmentManager().findFragmentById(R.id.frameContainer).getView();
-        AppRule.idleUntil(() -> walletCalls().size() == 1 && list().getAdapter().getItemCount() > 1
+        AppRule.idleUntil(() -> app.calls("getWalletDriver").size() == 1 && list().getAdapter().getItemCount() > 1
                 || root.findViewById(R.id.error_view).getVisibility() == View.VISIBLE, 20000);
     }
 
@@ -63,18 +62,6 @@ public class WalletFragmentTest {
 
     private String balance() {
         return ((TextView) root.findViewById(R.id.balance)).getText().toString();
-    }
-
-    private List<StubServer.Call> walletCalls() {
-        List<StubServer.Call> found = new ArrayList<>();
-        synchronized (app.server.calls) {
-            for (StubServer.Call call : app.server.calls) {
-                if (call.path.endsWith("/getWalletDriver")) {
-                    found.add(call);
-                }
-            }
-        }
-        return found;
     }
 
     private View row(int position) throws Exception {
@@ -132,7 +119,7 @@ public class WalletFragmentTest {
         list().scrollToPosition(25);
         AppRule.idleFor(500);
 
-        List<StubServer.Call> pages = walletCalls();
+        List<StubServer.Call> pages = app.calls("getWalletDriver");
         assertEquals(3, pages.size());
         assertEquals("-1", pages.get(0).param("Max"));
         assertEquals("true", pages.get(0).param("GetCount"));
@@ -217,7 +204,7 @@ public class WalletFragmentTest {
 
         // Closing the result reloads the wallet.
         dialog.findViewById(R.id.result_close).performClick();
-        AppRule.idleUntil(() -> walletCalls().size() == 2 && list().getAdapter().getItemCount() == 4 + 1, 20000);
+        AppRule.idleUntil(() -> app.calls("getWalletDriver").size() == 2 && list().getAdapter().getItemCount() == 4 + 1, 20000);
         assertEquals("4", rowId(0));
         assertEquals(home.getString(R.string.wallet_balance, "3,650,000", "2,000,000"), balance());
     }
@@ -246,7 +233,7 @@ public class WalletFragmentTest {
         dialog.findViewById(R.id.btnPayBack).performClick();
         AppRule.idleFor(100);
         dialog.findViewById(R.id.close_pick_option).performClick();
-        AppRule.idleUntil(() -> walletCalls().size() == 2, 20000);
+        AppRule.idleUntil(() -> app.calls("getWalletDriver").size() == 2, 20000);
         assertEquals(-1, AppState.pendingRequestCode);
     }
 }

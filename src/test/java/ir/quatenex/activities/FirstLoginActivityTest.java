@@ -104,7 +104,7 @@ public class FirstLoginActivityTest {
     }
 
     private long calls(String name) {
-        return app.server.calls.stream().filter(c -> c.path.endsWith(name)).count();
+        return app.calls(name).size();
     }
 
     @Test

@@ -10,6 +10,8 @@ import com.google.firebase.FirebaseApp;
 import com.google.gson.JsonObject;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.stream.Collectors;
 import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
@@ -52,14 +54,19 @@ public class AppRule extends ExternalResource {
         server.close();
     }
 
-    /** The last call the server received for this endpoint (the last segment of its path). */
+    /** The calls the server received for this endpoint (the last segment of its path), oldest first. */
+    public List<StubServer.Call> calls(String endpoint) {
+        return server.calls.stream().filter(c -> c.path.toLowerCase().endsWith("/" + endpoint.toLowerCase()))
+                .collect(Collectors.toList());
+    }
+
+    /** The last call the server received for this endpoint. */
     public StubServer.Call lastCall(String endpoint) {
-        for (int i = server.calls.size() - 1; i >= 0; i--) {
-            if (server.calls.get(i).path.toLowerCase().endsWith("/" + endpoint.toLowerCase())) {
-                return server.calls.get(i);
-            }
+        List<StubServer.Call> calls = calls(endpoint);
+        if (calls.isEmpty()) {
+            throw new AssertionError("no call of " + endpoint);
         }
-        throw new AssertionError("no call of " + endpoint);
+        return calls.get(calls.size() - 1);
     }
 
     /**
