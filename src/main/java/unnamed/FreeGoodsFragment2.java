@@ -199,7 +199,7 @@ public class FreeGoodsFragment2 extends Fragment {
         );
         // selectedDate starts as today, so the first fetch is limited to today's date before any
         // radio is touched. The label is set too, so the summary includes it.
-        selectedDate = today.getDateString();
+        selectedDate = today.getDate();
         selectedDateLabel = todayRadio.getText().toString();
         todayRadio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -215,7 +215,7 @@ public class FreeGoodsFragment2 extends Fragment {
                     today.setGregorianDate(
                             Calendar.getInstance().get(Calendar.YEAR), Calendar.getInstance().get(Calendar.MONTH) + 1, Calendar.getInstance().get(Calendar.DATE)
                     );
-                    selectedDate = today.getDateString();
+                    selectedDate = today.getDate();
                     todayRadio.setBackgroundResource(R.drawable.filter_chip_select_bg);
                     todayRadio.setTextColor(getResources().getColor(R.color.dark));
                     anyDayRadio.setBackgroundResource(R.drawable.filter_chip_unselect_bg);
@@ -239,7 +239,7 @@ public class FreeGoodsFragment2 extends Fragment {
                     // left to PersianDate.
                     tomorrow.nextDay();
 
-                    selectedDate = tomorrow.getDateString();
+                    selectedDate = tomorrow.getDate();
                     tomorrowRadio.setBackgroundResource(R.drawable.filter_chip_select_bg);
                     tomorrowRadio.setTextColor(getResources().getColor(R.color.dark));
                     todayRadio.setBackgroundResource(R.drawable.filter_chip_unselect_bg);
@@ -566,12 +566,12 @@ public class FreeGoodsFragment2 extends Fragment {
         // ahead.
         dateItems.clear();
         dateItems.add(new KeyValuePair("-1", "همه", 2));
-        dateItems.add(new KeyValuePair(persianDate.getDateString(), "امروز ", 2));
+        dateItems.add(new KeyValuePair(persianDate.getDate(), "امروز ", 2));
         persianDate.nextDay();
-        dateItems.add(new KeyValuePair(persianDate.getDateString(), "فردا ", 2));
+        dateItems.add(new KeyValuePair(persianDate.getDate(), "فردا ", 2));
         for (int i = 0; i < 5; i++) {
             persianDate.nextDay();
-            dateItems.add(new KeyValuePair(persianDate.getDateString(), persianDate.getDayName() + " " + persianDate.getDateString(), 2));
+            dateItems.add(new KeyValuePair(persianDate.getDate(), persianDate.getDayName() + " " + persianDate.getDate(), 2));
         }
         dateSpinner.init(getActivity(), dateItems, 2);
         capacityItems.add(new KeyValuePair("-1", "همه", 2));
@@ -1056,8 +1056,8 @@ public class FreeGoodsFragment2 extends Fragment {
         Call<ResultReserved> callback = apiService.getFreeGoods(
                 "YOUR_CLIENT_ID",
                 "YOUR_API_KEY",
-                AppState.getDriverId(),
-                AppState.getMobile(),
+                AppState.getUserId(),
+                AppState.getUserToken(),
                 page,
                 requestType,
                 firstPage,

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -88,6 +89,7 @@ public class RequestFragmentTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aPhotoTakenForARequestIsUploadedAndHeldByTheServer() throws Exception {
         MainActivity main = openRequestsTab();
         row(main, 2, 1).itemView.findViewById(R.id.send_photo_button).performClick();

@@ -18,7 +18,7 @@ import java.util.List;
 import unnamed.CompletedGoodsFragment;
 import unnamed.FreeGoodsFragment2;
 import unnamed.GoodsListFragment2;
-import androidx.fragment.app.FragmentPagerAdapter;
+import unnamed.TabFragmentPagerAdapter;
 
 public class WorldGoodsMainActivity extends AppCompatActivity {
     private TabLayout tabLayout;
@@ -48,7 +48,7 @@ public class WorldGoodsMainActivity extends AppCompatActivity {
     }
 
     //Tabs Adapter
-    public static class TabPagerAdapter extends FragmentPagerAdapter {
+    public static class TabPagerAdapter extends TabFragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -31,6 +32,7 @@ import unnamed.MessageDialog;
 
 /** J8: the identity form the auth warning leads to (InfoDialog), against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FormAuthActivityTest {
 
     private static final String MOBILE = "09120000001";
@@ -68,7 +70,7 @@ public class FormAuthActivityTest {
     }
 
     @Test
-    public void formLoadsTheDriverAndSendsItWithBothPhotos() throws Exception {
+    public void formLoadsTheDriverAndSendsItWithAGalleryAndACameraPhoto() throws Exception {
         FormAuthActivity activity = open();
         assertEquals("رضايي", ((TextView) activity.findViewById(R.id.familyInput)).getText().toString());
         assertEquals("تهران", ((TextView) activity.findViewById(R.id.stateSpinner)).getText().toString());
@@ -79,7 +81,12 @@ public class FormAuthActivityTest {
         type(activity, R.id.birthMonthInput, "4");
         type(activity, R.id.birthDayInput, "12");
         pickPhoto(activity, R.id.cardLayout, 0x1565C0);
-        pickPhoto(activity, R.id.certLayout, 0x2E7D32);
+        // The licence from the camera.
+        AppRule.installCamera(activity);
+        activity.findViewById(R.id.certLayout).performClick();
+        activity.findViewById(R.id.selectByCapture).performClick();
+        AppRule.answerCamera(activity, true);
+        AppRule.idleFor(500);
         activity.findViewById(R.id.termsCheckBox).performClick();
         activity.findViewById(R.id.submitButton).performClick();
         AppRule.idleUntil(activity::isFinishing, 20000);
