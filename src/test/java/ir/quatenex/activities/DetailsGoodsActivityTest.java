@@ -39,7 +39,8 @@ public class DetailsGoodsActivityTest {
         Activity list = Robolectric.buildActivity(FreeGoodsMainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), FreeGoodsMainActivity.class)).setup().visible().get();
         RecyclerView goods = list.findViewById(R.id.goodsRecycler);
-        AppRule.idleUntil(() -> goods.getChildCount() > 0, 10000);
+        // The list's loading row may show before the goods.
+        AppRule.idleUntil(() -> goods.getChildCount() > 0 && goods.getChildAt(0).findViewById(R.id.details) != null, 10000);
         ShadowDialog.getLatestDialog().dismiss();
         goods.getChildAt(0).findViewById(R.id.details).performClick();
         Intent details = shadowOf(list).getNextStartedActivity();
