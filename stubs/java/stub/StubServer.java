@@ -78,8 +78,7 @@ public final class StubServer implements AutoCloseable {
     }
 
     public final JsonObject store;
-    /** Every call received, oldest first. */
-    /** Every call received; safe to iterate or stream while the server thread adds to it. */
+    /** Every call received, oldest first; safe to iterate or stream while the server thread adds to it. */
     public final List<Call> calls = new CopyOnWriteArrayList<>();
     private final Map<String, Endpoint> endpoints = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
     private final HttpServer http;

@@ -27,7 +27,7 @@ import java.util.Locale;
 import org.json.JSONObject;
 
 /**
- * State shared between screens, and small text helpers (also known as AppUtils and SessionHelper).
+ * State shared between screens, and small text helpers.
  */
 public class AppState {
     public static final byte TYPE_ID = 1;

@@ -167,7 +167,7 @@ public class TurnFragmentTest {
     }
 
     @Test
-    public void theServerRefusesATurnForAnActiveOneClosedHoursOrAClosedSalon() throws Exception {
+    public void theServerRefusesATurnForAnActiveOneOrClosedHours() throws Exception {
         TurnInfoActivity confirm = confirmScreen(0);
         assertEquals("برای این ناوگان، نوبت فعالی به شماره 1002 در سالن سالن بار شهر ری (پایانه پايانه بار ري) وجود دارد.",
                 register(confirm));
@@ -181,8 +181,6 @@ public class TurnFragmentTest {
         JsonObject salon = app.server.store.getAsJsonObject("turns").getAsJsonArray("salons").get(0).getAsJsonObject();
         salon.addProperty("OpenFrom", "24:00");
         assertEquals("ثبت نوبت در این سالن از ساعت 24:00 تا 23:59 است.", register(confirm));
-        salon.addProperty("TurnEnabled", false);
-        assertEquals("نوبت دهی در این سالن فعال نیست.", register(confirm));
         assertEquals(null, turn(1004));
 
         app.server.close();

@@ -73,11 +73,11 @@ public class CustomSpinnerState extends AppCompatTextView implements View.OnClic
      */
     private void applyBackground(Context context, AttributeSet attr, int defStyleAttr) {
         if (backgroundStyle == 0) {
-            this.setBackgroundResource(R.drawable.spinner_background);
+            this.setBackgroundResource(2131231285);
         } else if (backgroundStyle == 1) {
-            this.setBackgroundResource(R.drawable.spinner_background_white);
+            this.setBackgroundResource(2131231286);
         } else if (backgroundStyle == 2) {
-            this.setBackgroundResource(R.drawable.spinner_background_gray);
+            this.setBackgroundResource(2131231287);
         } else if (backgroundStyle == -1) {
             this.setBackgroundResource(android.R.color.transparent);
         }
@@ -109,12 +109,12 @@ public class CustomSpinnerState extends AppCompatTextView implements View.OnClic
         dialog = new Dialog(this.getContext());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         LayoutInflater inflater = LayoutInflater.from(this.getContext());
-        View parent = inflater.inflate(R.layout.dialog_searchable_spinner, null, false);
+        View parent = inflater.inflate(2131558542, null, false);
         dialog.setContentView(parent);
         dialog.setTitle(AppState.toDisplayText(title));
-        Button btnDismiss = parent.findViewById(R.id.btnDismiss);
-        ListView listSpinner = parent.findViewById(R.id.listSpinner);
-        TextView editSearch = parent.findViewById(R.id.editSearch);
+        Button btnDismiss = parent.findViewById(2131361798);
+        ListView listSpinner = parent.findViewById(2131361799);
+        TextView editSearch = parent.findViewById(2131361800);
         // The search field is hidden, so the user cannot type. The watcher below fires only when
         // the dismiss listener clears the text.
         editSearch.setVisibility(View.GONE);

@@ -38,18 +38,18 @@ public final class SearchableSpinnerCityCheckbox extends AppCompatTextView imple
     /** @noinspection unused */
     public SearchableSpinnerCityCheckbox(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setBackgroundResource(R.drawable.spinner_background_gray);
+        setBackgroundResource(2131231287);
         setOnClickListener(this);
         dialog = new Dialog(getContext());
-        View dialogView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_searchable_spinner_checkbox, null, false);
+        View dialogView = LayoutInflater.from(getContext()).inflate(2131558574, null, false);
         dialog.setContentView(dialogView);
-        View view = dialogView.findViewById(R.id.button_dismiss);
+        View view = dialogView.findViewById(2131362061);
         Intrinsics.checkNotNullExpressionValue(view, "dialogView.findViewById(R.id.button_dismiss)");
         AppCompatButton btnDismiss = (AppCompatButton) view;
-        view = dialogView.findViewById(R.id.recycler);
+        view = dialogView.findViewById(2131362938);
         Intrinsics.checkNotNullExpressionValue(view, "dialogView.findViewById(R.id.recycler)");
         RecyclerView recycler = (RecyclerView) view;
-        view = dialogView.findViewById(R.id.edit_search);
+        view = dialogView.findViewById(2131362279);
         Intrinsics.checkNotNullExpressionValue(view, "dialogView.findViewById(R.id.edit_search)");
         EditText editSearch = (EditText) view;
         // The search field is hidden, and this class never fills it.

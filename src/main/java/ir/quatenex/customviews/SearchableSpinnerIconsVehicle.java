@@ -49,20 +49,20 @@ public final class SearchableSpinnerIconsVehicle extends AppCompatTextView imple
     public SearchableSpinnerIconsVehicle(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         Intrinsics.checkNotNullParameter(context, "context");
-        setBackgroundResource(R.drawable.spinner_background_gray);
+        setBackgroundResource(2131231287);
         setOnClickListener(this);
         // One dialog per view, built once and reused on every click, so its list and filter state
         // carry over between openings.
         this.dialog = new Dialog(getContext());
-        View inflate = LayoutInflater.from(getContext()).inflate(R.layout.dialog_searchable_spinner_icons, (ViewGroup) null, false);
+        View inflate = LayoutInflater.from(getContext()).inflate(2131558573, (ViewGroup) null, false);
         dialog.setContentView(inflate);
-        View findViewById = inflate.findViewById(R.id.button_dismiss);
+        View findViewById = inflate.findViewById(2131362061);
         Intrinsics.checkNotNullExpressionValue(findViewById, "dialogView.findViewById(R.id.button_dismiss)");
         Button button = (Button) findViewById;
-        View findViewById2 = inflate.findViewById(R.id.recycler);
+        View findViewById2 = inflate.findViewById(2131362938);
         Intrinsics.checkNotNullExpressionValue(findViewById2, "dialogView.findViewById(R.id.recycler)");
         RecyclerView recyclerView = (RecyclerView) findViewById2;
-        View findViewById3 = inflate.findViewById(R.id.edit_search);
+        View findViewById3 = inflate.findViewById(2131362279);
         Intrinsics.checkNotNullExpressionValue(findViewById3, "dialogView.findViewById(R.id.edit_search)");
         EditText editText = (EditText) findViewById3;
         // The search box starts hidden (8 is View.GONE), so typing cannot filter until it is shown

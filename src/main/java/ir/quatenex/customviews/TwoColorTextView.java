@@ -22,7 +22,7 @@ public class TwoColorTextView extends AppCompatTextView {
      */
     private void colorSecondWord() {
         Spannable spannable = new SpannableString(getText());
-        spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.two_color_accent)), getText().toString().indexOf(" ") + 1, getText().length(), 33);
+        spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), 2131099716)), getText().toString().indexOf(" ") + 1, getText().length(), 33);
         setText(spannable);
     }
 }

@@ -115,7 +115,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
         Notification n = new NotificationCompat.Builder(this, channelId)
-                .setSmallIcon(R.drawable.ic_notification)
+                .setSmallIcon(2131231147)
                 .setContentTitle(Html.fromHtml(remoteMessage.getData().get("title")))
                 .setContentText(Html.fromHtml(remoteMessage.getData().get("message")))
                 .setAutoCancel(true)
@@ -159,7 +159,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, homeIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
         Notification n = new NotificationCompat.Builder(this, channelId)
-                .setSmallIcon(R.drawable.ic_notification)
+                .setSmallIcon(2131231147)
                 .setContentTitle(Html.fromHtml(remoteMessage.getData().get("title")))
                 .setContentText(Html.fromHtml(remoteMessage.getData().get("message")))
                 .setLargeIcon(image)
