@@ -2,7 +2,7 @@
  * Stand-in endpoints of allocations, salon goods and tenders (part of the stand-in backend, see StubServer):
  * getAllAllocations, getBiddingAllocation, checkForAllocate, getResidualGoods, getAllGoods, getBiddingList,
  * getMyBiddingList, newTender and deleteTender. Their data is under the store's "bidding" key: the salons'
- * goods, the drivers' allocations (joined with their goods), and tenders with their bids keyed by the bidder's
+ * goods, the drivers' allocations (joined with their goods; Rated once the driver has voted, see ToolsApi), and tenders with their bids keyed by the bidder's
  * MelliCode. A driver is the one of "drivers" (StartApi) whose mobile the request names.
  * Lists are paged as the app asks: Offset is the page (from 1), GetCount asks for Total, and Max (the highest
  * id when counting) keeps later pages in place when rows come in. Tender deadlines and loading days are
@@ -60,6 +60,7 @@ final class BiddingApi {
             JsonObject row = a.deepCopy();
             row.remove("Mobile");
             row.remove("Bidding");
+            row.addProperty("Rated", rated(c, mobile, a.get("AllocationID").getAsString()) ? 1 : 0);
             for (String key : new String[]{"LoadingDate", "LoadingTime", "CompanyID", "CompanyName", "CompanyPhone",
                     "CompanyAddress", "Price", "GoodDescription", "GoodType", "ShipmentType", "Weight", "StateCode", "StateName",
                     "CityName", "TargetStateCode", "TargetStateName", "TargetCityName", "SalonID"}) {
@@ -79,6 +80,17 @@ final class BiddingApi {
         JsonObject out = new JsonObject();
         out.add("Response", page(c, rows, "AllocationID"));
         return out;
+    }
+
+    /** Whether the driver has voted on the company of this allocation (ToolsApi's insertCompanyScore). */
+    private static boolean rated(StubServer.Call c, String mobile, String allocationId) {
+        for (JsonElement e : c.store.getAsJsonObject("tools").getAsJsonArray("companyScores")) {
+            JsonObject vote = e.getAsJsonObject();
+            if (vote.get("Mobile").getAsString().equals(mobile) && vote.get("AllocationID").getAsString().equals(allocationId)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Wallet (null for a driver without one), the salon's AllocationPrice, and Data: 1 for a good open to residual drivers. */

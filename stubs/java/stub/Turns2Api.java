@@ -102,8 +102,9 @@ final class Turns2Api {
         row.add("Price", salon.get("TurnPrice"));
         row.add("Username", turn.get("User"));
         row.add("Password", turn.get("Pass"));
-        row.add("ExpireDate", JsonNull.INSTANCE);
-        row.add("ExpireTime", JsonNull.INSTANCE);
+        for (String key : new String[]{"ExpireDate", "ExpireTime"}) {
+            row.add(key, turn.has(key) ? turn.get(key) : JsonNull.INSTANCE);
+        }
         JsonArray allocated = TurnsApi.allocation(c, turn.get("SalonID").getAsString());
         JsonArray goods = new JsonArray();
         int priority = 1;
@@ -117,7 +118,7 @@ final class Turns2Api {
             good.add("GoodID", chosen.get("GoodID"));
             good.add("GoodType", chosen.get("GoodType"));
             good.add("Date", turn.get("Date"));
-            good.addProperty("Selected", "1");
+            good.addProperty("Selected", chosen.has("Selected") ? chosen.get("Selected").getAsString() : "0");
             goods.add(good);
         }
         row.add("Goods", goods);

@@ -66,7 +66,7 @@ public class AllocateCheckDialogFragmentTest {
         assertTrue(entry instanceof TurnEntryFragment);
         assertEquals(View.VISIBLE, entry.getView().findViewById(R.id.residual_login_panel).getVisibility());
         assertEquals("1500000", entry.getArguments().getString("Wallet"));
-        assertEquals("50000", entry.getArguments().getString("AllocationPrice"));
+        assertEquals("20000", entry.getArguments().getString("AllocationPrice"));
         assertEquals(0, entry.getArguments().getInt("ResidualType"));
     }
 

@@ -37,8 +37,7 @@ public class GoodsListFragment3Test {
 
     @Before
     public void signIn() {
-        app.signInDriverWithVehicle("09120000001");
-        PrefsManager.getInstance().putBoolean("isAuth", true);
+        app.signInDriverWithVehicle("09120000004");
     }
 
     /** The menu's turn card (RunType 6), the state Alborz, then its salon, whose goods open. */

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileFragmentTest {
 
-    private static final String MOBILE = "09120000001";
+    private static final String MOBILE = "09120000004";
     private static final String NEW_MOBILE = "09127654321";
 
     @Rule
@@ -105,11 +105,11 @@ public class ProfileFragmentTest {
         app.signInDriver(MOBILE);
         openProfile();
         // The stored row has neither phone nor address: these come from getMyInfo.
-        assertEquals("علي رضايي", text(R.id.name));
-        assertEquals("0012345679", text(R.id.melliCode));
+        assertEquals("حسين نوري", text(R.id.name));
+        assertEquals("0045678901", text(R.id.melliCode));
         assertEquals(MOBILE, text(R.id.mobile));
-        assertEquals("02155551234", text(R.id.phone));
-        assertEquals("تهران، خيابان آزادي", text(R.id.address));
+        assertEquals("02144556677", text(R.id.phone));
+        assertEquals("تهران، خيابان انقلاب", text(R.id.address));
         assertEquals("تهران", text(R.id.state));
         assertFalse(screen.findViewById(R.id.phone).isEnabled());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.txtDeactivate).getVisibility());
@@ -163,7 +163,7 @@ public class ProfileFragmentTest {
         result.findViewById(R.id.btn_open).performClick();
         assertFalse(result.isShowing());
         assertTrue(screen.findViewById(R.id.phone).isEnabled());
-        assertEquals("02155551234", driver(MOBILE).get("Phone").getAsString());
+        assertEquals("02144556677", driver(MOBILE).get("Phone").getAsString());
 
         // Cancel locks the fields without sending.
         screen.findViewById(R.id.editButton).performClick();
@@ -232,7 +232,7 @@ public class ProfileFragmentTest {
         AppRule.idleUntil(() -> calls("updateMobile") == 2 && !busy(), 10000);
         assertFalse(verify.isShowing());
         assertNull(driver(MOBILE));
-        assertEquals("0012345679", driver(NEW_MOBILE).get("MelliCode").getAsString());
+        assertEquals("0045678901", driver(NEW_MOBILE).get("MelliCode").getAsString());
         assertEquals(NEW_MOBILE, new UserRepository().getUser().getMobile());
         assertEquals(NEW_MOBILE, AppState.getMobile());
         assertEquals(NEW_MOBILE, text(R.id.mobile));

@@ -44,15 +44,9 @@ public class TurnEntryFragmentTest {
     private Fragment entry;
 
     @Before
-    public void aTurnInKarajsSalon() {
+    public void signIn() {
         app.signInDriver("09120000001", "2456789");
         app.selectVehicle("1234567", "12ع345", 11, 1, "تريلي", 1, "کفي");
-        JsonObject karaj = turn(1002).deepCopy();
-        karaj.addProperty("TurnID", 2001);
-        karaj.addProperty("SalonID", 12);
-        karaj.addProperty("User", "2001");
-        karaj.addProperty("Pass", "1357");
-        app.server.store.getAsJsonObject("turns").getAsJsonArray("queue").add(karaj);
     }
 
     private JsonObject turn(long turnId) {
@@ -118,8 +112,9 @@ public class TurnEntryFragmentTest {
         checkLogin("2001", "1357");
         String details = confirmed();
         assertTrue(details, details.contains("شماره نوبت: 2001"));
-        assertTrue(details, details.contains("کد ملی راننده: 0012345679"));
-        assertTrue(details, details.contains("شماره هوشمند راننده: 2456789"));
+        // The seeded turn 2001 waits in Karaj's salon (12), whose goods these are.
+        assertTrue(details, details.contains("کد ملی راننده: 0056789017"));
+        assertTrue(details, details.contains("شماره هوشمند راننده: 2456793"));
         StubServer.Call check = app.server.calls.stream().filter(c -> c.path.endsWith("/checkTurnWithTerminalID")).findFirst().get();
         assertEquals("12", check.param("SalonID"));
         assertEquals("09120000001", check.param("Mobile"));

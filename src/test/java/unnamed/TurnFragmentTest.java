@@ -46,8 +46,9 @@ public class TurnFragmentTest {
 
     @Before
     public void driverWithAVehicle() {
-        app.signInDriver("09120000001", "2456789");
-        app.selectVehicle("1234567", "12ع345", 11, 1, "تريلي", 1, "کفي");
+        // The approved driver who holds no turn.
+        app.signInDriver("09120000004", "2456792");
+        app.selectVehicle("4567890", "23ج456", 44, 1, "تريلي", 1, "کفي");
     }
 
     /** The turn panel's item (vehicle: RunType 1, move: RunType 5) and then the state at that row. */
@@ -100,21 +101,19 @@ public class TurnFragmentTest {
 
     @Test
     public void aDriverTakesATurnAndFindsItInTheSalonsQueue() throws Exception {
-        // The driver's earlier turn is over, so the vehicle is free.
-        turn(1002).addProperty("TurnStatusID", 9);
         TurnInfoActivity confirm = confirmScreen(0);
         assertEquals("سالن بار شهر ری", ((TextView) confirm.findViewById(R.id.salon_name)).getText().toString());
-        assertEquals("علي رضايي", ((TextView) confirm.findViewById(R.id.d_fullname)).getText().toString());
-        assertEquals("11 ایران 345 ع 12", ((TextView) confirm.findViewById(R.id.v_plaque)).getText().toString());
-        // Turns 1001 and 1003 still wait in that salon.
-        assertEquals("2", ((TextView) confirm.findViewById(R.id.turn_count)).getText().toString());
+        assertEquals("حسين نوري", ((TextView) confirm.findViewById(R.id.d_fullname)).getText().toString());
+        assertEquals("44 ایران 456 ج 23", ((TextView) confirm.findViewById(R.id.v_plaque)).getText().toString());
+        // Turns 1001 to 1003 wait in that salon.
+        assertEquals("3", ((TextView) confirm.findViewById(R.id.turn_count)).getText().toString());
         assertEquals(confirm.getString(R.string.turn_submit), ((TextView) confirm.findViewById(R.id.btn_open)).getText().toString());
 
         String message = register(confirm);
         JsonObject taken = turn(1004);
-        assertEquals("0012345679", taken.get("DriverMelliCode").getAsString());
-        assertEquals("1234567", taken.get("VehicleSmartNumber").getAsString());
-        assertEquals("12ع345", taken.get("CarTag").getAsString());
+        assertEquals("0045678901", taken.get("DriverMelliCode").getAsString());
+        assertEquals("4567890", taken.get("VehicleSmartNumber").getAsString());
+        assertEquals("23ج456", taken.get("CarTag").getAsString());
         assertEquals("Treili", app.server.calls.stream().filter(c -> c.path.endsWith("/getOnlineSalonsForState"))
                 .findFirst().get().param("VehicleCapacity"));
         assertTrue(message, message.contains(confirm.getString(R.string.username) + "1004"));
@@ -129,10 +128,10 @@ public class TurnFragmentTest {
         AppRule.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.turns_list) != null
                 && ShadowDialog.getLatestDialog().isShowing(), 20000);
         RecyclerView queue = ShadowDialog.getLatestDialog().findViewById(R.id.turns_list);
-        assertEquals(3, queue.getAdapter().getItemCount());
-        queue.scrollToPosition(2);
+        assertEquals(4, queue.getAdapter().getItemCount());
+        queue.scrollToPosition(3);
         AppRule.idleFor(200);
-        assertEquals("1004", ((TextView) queue.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.turn_item_number)).getText().toString());
+        assertEquals("1004", ((TextView) queue.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.turn_item_number)).getText().toString());
 
         // And "my turns" holds it.
         ShadowDialog.getLatestDialog().findViewById(R.id.turns_item_close).performClick();
@@ -169,7 +168,8 @@ public class TurnFragmentTest {
     @Test
     public void theServerRefusesATurnForAnActiveOneOrClosedHours() throws Exception {
         TurnInfoActivity confirm = confirmScreen(0);
-        assertEquals("برای این ناوگان، نوبت فعالی به شماره 1002 در سالن سالن بار شهر ری (پایانه پايانه بار ري) وجود دارد.",
+        register(confirm);
+        assertEquals("برای این ناوگان، نوبت فعالی به شماره 1004 در سالن سالن بار شهر ری (پایانه پايانه بار ري) وجود دارد.",
                 register(confirm));
         // The refusal's button only closes it.
         Dialog refusal = ShadowDialog.getLatestDialog();
@@ -177,11 +177,11 @@ public class TurnFragmentTest {
         assertFalse(refusal.isShowing());
         assertEquals(null, shadowOf(confirm).getNextStartedActivity());
 
-        turn(1002).addProperty("TurnStatusID", 9);
+        turn(1004).addProperty("TurnStatusID", 9);
         JsonObject salon = app.server.store.getAsJsonObject("turns").getAsJsonArray("salons").get(0).getAsJsonObject();
         salon.addProperty("OpenFrom", "24:00");
         assertEquals("ثبت نوبت در این سالن از ساعت 24:00 تا 23:59 است.", register(confirm));
-        assertEquals(null, turn(1004));
+        assertEquals(null, turn(1005));
 
         app.server.close();
         assertEquals(confirm.getString(R.string.conn_problem), register(confirm));

@@ -64,7 +64,7 @@ public class TurnListFragmentTest {
     public void myTurnsComePageByPageAndOpenTheirSalonsQueue() throws Exception {
         app.signInDriver("09120000001", "2456789");
         // Two more turns of this driver, in the other salons, and pages of two.
-        for (long[] extra : new long[][]{{2001, 12}, {5002, 9}}) {
+        for (long[] extra : new long[][]{{2002, 12}, {5002, 9}}) {
             JsonObject copy = turn(1002).deepCopy();
             copy.addProperty("TurnID", extra[0]);
             copy.addProperty("SalonID", extra[1]);
@@ -73,6 +73,9 @@ public class TurnListFragmentTest {
         app.server.store.getAsJsonObject("turns2").addProperty("pageSize", 2);
 
         RecyclerView list = openTurnList();
+        AppRule.idleUntil(() -> list.getAdapter().getItemCount() == 2, 20000);
+        // The end of the first page comes into view.
+        AppRule.row(list, 1);
         AppRule.idleUntil(() -> list.getAdapter().getItemCount() == 3, 20000);
         AppRule.idleFor(300);
         assertEquals(activity.getString(R.string.turns), ((TextView) activity.findViewById(R.id.title)).getText().toString());
@@ -93,7 +96,10 @@ public class TurnListFragmentTest {
         assertEquals("سالن بار شهر ری - پايانه بار ري", ((TextView) row.findViewById(R.id.my_turn_salon)).getText().toString());
         assertEquals(activity.getString(R.string.my_turn_login, "1002", "7314"),
                 ((TextView) row.findViewById(R.id.my_turn_login)).getText().toString());
-        assertTrue(((TextView) row.findViewById(R.id.my_turn_goods)).getText().toString().startsWith("1. کاشی"));
+        String goods = ((TextView) row.findViewById(R.id.my_turn_goods)).getText().toString();
+        assertTrue(goods, goods.startsWith("1. کاشی") && goods.endsWith("✓"));
+        assertEquals(activity.getString(R.string.my_turn_expire, "08:10 - 1403/02/13"),
+                ((TextView) row.findViewById(R.id.my_turn_expire)).getText().toString());
 
         row.performClick();
         Intent queue = shadowOf(activity).getNextStartedActivity();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -57,7 +58,7 @@ public class CancelAllocationActivityTest {
     }
 
     @Test
-    public void aRowThatMayBeRatedOpensTheCompanysScore() throws Exception {
+    public void aRowThatMayBeRatedOpensTheCompanysScoreUntilVotedOn() throws Exception {
         CancelAllocationActivity activity = Robolectric.buildActivity(CancelAllocationActivity.class).setup().visible().get();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         AppRule.idleUntil(() -> list.getAdapter().getItemCount() == 4, 20000);
@@ -70,6 +71,17 @@ public class CancelAllocationActivityTest {
         assertEquals("حمل و نقل آریا", score.getStringExtra("CompanyName"));
         assertEquals(501, score.getIntExtra("CompanyID", 0));
         assertEquals(3010L, score.getLongExtra("AllocationID", 0));
+
+        // Voted on, the allocation no longer offers the vote.
+        ScoreActivity vote = Robolectric.buildActivity(ScoreActivity.class, score).setup().get();
+        ((RatingBar) vote.findViewById(R.id.ratingBar)).setRating(5);
+        vote.findViewById(R.id.submit).performClick();
+        AppRule.idleUntil(vote::isFinishing, 20000);
+        CancelAllocationActivity again = Robolectric.buildActivity(CancelAllocationActivity.class).setup().visible().get();
+        RecyclerView rows = again.findViewById(R.id.recyclerView);
+        AppRule.idleUntil(() -> rows.getAdapter().getItemCount() == 4, 20000);
+        AppRule.row(rows, 0).findViewById(R.id.row_container_company).performClick();
+        assertNull(shadowOf(again).getNextStartedActivity());
     }
 
     @Test

@@ -143,7 +143,7 @@ public class TurnsActivityTest {
         activity.findViewById(R.id.mainmenu_myprofilebtn).performClick();
         assertEquals("لطفا ابتدا احراز هویت کنید.", ShadowToast.getTextOfLatestToast());
 
-        app.signInDriver("09120000001", "2456789");
+        app.signInDriver("09120000004", "2456792");
         activity.findViewById(R.id.mainmenu_turnbtn).performClick();
         ShadowLooper.idleMainLooper();
         TurnFragment turns = (TurnFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);

@@ -99,7 +99,7 @@ public class AppRule extends ExternalResource {
 
     /**
      * The driver of this mobile signed in as the app leaves it: the server's device token and the mobile in the
-     * prefs (OtpActivity), the User row (OtpActivity) and isAuth (MainActivity).
+     * prefs (OtpActivity), the User row (OtpActivity) and, for a driver the store has approved, isAuth (MainActivity).
      */
     public void signInDriver(String mobile) {
         signInDriver(mobile, null);
@@ -111,7 +111,10 @@ public class AppRule extends ExternalResource {
         driver.addProperty("Token", "device-" + mobile);
         PrefsManager.getInstance().putString("token", "device-" + mobile);
         PrefsManager.getInstance().putString("mobile", mobile);
-        PrefsManager.getInstance().putBoolean("isAuth", true);
+        if (driver.has("IsActiveOperator") && driver.get("IsActiveOperator").getAsInt() == 1
+                || driver.has("IsActiveORG") && driver.get("IsActiveORG").getAsInt() == 1) {
+            PrefsManager.getInstance().putBoolean("isAuth", true);
+        }
         ContentValues values = new ContentValues();
         for (String key : new String[]{"Name", "Family", "FatherName", "MelliCode", "Phone", "Address"}) {
             if (driver.has(key)) {
