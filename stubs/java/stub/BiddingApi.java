@@ -60,7 +60,7 @@ final class BiddingApi {
             JsonObject row = a.deepCopy();
             row.remove("Mobile");
             row.remove("Bidding");
-            row.addProperty("Rated", rated(c, mobile, a.get("AllocationID").getAsString()) ? 1 : 0);
+            row.addProperty("Rated", ToolsApi.vote(c.store, mobile, a.get("AllocationID").getAsString()) >= 0 ? 1 : 0);
             for (String key : new String[]{"LoadingDate", "LoadingTime", "CompanyID", "CompanyName", "CompanyPhone",
                     "CompanyAddress", "Price", "GoodDescription", "GoodType", "ShipmentType", "Weight", "StateCode", "StateName",
                     "CityName", "TargetStateCode", "TargetStateName", "TargetCityName", "SalonID"}) {
@@ -80,17 +80,6 @@ final class BiddingApi {
         JsonObject out = new JsonObject();
         out.add("Response", page(c, rows, "AllocationID"));
         return out;
-    }
-
-    /** Whether the driver has voted on the company of this allocation (ToolsApi's insertCompanyScore). */
-    private static boolean rated(StubServer.Call c, String mobile, String allocationId) {
-        for (JsonElement e : c.store.getAsJsonObject("tools").getAsJsonArray("companyScores")) {
-            JsonObject vote = e.getAsJsonObject();
-            if (vote.get("Mobile").getAsString().equals(mobile) && vote.get("AllocationID").getAsString().equals(allocationId)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /** Wallet (null for a driver without one), the salon's AllocationPrice, and Data: 1 for a good open to residual drivers. */

@@ -163,12 +163,9 @@ final class ToolsApi {
             return "400";
         }
         JsonArray scores = tools(c.store).getAsJsonArray("companyScores");
-        for (int i = scores.size() - 1; i >= 0; i--) {
-            JsonObject old = scores.get(i).getAsJsonObject();
-            if (old.get("Mobile").getAsString().equals(c.param("Mobile"))
-                    && old.get("AllocationID").getAsString().equals(c.param("AllocationID"))) {
-                scores.remove(i);
-            }
+        int old = vote(c.store, c.param("Mobile"), c.param("AllocationID"));
+        if (old >= 0) {
+            scores.remove(old);
         }
         JsonObject vote = new JsonObject();
         for (String key : new String[]{"Mobile", "CompanyID", "AllocationID", "Comment"}) {
@@ -177,6 +174,18 @@ final class ToolsApi {
         vote.addProperty("Score", score);
         scores.add(vote);
         return "200";
+    }
+
+    /** Where the driver's vote on this allocation stands in companyScores (one at most, see score); -1 for none. */
+    static int vote(JsonObject store, String mobile, String allocationId) {
+        JsonArray scores = tools(store).getAsJsonArray("companyScores");
+        for (int i = 0; i < scores.size(); i++) {
+            JsonObject vote = scores.get(i).getAsJsonObject();
+            if (vote.get("Mobile").getAsString().equals(mobile) && vote.get("AllocationID").getAsString().equals(allocationId)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /** The picture named by the path's last segment: a 64x48 PNG of the colour the store gives it. */
