@@ -33,6 +33,7 @@ import ir.quatenex.activities.TurnsActivity;
 import ir.quatenex.dataobject.MyVehicle;
 import ir.quatenex.dataobject.User;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -104,8 +105,9 @@ public class G extends Application {
                 }
             }
 
-            updateClauseSQL += " and " + prefix + "<" + selectedMax;
-            AppConfig.database.execSQL(updateClauseSQL);
+            updateClauseSQL += " and " + prefix + "<(select " + prefix +
+                    " from State where StateXID=?)";
+            AppConfig.database.execSQL(updateClauseSQL, new Object[]{ids.get(i)});
         }
 
         int index = 0;
@@ -122,18 +124,35 @@ public class G extends Application {
     }
 
     public static Bitmap downloadBitmap(String url) {
+        HttpURLConnection conn = null;
+        InputStream is = null;
         try {
             URL connectURL = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) connectURL.openConnection();
+            conn = (HttpURLConnection) connectURL.openConnection();
             conn.setDoInput(true);
             conn.connect();
-            InputStream is = conn.getInputStream();
+            is = conn.getInputStream();
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.RGB_565;
             Bitmap bmp = BitmapFactory.decodeStream(is, null, options);
             return bmp;
         } catch (Exception e) {
             return null;
+        } finally {
+            closeQuietly(is);
+            if (conn != null) {
+                conn.disconnect();
+            }
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException ignored) {
         }
     }
 
@@ -163,6 +182,7 @@ public class G extends Application {
             // outdated database: keep the user's vehicles before replacing it
             myVehicles = vehicleDao.getAllVehicles();
             userRepository.clear();
+            AppConfig.database.close();
             file.delete();
         }
 
@@ -171,12 +191,14 @@ public class G extends Application {
 
         byte[] buffer = new byte[1024];
         int size;
+        InputStream inputStream = null;
+        OutputStream outputStream = null;
 
         try {
 
             AssetManager assetManager = getApplicationContext().getAssets();
-            InputStream inputStream = assetManager.open("db/" + dbName);
-            OutputStream outputStream = new FileOutputStream(file);
+            inputStream = assetManager.open("db/" + dbName);
+            outputStream = new FileOutputStream(file);
 
             Log.e("TAG", "initDataBase: step1: ");
 
@@ -205,6 +227,9 @@ public class G extends Application {
 
             Log.e("TAG", "initDataBase: step4: ");
             e.printStackTrace();
+        } finally {
+            closeQuietly(outputStream);
+            closeQuietly(inputStream);
         }
     }
 
