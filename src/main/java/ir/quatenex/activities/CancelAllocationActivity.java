@@ -53,8 +53,8 @@ public class CancelAllocationActivity extends AppCompatActivity {
 
     /**
      * Keeps scrolling to one page request at a time. It is cleared before a scroll-triggered load
-     * and set again only after a page is added with Total above 0. After a network error or a
-     * parse error it stays false, so scrolling never retries.
+     * and set again only after a page is added with Total above 0 or a page fails to parse. After
+     * a network error it stays false, so scrolling never retries.
      */
     boolean canLoadMore;
 
@@ -162,8 +162,10 @@ public class CancelAllocationActivity extends AppCompatActivity {
 
     @Override
     protected void onResume() {
-        // Reset on every resume as well, so any request sent after resuming carries Max=-1.
-        AppState.max = -1;
+        // Reset on resume only while the first page is still pending, so later pages keep Max.
+        if (firstPage) {
+            AppState.max = -1;
+        }
         super.onResume();
     }
 
@@ -266,9 +268,12 @@ public class CancelAllocationActivity extends AppCompatActivity {
                                     }
                                 }  catch (JSONException e) {
                                     // A missing or mistyped key stops the rest of the page. Rows
-                                    // already added stay in the list, but the adapter is not
-                                    // notified and paging stays off.
+                                    // already added stay in the list, the adapter is notified and
+                                    // paging continues with the next page.
                                     e.printStackTrace();
+                                    adapter.notifyDataSetChanged();
+                                    canLoadMore = true;
+                                    Toast.makeText(CancelAllocationActivity.this, getString(R.string.networkConnectionError), Toast.LENGTH_SHORT).show();
                                 }
                             }
                         },
