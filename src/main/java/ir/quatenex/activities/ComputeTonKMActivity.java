@@ -253,6 +253,7 @@ public class ComputeTonKMActivity extends AppCompatActivity {
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    Toast.makeText(ComputeTonKMActivity.this, getString(R.string.networkConnectionError), Toast.LENGTH_SHORT).show();
                                 } finally {
                                     // The progress dialog is dismissed whether parsing succeeded
                                     // or failed.
