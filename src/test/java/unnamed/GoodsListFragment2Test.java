@@ -88,7 +88,9 @@ public class GoodsListFragment2Test {
         cancel.performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.positive_button).performClick();
-        AppRule.idleUntil(() -> ShadowDialog.getLatestDialog() != confirm, 10000);
+        // A progress dialog shows while the cancel runs; the answer comes in a message dialog.
+        AppRule.idleUntil(() -> ShadowDialog.getLatestDialog() != confirm
+                && ShadowDialog.getLatestDialog().findViewById(R.id.message) != null, 10000);
         assertEquals("درخواست رزرو شما با موفقیت لغو شد.",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());
         assertEquals("cancelled", reservation.get("Status").getAsString());

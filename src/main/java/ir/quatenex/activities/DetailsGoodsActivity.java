@@ -18,7 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
 
 import com.google.android.material.appbar.MaterialToolbar;
-import com.google.firebase.R;
+import ir.quatenex.R;
 import com.google.gson.Gson;
 import com.orhanobut.dialogplus.DialogPlus;
 import com.orhanobut.dialogplus.ViewHolder;
@@ -157,6 +157,7 @@ public class DetailsGoodsActivity extends AppCompatActivity {
                                                              // starts, so repeated taps on the positive button
                                                              // cannot queue another call from the same dialog.
                                                              confirmDialog.dismiss();
+                                                             progressDialog.show();
                                                              // The cancel request identifies the reservation by
                                                              // good.getID(). Reserving and commenting use
                                                              // good.getGoodID() instead, so the two ids must not
@@ -354,7 +355,7 @@ public class DetailsGoodsActivity extends AppCompatActivity {
             descriptionIcon.setVisibility(View.GONE);
         }
         // تنظیم نوع کالا
-        if(good.getPackingName()!=null&&!good.getPackingName().equals("")) {
+        if(good.getGoodType()!=null&&!good.getGoodType().equals("")) {
             goodType.setText(good.getGoodType());
         } else {
             goodType.setText("سایر");
@@ -736,7 +737,7 @@ public class DetailsGoodsActivity extends AppCompatActivity {
         });
         //گرفتن نماهای صفحه جزئیات بار
         descriptionIcon = findViewById(2131362432);
-        vehicleIcon = findViewById(com.google.firebase.R.id.icon);
+        vehicleIcon = findViewById(R.id.icon);
         chooseButton = findViewById(2131362040);
         reserveButton = findViewById(2131362000);
         contactButton = findViewById(2131362036);
