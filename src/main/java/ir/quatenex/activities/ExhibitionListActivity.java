@@ -84,6 +84,14 @@ public class ExhibitionListActivity extends AppCompatActivity {
      */
     int fromPrice = 0;
     int toPrice = 950;
+    /**
+     * Spinner position last applied from the filter dialog.
+     */
+    int selectedTypePosition = 0;
+    /**
+     * Advanced by resetList so responses to requests from an earlier listing are ignored.
+     */
+    int listGeneration = 0;
 
     int firstVisibleItem, itemCount, lastVisibleItem;
 
@@ -126,7 +134,7 @@ public class ExhibitionListActivity extends AppCompatActivity {
         to.setText("تا "+toPrice+" تومان");
         typeFilters = new ArrayList<>();
         // Position 0 is the spinner's initial selection, so requests go out with type=-1 until
-        // another entry is picked.
+        // another entry is applied.
         typeFilters.add(new KeyValuePair(-1,"همه"));
         typeFilters.add(new KeyValuePair(1,"باری"));
         typeFilters.add(new KeyValuePair(2,"مسافری"));
@@ -145,8 +153,10 @@ public class ExhibitionListActivity extends AppCompatActivity {
         apply.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The reload reads the spinner and prices when it builds the request, so the
-                // dialog's current values take effect.
+                // The dialog's current values are committed here, and the reload uses them.
+                fromPrice = seekBar1.getProgress()*50;
+                toPrice = seekBar2.getProgress()*50;
+                selectedTypePosition = typeSpinner.getSelectedItemPosition();
                 resetList();
                 filterDialog.dismiss();
             }
@@ -155,10 +165,9 @@ public class ExhibitionListActivity extends AppCompatActivity {
         seekBar1.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                // Progress 7 gives 350. The field changes while dragging, even if the dialog is
-                // later cancelled, and every later page request uses it.
-                fromPrice = progress*50;
-                from.setText("از "+fromPrice+" تومان");
+                // Progress 7 gives 350. Only the label changes while dragging; apply commits
+                // the value that page requests use.
+                from.setText("از "+(progress*50)+" تومان");
             }
 
             @Override
@@ -175,8 +184,7 @@ public class ExhibitionListActivity extends AppCompatActivity {
         seekBar2.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                toPrice = progress*50;
-                to.setText("تا "+toPrice+" تومان");
+                to.setText("تا "+(progress*50)+" تومان");
             }
 
             @Override
@@ -264,6 +272,12 @@ public class ExhibitionListActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        filterDialog.dismiss();
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_header, menu);
         return super.onCreateOptionsMenu(menu);
@@ -290,6 +304,7 @@ public class ExhibitionListActivity extends AppCompatActivity {
         offset = 1;
         needTotal = true;
         canLoadMore = false;
+        listGeneration++;
 
         loadExhibitions();
     }
@@ -298,11 +313,12 @@ public class ExhibitionListActivity extends AppCompatActivity {
     public void loadExhibitions() {
         // Type, prices, offset and max are read when the URL is built, so each page uses whatever
         // values are current at that moment.
+        final int generation = listGeneration;
         JsonObjectRequest request = new JsonObjectRequest
                 (Request.Method.GET,
                         AppConfig.apiBaseUrl + "getExhibitionList?" +
                                 "username=YOUR_USERNAME&token=YOUR_API_TOKEN" +
-                                "&type="+((KeyValuePair)typeSpinner.getSelectedItem()).getId() +
+                                "&type="+typeFilters.get(selectedTypePosition).getId() +
                                 "&from="+fromPrice +
                                 "&to="+toPrice +
                                 "&offset=" + offset +
@@ -312,6 +328,9 @@ public class ExhibitionListActivity extends AppCompatActivity {
                         new Response.Listener<JSONObject>() {
                             @Override
                             public void onResponse(JSONObject response) {
+                                if (generation != listGeneration) {
+                                    return;
+                                }
                                 try {
                                     // Advanced before parsing, so a page whose JSON fails below is
                                     // not requested again by offset.
@@ -392,6 +411,9 @@ public class ExhibitionListActivity extends AppCompatActivity {
                         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (generation != listGeneration) {
+                    return;
+                }
                 // Network errors also leave canLoadMore false. The user gets a toast and can pull
                 // to refresh.
                 swipeRefresh.setRefreshing(false);
