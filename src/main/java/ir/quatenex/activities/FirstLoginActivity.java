@@ -186,6 +186,8 @@ public class FirstLoginActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    FirstLoginActivity.this.progressDialog.dismiss();
+                    Toast.makeText(FirstLoginActivity.this, FirstLoginActivity.this.getString(R.string.subject_message_error), 0).show();
                 }
             }
         }, new Response.ErrorListener() {
