@@ -82,6 +82,7 @@ public class FormAuthActivity extends AppCompatActivity {
     ZoneRepository zoneRepository = new ZoneRepository();
     List<Zone> zones = new ArrayList<>();
     String melliCardPath, certificatePath;
+    String pendingCardPath, pendingCertPath;
 
     /**
      * Distinct codes let onActivityResult tell gallery picks from camera captures, and card from
@@ -108,7 +109,7 @@ public class FormAuthActivity extends AppCompatActivity {
         );
 
         // Remember the path so the photo can be shown and uploaded later
-        melliCardPath = image.getAbsolutePath();
+        pendingCardPath = image.getAbsolutePath();
         return image;
     }
 
@@ -124,7 +125,7 @@ public class FormAuthActivity extends AppCompatActivity {
         );
 
         // Remember the path so the photo can be shown and uploaded later
-        certificatePath = image.getAbsolutePath();
+        pendingCertPath = image.getAbsolutePath();
         return image;
     }
 
@@ -166,8 +167,8 @@ public class FormAuthActivity extends AppCompatActivity {
             try {
                 if (melliCardPath != null) {
                     File file = new File(melliCardPath);
-                    // The compressed file is uploaded, not the original. An IOException leaves
-                    // melliImage null and the request goes on without the card part.
+                    // The compressed file is uploaded, not the original. An IOException stops
+                    // the request and asks for the card image again.
                     File compressedImageFile = new ImageCompressor(this)
                             .setMaxSize(512)
                             .setQuality(80)
@@ -179,13 +180,15 @@ public class FormAuthActivity extends AppCompatActivity {
             } catch (IOException e) {
                 e.printStackTrace();
                 melliImage = null;
+                progressDialog.dismiss();
+                Toast.makeText(this, "لطفا تصویر کارت ملی خود را بارگذاری کنید.", Toast.LENGTH_SHORT).show();
+                return;
             }
 
             try {
                 if (certificatePath != null) {
                     File file = new File(certificatePath);
-                    // Same handling as the card image; on IOException the certificate part is left
-                    // out.
+                    // Same handling as the card image; on IOException the request is stopped.
                     File compressedImageFile = new ImageCompressor(this)
                             .setMaxSize(512)
                             .setQuality(80)
@@ -197,6 +200,9 @@ public class FormAuthActivity extends AppCompatActivity {
             } catch (IOException e) {
                 e.printStackTrace();
                 certImage = null;
+                progressDialog.dismiss();
+                Toast.makeText(this, "لطفا تصویر گواهینامه خود را بارگذاری کنید.", Toast.LENGTH_SHORT).show();
+                return;
             }
 
             RequestBody melliImageReq = null;
@@ -216,8 +222,8 @@ public class FormAuthActivity extends AppCompatActivity {
             // Arguments are positional and must follow the parameter order of
             // ApiService.registerDriver. Each code comes before its name here (state code then
             // state name, city code then city name), unlike the order the bodies are built in
-            // above. An image part is null when its path was never set or its compression failed,
-            // and the request is still sent.
+            // above. An image part is null when its path was never set, and the request is still
+            // sent.
             Call<ResultGetOtpDriver> call = RetrofitClient.getClient().create(ApiService.class).registerDriver(key, lang, deviceKey, type, melliCode, name, family, stateCityCode, stateCityName, countryCountryCode, countryCountryName, fatherName, birthDate, phone, address, melliImagePart, certImagePart);
             call.enqueue(new Callback<ResultGetOtpDriver>() {
                 @Override
@@ -294,9 +300,9 @@ public class FormAuthActivity extends AppCompatActivity {
                             // setText on stateSpinner fires the TextWatcher added in onCreate,
                             // which resets citySpinner's tag to "" and reloads its list. Any city
                             // tag must therefore be applied after this line, never before it.
+                            stateSpinner.setTag(response.body().getResponse().getStateCode());
                             stateSpinner.setText(response.body().getResponse().getStateName());
                             citySpinner.setText(response.body().getResponse().getCityName());
-                            stateSpinner.setTag(response.body().getResponse().getStateCode());
                             // The city tag is applied only when the code is non-null, non-blank
                             // and not "0". Otherwise it keeps the "" left by the watcher.
                             if (response.body().getResponse().getCityCode() != null && !response.body().getResponse().getCityCode().trim().equals("") && !response.body().getResponse().getCityCode().trim().equals("0")) {
@@ -371,9 +377,11 @@ public class FormAuthActivity extends AppCompatActivity {
         // createCertificateImageFile stored before the camera was launched. The camera writes into
         // that file through EXTRA_OUTPUT, so the intent data is not used here.
         if (requestCode == captureCardRequest) {
+            melliCardPath = pendingCardPath;
             File imgFile = new File(melliCardPath);
             Glide.with(this).load(imgFile).placeholder(R.drawable.default_image).into(cardImageView);
         } else if (requestCode == captureCertRequest) {
+            certificatePath = pendingCertPath;
             File imgFile = new File(certificatePath);
             Glide.with(this).load(imgFile).placeholder(R.drawable.default_image).into(certImageView);
         }
@@ -404,9 +412,24 @@ public class FormAuthActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("melliCardPath", melliCardPath);
+        outState.putString("certificatePath", certificatePath);
+        outState.putString("pendingCardPath", pendingCardPath);
+        outState.putString("pendingCertPath", pendingCertPath);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_form_auth);
+        if (savedInstanceState != null) {
+            melliCardPath = savedInstanceState.getString("melliCardPath");
+            certificatePath = savedInstanceState.getString("certificatePath");
+            pendingCardPath = savedInstanceState.getString("pendingCardPath");
+            pendingCertPath = savedInstanceState.getString("pendingCertPath");
+        }
 
         session = new UserRepository();
         user = session.getUser();
