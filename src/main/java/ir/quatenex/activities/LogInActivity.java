@@ -117,6 +117,7 @@ public class LogInActivity extends AppCompatActivity {
                         LogInActivity.this.startActivity(intent);
                         // Finishing removes this screen, so back from OtpActivity does not return
                         // here.
+                        LogInActivity.this.progressDialog.dismiss();
                         LogInActivity.this.finish();
                         return;
                     }
