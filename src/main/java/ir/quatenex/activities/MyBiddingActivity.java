@@ -30,11 +30,13 @@ public class MyBiddingActivity extends AppCompatActivity {
         args.putInt("RunType", 1);
 
         biddingListFragment.setArguments(args);
-        // Uses add, not replace, and runs on every onCreate, including recreation.
-        getSupportFragmentManager().beginTransaction()
-                .setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)
-                .add(R.id.container, biddingListFragment)
-                .commit();
+        // Uses add, not replace, and runs only on first creation, not on recreation.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)
+                    .add(R.id.container, biddingListFragment)
+                    .commit();
+        }
 
     }
 }
