@@ -57,6 +57,7 @@ public class MyExhibitionListActivity extends AppCompatActivity {
     boolean hasMore = false;
 
     boolean isLoading = false;
+    int loadGeneration = 0;
 
 
     /**
@@ -72,6 +73,7 @@ public class MyExhibitionListActivity extends AppCompatActivity {
         pageOffset = 1;
         isFirstLoad = true;
         hasMore = false;
+        loadGeneration++;
         loadExhibitions();
     }
 
@@ -165,6 +167,7 @@ public class MyExhibitionListActivity extends AppCompatActivity {
 
 
         JsonObjectRequest req = null;
+        final int generation = loadGeneration;
 
         // getCount is true only on the first load. max echoes the Max from that first response, or
         // -1 before it.
@@ -177,6 +180,9 @@ public class MyExhibitionListActivity extends AppCompatActivity {
                 , new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (generation != loadGeneration) {
+                    return;
+                }
 
                 try {
 
@@ -265,6 +271,9 @@ public class MyExhibitionListActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 refreshLayout.setRefreshing(false);
                 isLoading = false;
                 // Any Volley error shows the no-internet message.
