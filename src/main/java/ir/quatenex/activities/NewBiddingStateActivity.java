@@ -55,6 +55,7 @@ public class NewBiddingStateActivity extends AppCompatActivity {
 
         // The first fragment is added only on a fresh start; a recreated activity keeps the
         // restored fragment.
+        fragmentManager = getSupportFragmentManager();
         if (savedInstanceState == null) {
             Fragment firstFragmentForLoading = new BiddingListFragment2();
             Bundle args = new Bundle();
@@ -66,10 +67,7 @@ public class NewBiddingStateActivity extends AppCompatActivity {
             args.putString("date", new PersianDate().getDateString());
             firstFragmentForLoading.setArguments(args);
 
-            fragmentManager = getSupportFragmentManager();
             fragmentManager.beginTransaction().setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out).add(R.id.container, firstFragmentForLoading).commit();
-        } else {
-            return;
         }
         primaryButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -110,6 +108,14 @@ public class NewBiddingStateActivity extends AppCompatActivity {
     @Override
     protected void onSaveInstanceState(Bundle bundle) {
         super.onSaveInstanceState(bundle);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (BiddingStateViews.actionView == findViewById(R.id.actionView)) {
+            BiddingStateViews.actionView = null;
+        }
+        super.onDestroy();
     }
 
 }
