@@ -205,9 +205,11 @@ public class NotActivedActivity extends AppCompatActivity {
                         openMainScreen();
                     } catch (JSONException e) {                                                                                                     //error de JSON
                         e.printStackTrace();                                                                                                        //registra error
+                        progressDialog.dismiss();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    progressDialog.dismiss();
                 } finally {
                     // Runs on every successful HTTP response, including the 403 and parse-error
                     // paths, so the TextWatcher can submit again.
@@ -451,6 +453,7 @@ public class NotActivedActivity extends AppCompatActivity {
                                     // Mobile column changes.
                                     userStore.updateUser(user.getMelliCode(), cv);
                                     AppConfig.preferences.edit().putString("FIRSTLOGIN", String.valueOf(3413149)).apply();
+                                    dialog.dismiss();
                                     Intent intent = new Intent(NotActivedActivity.this, WrongNumberActivity.class);
                                     startActivity(intent);
                                     NotActivedActivity.this.finish();
@@ -549,5 +552,14 @@ public class NotActivedActivity extends AppCompatActivity {
 
         }
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        try {
+            unregisterReceiver(br);
+        } catch (Exception e) {
+        }
+        super.onDestroy();
     }
 }
