@@ -75,7 +75,7 @@ public class OffenceActivity extends androidx.appcompat.app.AppCompatActivity {
             inputName = "vin";
             header.setText(getString(R.string.vin_header));
             text.setFilters(new InputFilter[]{new InputFilter.LengthFilter(17), new InputFilter.AllCaps()});
-            text.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+            text.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
             textLayout.setHint(getString(R.string.vin_input));
         }
         getSupportActionBar().setTitle(AppState.toDisplayText(getSupportActionBar().getTitle().toString()));
