@@ -1,6 +1,7 @@
 package ir.quatenex.activities;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 
@@ -28,11 +29,8 @@ class RegisterResponseListener implements Response.Listener<String> {
             JSONObject jsonObject = new JSONObject(response);
 
             // A body that is not JSON, or a missing or non-numeric Status, throws JSONException.
-            // That leads to the catch, which only logs, and then the dialog is dismissed.
+            // That leads to the catch, which logs and tells the user, and then the dialog is dismissed.
             if (jsonObject.getInt("Status") == 201) {
-
-                // FIRSTLOGIN is stored as a string, not an int.
-                AppConfig.preferences.edit().putString("FIRSTLOGIN", String.valueOf(3413149)).apply();
 
                 dialogListener.activity.registrationValues.put("MelliCode", dialogListener.melliCodeView.getText().toString());
                 dialogListener.activity.registrationValues.put("Name", dialogListener.activity.user.getName());
@@ -41,8 +39,8 @@ class RegisterResponseListener implements Response.Listener<String> {
                 dialogListener.activity.registrationValues.put("Mobile", dialogListener.mobileInput.getText().toString());
                 dialogListener.activity.registrationValues.put("Phone", dialogListener.phoneInput.getText().toString());
                 dialogListener.activity.registrationValues.put("Address", dialogListener.addressInput.getText().toString());
-                // A missing MobileOrg throws here, after FIRSTLOGIN has already been written but
-                // before updateUser runs.
+                // A missing MobileOrg throws here, before FIRSTLOGIN is written and before
+                // updateUser runs.
                 dialogListener.activity.registrationValues.put("MobileORG", jsonObject.getString("MobileOrg"));
                 dialogListener.activity.registrationValues.put("StateTitle", dialogListener.stateSpinner.getText().toString());
                 dialogListener.activity.registrationValues.put("StateCode", dialogListener.stateSpinner.getTag().toString());
@@ -54,6 +52,8 @@ class RegisterResponseListener implements Response.Listener<String> {
                 dialogListener.activity.user.setProfileImage("");
 
                 dialogListener.activity.userStore.updateUser(dialogListener.activity.user.getMelliCode(), dialogListener.activity.registrationValues);
+                // FIRSTLOGIN is stored as a string, not an int.
+                AppConfig.preferences.edit().putString("FIRSTLOGIN", String.valueOf(3413149)).apply();
                 Intent intent = new Intent(dialogListener.activity, NotActivedActivity.class);
                 // finish() only schedules the close, so startActivity from the same activity still
                 // works after it.
@@ -62,7 +62,6 @@ class RegisterResponseListener implements Response.Listener<String> {
 
             } else if (jsonObject.getInt("Status") == 202) {
 
-                AppConfig.preferences.edit().putString("FIRSTLOGIN", String.valueOf(3413135)).apply();
                 dialogListener.activity.registrationValues.put("MelliCode", dialogListener.melliCodeView.getText().toString());
                 dialogListener.activity.registrationValues.put("Name", dialogListener.activity.user.getName());
                 dialogListener.activity.registrationValues.put("Family", dialogListener.activity.user.getFamily());
@@ -80,6 +79,7 @@ class RegisterResponseListener implements Response.Listener<String> {
                 dialogListener.activity.user.setProfileImage("");
 
                 dialogListener.activity.userStore.updateUser(dialogListener.activity.user.getMelliCode(), dialogListener.activity.registrationValues);
+                AppConfig.preferences.edit().putString("FIRSTLOGIN", String.valueOf(3413135)).apply();
                 Intent intent = new Intent(dialogListener.activity, WrongNumberActivity.class);
                 dialogListener.activity.finish();
                 dialogListener.activity.startActivity(intent);
@@ -118,6 +118,7 @@ class RegisterResponseListener implements Response.Listener<String> {
         } catch (JSONException e) {
 
             e.printStackTrace();
+            Toast.makeText(dialogListener.activity, dialogListener.activity.getString(R.string.subject_message_error), Toast.LENGTH_LONG).show();
         } finally {
             // Runs on every path, including JSON failures, so the progress dialog never stays open
             // after a response.
