@@ -33,8 +33,8 @@ public class SalonAllocationActivity extends AppCompatActivity {
 
 
     /**
-     * Static, so it points at the button of whichever instance last ran onCreate, and it keeps
-     * that reference after the activity is finished.
+     * Static, so it points at the button of whichever instance last ran onCreate; that instance
+     * clears it when it is destroyed.
      */
     public static Button submitButton;
     Button backButton;
@@ -233,5 +233,13 @@ public class SalonAllocationActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         showExitDialog();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (submitButton == findViewById(R.id.button13)) {
+            submitButton = null;
+        }
+        super.onDestroy();
     }
 }
