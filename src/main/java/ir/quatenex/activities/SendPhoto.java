@@ -175,9 +175,24 @@ public class SendPhoto extends AppCompatActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoPath", photoPath);
+        outState.putStringArrayList("photoPaths", new ArrayList<>(photoPaths));
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_send_photo);
+
+        if (savedInstanceState != null) {
+            photoPath = savedInstanceState.getString("photoPath");
+            ArrayList<String> savedPaths = savedInstanceState.getStringArrayList("photoPaths");
+            if (savedPaths != null) {
+                photoPaths = savedPaths;
+            }
+        }
 
         recyclerView = findViewById(R.id.recyclerview_gallery);
         addPhotoFab = findViewById(R.id.add_photo_btn);
@@ -186,6 +201,10 @@ public class SendPhoto extends AppCompatActivity {
         Button backBT = findViewById(R.id.back_btn);
         emptyText.setVisibility(View.VISIBLE);
         emptyImage.setVisibility(View.VISIBLE);
+        if (!photoPaths.isEmpty()) {
+            emptyText.setVisibility(View.GONE);
+            emptyImage.setVisibility(View.GONE);
+        }
 
         setupRecycler();
 
