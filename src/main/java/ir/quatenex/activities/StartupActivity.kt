@@ -320,6 +320,7 @@ class StartupActivity : AppCompatActivity() {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            showStatusError(VolleyError(e))
         }
     }
 
@@ -686,6 +687,7 @@ class StartupActivity : AppCompatActivity() {
             }
         } catch (e: JSONException) {
             e.printStackTrace()
+            handleUpdateError(VolleyError(e))
         }
     }
 
