@@ -326,9 +326,9 @@ public class SubmitFreeGoodActivity extends AppCompatActivity {
                 new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
-                        // Hiding a box with GONE does not uncheck it. A box checked under one
-                        // salon and hidden after switching salons is still sent as 1 by the submit
-                        // request.
+                        // Hiding a box with GONE does not uncheck it, so boxes hidden for the
+                        // chosen salon are unchecked below and the submit request sends them as
+                        // 0.
                         kamyoonetBox.setVisibility(salons.get(position).isKamyoonet() ? View.VISIBLE : View.GONE);
                         yakhchalDarBox.setVisibility(salons.get(position).isYakhchalDar() ? View.VISIBLE : View.GONE);
                         khavarBox.setVisibility(salons.get(position).isKhavar() ? View.VISIBLE : View.GONE);
@@ -356,6 +356,15 @@ public class SubmitFreeGoodActivity extends AppCompatActivity {
                         otaghDarBox.setVisibility(salons.get(position).isOtaghDar() ? View.VISIBLE : View.GONE);
                         mosaghafFelezi.setVisibility(salons.get(position).isMosaghafFelezi() ? View.VISIBLE : View.GONE);
                         mosaghafChadoriBox.setVisibility(salons.get(position).isMosaghafChadori() ? View.VISIBLE : View.GONE);
+                        for (CheckBox box : new CheckBox[]{kamyoonetBox, yakhchalDarBox, khavarBox,
+                                compressiBox, nohsadoYazdahBox, vanetBox, takBox, motorSikletBarBox,
+                                joftBox2, kamarShekanBox, tereilyBox, jamboBox, buzhiBox, joftBox,
+                                savariKeshBox, kafiBox, kafiKeshoeeBox, baghalDarBox, tunkerBox,
+                                bonkerBox, otaghDarBox, mosaghafFelezi, mosaghafChadoriBox}) {
+                            if (box.getVisibility() != View.VISIBLE) {
+                                box.setChecked(false);
+                            }
+                        }
                     }
 
                     @Override
