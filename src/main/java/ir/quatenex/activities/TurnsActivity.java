@@ -38,7 +38,9 @@ public class TurnsActivity extends AppCompatActivity {
         toolbarIcon.setImageResource(R.drawable.gps);
         toolbarTitle.setText(getString(R.string.status_update));
         // The level starts at 0, so back finishes until a nested fragment raises it.
-        AppState.fragmentLevel = 0;
+        if (savedInstanceState == null) {
+            AppState.fragmentLevel = 0;
+        }
 
         FragmentManager fragmentManager = getSupportFragmentManager();
 
@@ -53,10 +55,12 @@ public class TurnsActivity extends AppCompatActivity {
             }
         });
 
-        fragmentManager.beginTransaction()
-                .setCustomAnimations(R.anim.slide_from_right, R.anim.slide_to_left, android.R.anim.slide_in_left, android.R.anim.slide_out_right)
-                .replace(R.id.fragment_container, new MainMenuFragment())
-                .commit();
+        if (savedInstanceState == null) {
+            fragmentManager.beginTransaction()
+                    .setCustomAnimations(R.anim.slide_from_right, R.anim.slide_to_left, android.R.anim.slide_in_left, android.R.anim.slide_out_right)
+                    .replace(R.id.fragment_container, new MainMenuFragment())
+                    .commit();
+        }
 
         ImageButton backBT = (ImageButton) findViewById(R.id.back_btn);
 
