@@ -99,6 +99,8 @@ public class WaybillActivity extends AppCompatActivity  {
 
                         } catch (JSONException jsonEx) {
                             jsonEx.printStackTrace();
+                            companyAdapter.notifyDataSetChanged();
+                            Toast.makeText(WaybillActivity.this, getString(R.string.error_loading), Toast.LENGTH_SHORT).show();
                         } finally {
                             progressDialog.dismiss();
                         }
@@ -275,6 +277,9 @@ public class WaybillActivity extends AppCompatActivity  {
                                     }
                                 } catch (JSONException jsonEx) {
                                     jsonEx.printStackTrace();
+                                    zoneText.setVisibility(View.GONE);
+                                    zoneSpinner.setVisibility(View.GONE);
+                                    Toast.makeText(WaybillActivity.this, getString(R.string.error_loading), Toast.LENGTH_SHORT).show();
                                 } finally {
                                     progressDialog.dismiss();
                                 }
