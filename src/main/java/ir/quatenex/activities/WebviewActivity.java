@@ -27,6 +27,9 @@ public class WebviewActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Intent mIntent = new Intent();
+        mIntent.putExtra("online_payment", true);
+        setResult(RESULT_CANCELED, mIntent);
         try {
 
             setContentView(R.layout.activity_web_view2);
