@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.tabs.TabLayout;
-import com.google.firebase.R;
+import ir.quatenex.R;
 
 import java.util.ArrayList;
 import java.util.List;
