@@ -18,7 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.google.firebase.R;
+import ir.quatenex.R;
 
 import ir.quatenex.dataobject.User;
 
