@@ -106,12 +106,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         PendingIntent[] pendingIntent = new PendingIntent[1];
-        // FLAG_IMMUTABLE is passed only from API 23 on. Request code 0 is shared with the picture
-        // notification.
+        // FLAG_IMMUTABLE is passed only from API 23 on. The notification id is used as the request
+        // code, so each notification keeps its own pending intent.
         if (Build.VERSION.SDK_INT >= 23)
-            pendingIntent[0] = PendingIntent.getActivity(getApplicationContext(), 0, homeIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+            pendingIntent[0] = PendingIntent.getActivity(getApplicationContext(), id, homeIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
         else
-            pendingIntent[0] = PendingIntent.getActivity(getApplicationContext(), 0, homeIntent, PendingIntent.FLAG_ONE_SHOT);
+            pendingIntent[0] = PendingIntent.getActivity(getApplicationContext(), id, homeIntent, PendingIntent.FLAG_ONE_SHOT);
 
 
         Notification n = new NotificationCompat.Builder(this, channelId)
@@ -156,7 +156,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Intent homeIntent = new Intent(this, MainActivity.class);
         homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, homeIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, id, homeIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
         Notification n = new NotificationCompat.Builder(this, channelId)
                 .setSmallIcon(2131231147)
