@@ -131,9 +131,10 @@ public class AllocationListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             holder.destinationText.setText(allocations.get(holder.getAdapterPosition()).getTargetStateName() + " - " + allocations.get(holder.getAdapterPosition()).getTargetCityName());
             holder.weightText.setText(String.valueOf(allocations.get(holder.getAdapterPosition()).getWeight()));
             // Both a null address and the literal text "null" count as no address, and the label
-            // is then left untouched.
+            // is then cleared.
             if (allocations.get(position).getCompanyAddress() != null && !allocations.get(position).getCompanyAddress().equals("null"))
                 holder.companyAddressText.setText(allocations.get(position).getCompanyAddress());
+            else holder.companyAddressText.setText("");
             holder.loadingLabel.setVisibility(View.GONE);
             holder.phoneButton.setVisibility(View.VISIBLE);
 
@@ -156,11 +157,11 @@ public class AllocationListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 holder.shipmentIcon.setImageResource(R.drawable.ic_bulky_goods);
                 holder.palletRow.setVisibility(View.GONE);
                 // Drops the ".0" that String.valueOf adds to whole numbers, so 12.0 shows as "12".
-                holder.amountText.setText(context.getString(R.string.freight_capacity) + " " + String.valueOf(allocations.get(holder.getAdapterPosition()).getAmount()).replace(".0", ""));
+                holder.amountText.setText(context.getString(R.string.freight_capacity) + " " + String.valueOf(allocations.get(holder.getAdapterPosition()).getAmount()).replaceAll("\\.0$", ""));
             } else if (allocations.get(holder.getAdapterPosition()).getShipmentType() == 1) {
                 holder.shipmentIcon.setImageResource(R.drawable.ic_pallet_yellow_24dp);
                 holder.palletRow.setVisibility(View.VISIBLE);
-                holder.amountText.setText(String.valueOf(allocations.get(holder.getAdapterPosition()).getAmount()).replace(".0", ""));
+                holder.amountText.setText(String.valueOf(allocations.get(holder.getAdapterPosition()).getAmount()).replaceAll("\\.0$", ""));
             }
 
             // This checks the description text set above, so an empty description hides the view
