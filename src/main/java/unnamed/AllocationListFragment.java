@@ -52,10 +52,11 @@ public class AllocationListFragment extends Fragment {
     boolean isRefreshing = false;
     boolean firstPage = true;
     /**
-     * Page number sent as Offset. reload() resets it to 1 and each response that reaches
-     * onResponse adds one.
+     * Page number sent as Offset. reload() resets it to 1 and each response to the latest
+     * reload adds one.
      */
     int nextOffset = 1;
+    int requestGeneration = 0;
     User currentUser = new User();
 
     /**
@@ -66,6 +67,7 @@ public class AllocationListFragment extends Fragment {
         int stateFlag = AppState.stateFlag;
         String mobile = AppState.getMobile();
         String DeviceToken = AppState.getDeviceToken();
+        final int generation = requestGeneration;
         JsonObjectRequest jsArrayRequest = new JsonObjectRequest(Request.Method.GET,
                 "https://app.example/apiDriver/getAllAllocations?username=API_USERNAME&token=API_TOKEN&Offset=" + nextOffset +
                         "&GetCount=" + (firstPage ? "true" : "false") +
@@ -74,6 +76,9 @@ public class AllocationListFragment extends Fragment {
                 , new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (generation != requestGeneration) {
+                    return;
+                }
                 try {
                     // The counter moves before parsing, so it still advances when this body later
                     // fails to parse.
@@ -182,6 +187,9 @@ public class AllocationListFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (generation != requestGeneration) {
+                    return;
+                }
                 recyclerView.setVisibility(View.GONE);
                 emptyView.setVisibility(View.GONE);
                 errorView.setVisibility(View.VISIBLE);
@@ -298,8 +306,10 @@ public class AllocationListFragment extends Fragment {
     @Override
     public void onResume() {
         // -1 is the Max sent with the first request. The first-page response replaces it with the
-        // server's value.
-        AppState.max = -1;
+        // server's value, which later pages keep.
+        if (firstPage) {
+            AppState.max = -1;
+        }
         // RunType 1 shows the today title. Otherwise only the non-salon list sets its toolbar
         // title and icon.
         if (getArguments() != null && getArguments().getInt("RunType") == 1) {
@@ -321,6 +331,7 @@ public class AllocationListFragment extends Fragment {
         AppState.max = -1;
         allocations.clear();
         allocationAdapter.notifyDataSetChanged();
+        requestGeneration++;
         nextOffset = 1;
         firstPage = true;
         fetchAllocations();
