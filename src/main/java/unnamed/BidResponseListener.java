@@ -39,9 +39,10 @@ class BidResponseListener implements Response.Listener<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            confirmListener.clickListener.messageView.setText(confirmListener.clickListener.fragment.getString(R.string.internal_problem));
         }
 
-        // Runs even after a JSONException. The dialog then shows whatever message it last held.
+        // Runs even after a JSONException. The dialog then shows the internal problem message.
         confirmListener.clickListener.resultDialog.show();
         Window window = confirmListener.clickListener.resultDialog.getWindow();
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
