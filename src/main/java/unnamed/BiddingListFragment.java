@@ -110,8 +110,7 @@ public class BiddingListFragment extends Fragment {
                             for (int i = 0; i < jsonArray.length(); i++) {
 
                                 // A missing or mistyped field throws JSONException. That ends the
-                                // loop and skips the adapter refresh, and goods already added stay
-                                // in the list.
+                                // loop, and goods already added stay in the list and are shown.
                                 JSONObject jObject = jsonArray.getJSONObject(i);
 
                                 Good good = new Good();
@@ -152,6 +151,8 @@ public class BiddingListFragment extends Fragment {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        AppState.goodListAdapter.notifyDataSetChanged();
+                        Toast.makeText(getActivity(), getString(2131951669), Toast.LENGTH_SHORT).show();
                     }
 
                     // This sits outside the try, so a parse failure still closes the dialog.
