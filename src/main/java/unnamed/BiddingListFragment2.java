@@ -37,7 +37,8 @@ public class BiddingListFragment2 extends Fragment {
 
     /**
      * While true, the next request sends GetCount=true and the response's Total and Max are
-     * stored. It is cleared after the first successful page and set again only by resetAndReload.
+     * stored. It is cleared after the first successful page and set again by resetAndReload and
+     * onResume.
      */
     private boolean fetchCount=true;
     /**
@@ -49,6 +50,8 @@ public class BiddingListFragment2 extends Fragment {
      * pull-to-refresh until a result arrives.
      */
     private boolean loadingMore=false,refreshing=false;
+    // Incremented by resetAndReload; responses to requests sent before it are ignored.
+    private int requestGeneration=0;
     private SwipeRefreshLayout swipeRefresh;
     private View rootView,emptyView,errorView;
     private User user;
@@ -73,6 +76,7 @@ public class BiddingListFragment2 extends Fragment {
         // Reset Parameters
         pageOffset=1;
         fetchCount=true;
+        requestGeneration++;
         // Reload goods
         loadBiddingList();
     }
@@ -199,9 +203,10 @@ public class BiddingListFragment2 extends Fragment {
             // If no vehicle row is selected, moveToNext finds nothing and the first getString
             // throws. The exception is swallowed, so these fields keep null and zero and are still
             // sent.
+            Cursor cursor = null;
             try {
                 // Load the selected vehicle's data
-                Cursor cursor = AppConfig.database.rawQuery("SELECT Vehicle.*, VehicleCapacity.EnglishType, VehicleLoaderType.EnglishType FROM Vehicle INNER JOIN VehicleCapacity ON Vehicle.VehicleCapacityID = VehicleCapacity.ID INNER JOIN VehicleLoaderType ON Vehicle.VehicleLoaderTypeID = VehicleLoaderType.ID Where Selected = 1", null);
+                cursor = AppConfig.database.rawQuery("SELECT Vehicle.*, VehicleCapacity.EnglishType, VehicleLoaderType.EnglishType FROM Vehicle INNER JOIN VehicleCapacity ON Vehicle.VehicleCapacityID = VehicleCapacity.ID INNER JOIN VehicleLoaderType ON Vehicle.VehicleLoaderTypeID = VehicleLoaderType.ID Where Selected = 1", null);
                 cursor.moveToNext();
 
                 // Vehicle.* fills columns 0 to 18, so the two EnglishType values sit at 19 and 20.
@@ -218,8 +223,10 @@ public class BiddingListFragment2 extends Fragment {
                 heightGlass = cursor.getInt(16);
                 heightTube = cursor.getInt(17);
 
-                cursor.close();
             }catch (Exception e) {e.printStackTrace();}
+            finally {
+                if (cursor != null) cursor.close();
+            }
 
             loadBiddingList();
         }
@@ -229,9 +236,10 @@ public class BiddingListFragment2 extends Fragment {
 
     @Override
     public void onResume() {
-        // Each resume resets Max, so later page requests send Max=-1 unless a count response sets
-        // it again.
+        // Each resume resets Max and asks for the count again, so the next response sets Max
+        // again.
         AppState.max=-1;
+        fetchCount=true;
         super.onResume();
     }
 
@@ -241,6 +249,7 @@ public class BiddingListFragment2 extends Fragment {
      */
     public void loadBiddingList(){
 
+        final int generation=requestGeneration;
         final JsonObjectRequest request = new JsonObjectRequest(
                 0, // GET
                 // Request URL
@@ -272,6 +281,7 @@ public class BiddingListFragment2 extends Fragment {
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        if (generation != requestGeneration) return;
                         // JsonObjectRequest response
                         try {
                             // Status 0 carries a message in Response instead of a page. "-1" shows
@@ -284,6 +294,10 @@ public class BiddingListFragment2 extends Fragment {
                                 else{
                                     Toast.makeText(getActivity(), "\u0634\u0645\u0627 \u0628\u0647 \u0645\u062f\u062a "+response.getString("Response")+"\u0633\u0627\u0639\u062a \u0627\u0632 \u0634\u0631\u06a9\u062a \u062f\u0631 \u0645\u0646\u0627\u0642\u0635\u0627\u062a \u062c\u062f\u06cc\u062f \u0645\u062d\u0631\u0648\u0645 \u0647\u0633\u062a\u06cc\u062f", Toast.LENGTH_SHORT).show();
                                 }
+                                // Hide swipe progress view
+                                swipeRefresh.setRefreshing(false);
+                                // Allow a new refresh
+                                refreshing = false;
 
                             } else {
                                 // + 1 for next page
@@ -390,6 +404,7 @@ public class BiddingListFragment2 extends Fragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (generation != requestGeneration) return;
                         // pageOffset is not advanced on failure, so the next load asks for the
                         // same page again.
                         errorView.setVisibility(View.VISIBLE);
