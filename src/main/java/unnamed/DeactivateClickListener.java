@@ -39,7 +39,10 @@ class DeactivateClickListener implements View.OnClickListener {
         Dialog choiceDialog = new ChoiceDialog(profile.getContext());
         choiceDialog.show();
         Button ok = choiceDialog.findViewById(R.id.positiveBtn);
-        ok.setOnClickListener(v1 -> this.requestDeactivation(v1));
+        ok.setOnClickListener(v1 -> {
+            choiceDialog.dismiss();
+            this.requestDeactivation(v1);
+        });
     }
 
     DeactivateClickListener(ProfileFragment profile) { this.profile = profile; }
