@@ -115,11 +115,12 @@ public class DriverTransactionFragment extends Fragment {
         if (requestCode == this.galleryRequestCode && resultCode == -1) {
             try {
                 Uri imageUri = data.getData();
-                InputStream imageStream = getActivity().getContentResolver().openInputStream(imageUri);
-                Bitmap selectedImage = BitmapFactory.decodeStream(imageStream);
-                this.imageView.setImageBitmap(selectedImage);
-                this.imageView.setTag(AppState.encodeBitmap(selectedImage));
-                this.imageView.setVisibility(0);
+                try (InputStream imageStream = getActivity().getContentResolver().openInputStream(imageUri)) {
+                    Bitmap selectedImage = BitmapFactory.decodeStream(imageStream);
+                    this.imageView.setImageBitmap(selectedImage);
+                    this.imageView.setTag(AppState.encodeBitmap(selectedImage));
+                    this.imageView.setVisibility(0);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -301,12 +302,14 @@ public class DriverTransactionFragment extends Fragment {
             this.rootView.setOnKeyListener(new View.OnKeyListener() {
                 @Override
                 public boolean onKey(View v, int keyCode, KeyEvent event) {
-                    // Only key code 4 is consumed, and it pops the back stack. Other keys return
-                    // false and keep their default handling.
+                    // Only key code 4 is consumed, and its release pops the back stack. Other keys
+                    // return false and keep their default handling.
                     if (keyCode != 4) {
                         return false;
                     }
-                    DriverTransactionFragment.this.getFragmentManager().popBackStack();
+                    if (event.getAction() == KeyEvent.ACTION_UP) {
+                        DriverTransactionFragment.this.getFragmentManager().popBackStack();
+                    }
                     return true;
                 }
             });
