@@ -50,6 +50,7 @@ public class FourthTabFragment extends Fragment {
                 AppConfig.preferences.edit().putBoolean("ShouldCheckMsg", false).apply();
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(getActivity(), R.string.server_failure, Toast.LENGTH_SHORT).show();
             }
         }, error -> {
             if (isAdded()) {
