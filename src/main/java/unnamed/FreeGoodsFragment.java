@@ -75,6 +75,7 @@ public class FreeGoodsFragment extends Fragment {
     TextView maxWeightResetIcon, minWeightResetIcon;
 
     boolean firstPage = true;
+    private int loadGeneration = 0;
 
     //for load more
     int pageNumber = 1;
@@ -106,6 +107,7 @@ public class FreeGoodsFragment extends Fragment {
         // Page 1 with firstPage true makes the next response re-read the total and max id.
         pageNumber = 1;
         firstPage = true;
+        loadGeneration++;
         loadGoods();
 
     }
@@ -334,6 +336,7 @@ public class FreeGoodsFragment extends Fragment {
                         break;
                     }
 
+                    case "یخچالدار":
                     case "یخچال دار": {
                         f.setYakhchalDar("1");
                         break;
@@ -665,6 +668,7 @@ public class FreeGoodsFragment extends Fragment {
         dateSpinner.init(getActivity(), dateOptions, 2);
 
         //ظرفیت بارگیر
+        vehicleOptions.clear();
         vehicleOptions.add(new KeyValuePair("-1", "همه", 2));
         // SELECT * is read by position: column 2 becomes the key and column 1 the title, so the
         // table's column order matters.
@@ -676,6 +680,7 @@ public class FreeGoodsFragment extends Fragment {
         capacitySpinner.init(getActivity(), vehicleOptions, 2);
 
         //نوع بارگیر
+        loaderOptions.clear();
         loaderOptions.add(new KeyValuePair("-1", "همه", 2));
         // The same positional reading applies here: column 2 is the key and column 1 the title.
         Cursor cursor3 = AppConfig.database.rawQuery("SELECT * FROM VehicleLoaderType", null);
@@ -1205,6 +1210,7 @@ public class FreeGoodsFragment extends Fragment {
                     break;
                 }
 
+                case "یخچالدار":
                 case "یخچال دار": {
                     if (loadTypeNamesEn.toString().trim().equals("")) {
                         loadTypeNamesEn.append("YakhchalDar");
@@ -1295,28 +1301,30 @@ public class FreeGoodsFragment extends Fragment {
             maxWeight = inputMaxWeight;
         }
 
+        final int generation = loadGeneration;
         // stateSpinner's tag is sent in text form. The Integer -1 set in onCreateView and the
         // String "-1" set by clearStateIcon both become "-1". The date sent is selectedDate from
         // the radio buttons; dateSpinner's selection is not used here.
         RetrofitClient.getClient().create(ApiService.class).getFreeGoods("API_USER_PLACEHOLDER", "API_KEY_PLACEHOLDER", AppState.getDeviceToken(), AppState.getDriverId(), pageNumber, selectedIndex, firstPage, stateSpinner.getTag().toString(), stateSpinner.getText().toString(),  cityNamesList, cityCodesList, selectedDate, vehileType, loadTypeNamesEn.toString(), noteText.getText().toString(), maxWeight, minWeight).enqueue(new Callback<ResultReserved>() {
             @Override
             public void onFailure(Call<ResultReserved> call, Throwable t) {
-                // A failed call shows the empty view, not the error view. hasMore stays false, so
-                // only a refresh or a search from the dialog tries again.
+                if (generation != loadGeneration) return;
+                // A failed call shows the error view. hasMore stays false, so only a refresh or a
+                // search from the dialog tries again.
                 Log.e("TAG", "onFailure: ");
                 refreshLayout.setRefreshing(false);
                 goodsRecycler.setVisibility(View.GONE);
-                errorView.setVisibility(View.GONE);
-                emptyView.setVisibility(View.VISIBLE);
+                errorView.setVisibility(View.VISIBLE);
+                emptyView.setVisibility(View.GONE);
             }
 
             @Override
             public void onResponse(Call<ResultReserved> call, Response<ResultReserved> response) {
+                if (generation != loadGeneration) return;
                 refreshLayout.setRefreshing(false);
-                // Any exception while reading the body or parsing an item, such as
-                // Float.parseFloat or Long.parseLong below, lands in the catch. Goods added before
-                // it stay in both lists, the adapters are not notified and hasMore stays false, so
-                // paging stops until a refresh or a new search.
+                // An item that fails to parse, such as in Float.parseFloat or Long.parseLong below,
+                // is skipped and the rest of the page is still read. Any other exception while
+                // reading the body lands in the outer catch.
                 try {
                     // An unsuccessful or non-200 response changes nothing except stopping the
                     // refresh indicator. hasMore keeps the false value that every caller in this
@@ -1342,6 +1350,7 @@ public class FreeGoodsFragment extends Fragment {
 
                             for (int j = 0; j < response.body().getResponse().getData().size(); j++) {
                                 Good good = new Good();
+                                try {
                                 good.setResourceType(response.body().getResponse().getData().get(j).getResourceType());
                                 good.setSubmitDateTime(response.body().getResponse().getData().get(j).getSubmitDateTime());
                                 good.setLoadingDateTime(response.body().getResponse().getData().get(j).getLoadingDateTime());
@@ -1352,7 +1361,7 @@ public class FreeGoodsFragment extends Fragment {
                                 good.setVehicleText(response.body().getResponse().getData().get(j).getLoaderType());
                                 good.setGoodDescription(response.body().getResponse().getData().get(j).getGoodDescription());
                                 // Weight and price arrive as text and are parsed here; a
-                                // non-numeric value throws into the catch below.
+                                // non-numeric value skips the item.
                                 good.setWeight(Float.parseFloat(response.body().getResponse().getData().get(j).getWeight()));
                                 good.setPrice(Long.parseLong(response.body().getResponse().getData().get(j).getPrice()));
                                 good.setGoodType(response.body().getResponse().getData().get(j).getGood());
@@ -1396,6 +1405,10 @@ public class FreeGoodsFragment extends Fragment {
                                 good.setPeykanKafi(response.body().getResponse().getData().get(j).getPeykanKafi());
                                 good.setPeykanPraidArisan(response.body().getResponse().getData().get(j).getPeykanPraidArisan());
                                 good.setNeysanYakhchali(response.body().getResponse().getData().get(j).getNeysanYakhchali());
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                    continue;
+                                }
 
                                 // Every good goes into both lists. This keeps goodsAdapterCopy,
                                 // which is never attached to the recycler here, in step with
