@@ -312,6 +312,7 @@ public class FreeGoodsFragment2 extends Fragment {
                             filterFreeGoods.setBaghalDar("1");
                             break;
                         case "یخچال دار":
+                        case "یخچالدار":
                             filterFreeGoods.setYakhchalDar("1");
                             break;
                         case "کفی کشویی":
@@ -574,6 +575,7 @@ public class FreeGoodsFragment2 extends Fragment {
             dateItems.add(new KeyValuePair(persianDate.getDate(), persianDate.getDayName() + " " + persianDate.getDate(), 2));
         }
         dateSpinner.init(getActivity(), dateItems, 2);
+        capacityItems.clear();
         capacityItems.add(new KeyValuePair("-1", "همه", 2));
         // SELECT * relies on column position: index 2 is used as the key and index 1 as the title.
         // A change to the column order shifts both.
@@ -583,6 +585,7 @@ public class FreeGoodsFragment2 extends Fragment {
         }
         cursorCapacity.close();
         capacitySpinner.init(getActivity(), capacityItems, 2);
+        loaderItems.clear();
         loaderItems.add(new KeyValuePair("-1", "همه", 2));
         // Same positional reading as the capacity table: index 2 is the key and index 1 the title.
         Cursor cursorLoader = AppConfig.database.rawQuery("SELECT * FROM VehicleLoaderType", null);
@@ -973,6 +976,7 @@ public class FreeGoodsFragment2 extends Fragment {
                         builder.append(",Tunker");
                     break;
                 case "یخچال دار":
+                case "یخچالدار":
                     if (builder.toString().trim().equals(""))
                         builder.append("YakhchalDar");
                     else
