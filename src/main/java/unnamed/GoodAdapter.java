@@ -81,7 +81,7 @@ public class GoodAdapter extends RecyclerView.Adapter<GoodAdapter.GoodViewHolder
                 // second tap does not insert it again.
                 if (AppState.selectedGood != null) {
                     AppState.selectedGoods.add(holder.getAdapterPosition() + 1, AppState.selectedGood);
-                    if (AppState.selectedGoods.get(position).getSalonID() == AppState.selectedGood.getSalonID()) {
+                    if (AppState.selectedGoods.get(holder.getAdapterPosition()).getSalonID() == AppState.selectedGood.getSalonID()) {
                         notifyItemInserted(holder.getAdapterPosition() + 1);
                     }
                     AppState.selectionList.notifyDataSetChanged();
@@ -123,7 +123,20 @@ public class GoodAdapter extends RecyclerView.Adapter<GoodAdapter.GoodViewHolder
         an2.setRepeatCount(0);
 
 
-        holder.arrowView.startAnimation(an2);
+        an.setAnimationListener(new Animation.AnimationListener() {
+            @Override
+            public void onAnimationStart(Animation animation) {
+            }
+
+            @Override
+            public void onAnimationEnd(Animation animation) {
+                holder.arrowView.startAnimation(an2);
+            }
+
+            @Override
+            public void onAnimationRepeat(Animation animation) {
+            }
+        });
 
 
         // Only the first item shows the accept/reject buttons
@@ -137,9 +150,11 @@ public class GoodAdapter extends RecyclerView.Adapter<GoodAdapter.GoodViewHolder
                     AppState.insertPending = false;
                     // Inserts the pending good at index 0 after clearing insertPending.
                     // pendingGood itself stays set.
-                    AppState.selectedGoods.add(0, AppState.selectedGood);
-                    AppState.selectionList.notifyItemMoved(holder.getAdapterPosition(), 0);
-                    AppState.selectionList.notifyDataSetChanged();
+                    if (AppState.selectedGood != null && !AppState.selectedGoods.contains(AppState.selectedGood)) {
+                        AppState.selectedGoods.add(0, AppState.selectedGood);
+                        AppState.selectionList.notifyItemMoved(holder.getAdapterPosition(), 0);
+                        AppState.selectionList.notifyDataSetChanged();
+                    }
 
 
                     listener.onItemAction(view, position, true);
