@@ -147,6 +147,7 @@ public class GoodListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             viewHolder.detailsButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     Fragment tenderDetailFragment = new TenderDetailFragment();
                     // These argument keys and value types are what the details fragment receives.
                     // Weight goes as a String; the prices go as longs.
@@ -204,6 +205,7 @@ public class GoodListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private void bindGoodDetails(GoodViewHolder viewHolder, Good good) {
         viewHolder.companyNameText.setVisibility(View.VISIBLE);
         viewHolder.phoneButton.setVisibility(View.VISIBLE);
+        viewHolder.detailsButton.setVisibility(View.VISIBLE);
         viewHolder.descriptionText.setText(good.getGoodDescription());
         viewHolder.priceText.setVisibility(View.VISIBLE);
         viewHolder.labelText.setVisibility(View.VISIBLE);
