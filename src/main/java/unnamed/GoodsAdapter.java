@@ -71,8 +71,7 @@ public class GoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             try{
                 String date = goods.get(position).getLoadingDateTime();
                 // Both timestamps must be in the form "yyyy-MM-dd HH:mm:ss" and are read in the
-                // default locale. If parsing fails, the trace is printed and the view keeps the
-                // text it already had.
+                // default locale. If parsing fails, the trace is printed and the view is cleared.
                 SimpleDateFormat formatter1 = new SimpleDateFormat("yyyy-MM-dd' 'HH:mm:ss", Locale.getDefault());
                 Date pastTime1 = formatter1.parse(date);
                 long pastTime = pastTime1.getTime();
@@ -81,6 +80,7 @@ public class GoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 goodHolder.loadingTimeView.setText(" \u0628\u0627\u0631\u06af\u06cc\u0631\u06cc "+helper.getDateText(goods.get(position).getLoadingDateTime()));
             } catch (ParseException e) {
                 e.printStackTrace();
+                goodHolder.loadingTimeView.setText("");
             }
 
             try{
@@ -93,6 +93,7 @@ public class GoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 goodHolder.submitTimeView.setText(helper.getDateTimeText());
             } catch (ParseException e) {
                 e.printStackTrace();
+                goodHolder.submitTimeView.setText("");
             }
 
 
@@ -140,6 +141,7 @@ public class GoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 goodHolder.priceIconView.setVisibility(View.GONE);
             } else {
                 goodHolder.priceView.setText(" \u06a9\u0631\u0627\u06cc\u0647: " + goods.get(position).getFormatedPrice());
+                goodHolder.priceIconView.setVisibility(View.VISIBLE);
             }
 
 
@@ -149,6 +151,9 @@ public class GoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 weightLabel = "\u0622\u0632\u0627\u062f";
             } else {
                 weightLabel = goods.get(position).getWeight() + " \u062a\u0646";
+            }
+            if (goods.get(position).getWeight() != 0f) {
+                goodHolder.weightView.setText(weightLabel);
             }
 
             // pick the vehicle icon from the good's vehicle flags; 0 when none matches
@@ -367,7 +372,7 @@ public class GoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             submitTimeView = itemView.findViewById(R.id.submitTime);
             carCountView = itemView.findViewById(R.id.carCount);
             vehicleView = itemView.findViewById(R.id.Vehicle);
-            iconView= itemView.findViewById(com.google.firebase.R.id.icon);
+            iconView= itemView.findViewById(R.id.icon);
             goodTypeView= itemView.findViewById(R.id.goodType);
             packingView= itemView.findViewById(R.id.packing);
             weightView = itemView.findViewById(R.id.weight);

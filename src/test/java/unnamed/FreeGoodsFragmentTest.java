@@ -113,7 +113,7 @@ public class FreeGoodsFragmentTest {
         for (int i = 0; i < 10; i++) {
             filter.findViewById(R.id.menuPlusMin).performClick();
         }
-        assertEquals(List.of("تهران 18.0"), search(activity, filter));
+        assertEquals(List.of("تهران 18.0 تن"), search(activity, filter));
         StubServer.Call call = lastCall("getFreeGoods", 0);
         assertEquals("11", call.param("StateCode"));
         assertEquals("10", call.param("MinWeight"));
@@ -129,7 +129,7 @@ public class FreeGoodsFragmentTest {
         filter.findViewById(R.id.openFilterButton).performClick();
         Dialog saved = ShadowDialog.getLatestDialog();
         shadowOf((ListView) saved.findViewById(R.id.saved_filters_list)).performItemClick(0);
-        assertEquals(List.of("تهران 18.0"), search(activity, filter));
+        assertEquals(List.of("تهران 18.0 تن"), search(activity, filter));
     }
 
     @Test

@@ -109,6 +109,6 @@ public class SubmitFreeGoodActivityTest {
         AppRule.idleUntil(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.state) != null
                 && "يزد".equals(((TextView) list.getChildAt(0).findViewById(R.id.state)).getText().toString()), 10000);
         assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals("20.0", ((TextView) list.getChildAt(0).findViewById(R.id.weight)).getText().toString());
+        assertEquals("20.0 تن", ((TextView) list.getChildAt(0).findViewById(R.id.weight)).getText().toString());
     }
 }
