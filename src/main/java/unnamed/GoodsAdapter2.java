@@ -3,6 +3,7 @@ package unnamed;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -93,13 +94,14 @@ public class GoodsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // Only shipment types 0 and 1 set the remain and weight texts.
             if(this.goods.get(goodViewHolder.getAdapterPosition()).getShipmentType() == 0){
                 // Removing ".0" drops the decimal of whole numbers, e.g. 12.0 shows as "12".
-                goodViewHolder.remainText.setText("ناوگان باقی مانده:" + String.valueOf(this.goods.get(goodViewHolder.getAdapterPosition()).getRemain()).replace(".0", ""));
-                goodViewHolder.weightText.setText(("تناژ کل:" + this.goods.get(goodViewHolder.getAdapterPosition()).getWeight()).replace(".0", ""));
+                goodViewHolder.remainText.setText("ناوگان باقی مانده:" + String.valueOf(this.goods.get(goodViewHolder.getAdapterPosition()).getRemain()).replaceAll("\\.0$", ""));
+                goodViewHolder.weightText.setText(("تناژ کل:" + this.goods.get(goodViewHolder.getAdapterPosition()).getWeight()).replaceAll("\\.0$", ""));
+                goodViewHolder.shipmentIcon.setImageDrawable(goodViewHolder.defaultShipmentIcon);
             }
             else if(this.goods.get(goodViewHolder.getAdapterPosition()).getShipmentType() == 1){
-                goodViewHolder.remainText.setText(("تناژ باقی مانده:" + this.goods.get(goodViewHolder.getAdapterPosition()).getRemain()).replace(".0", "") + " " + GoodsAdapter2.this.context.getString(R.string.remainingText));
+                goodViewHolder.remainText.setText(("تناژ باقی مانده:" + this.goods.get(goodViewHolder.getAdapterPosition()).getRemain()).replaceAll("\\.0$", "") + " " + GoodsAdapter2.this.context.getString(R.string.remainingText));
                 goodViewHolder.shipmentIcon.setImageResource(R.drawable.ic_truck2);
-                goodViewHolder.weightText.setText("تناژ کل:" + String.valueOf(this.goods.get(goodViewHolder.getAdapterPosition()).getWeight()).replace(".0", ""));
+                goodViewHolder.weightText.setText("تناژ کل:" + String.valueOf(this.goods.get(goodViewHolder.getAdapterPosition()).getWeight()).replaceAll("\\.0$", ""));
             }
             // Both branches are needed because holders are recycled; 8 is GONE, so an empty
             // description takes no space.
@@ -131,6 +133,7 @@ public class GoodsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 public void onClick(View View){
                     // ACTION_VIEW on a tel: URI opens the dialer, so the call is not placed
                     // directly; the number is read at click time.
+                    if (goodViewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     Intent v2 = new Intent("android.intent.action.VIEW", Uri.parse("tel:"+ goods.get(goodViewHolder.getAdapterPosition()).getCompanyPhone()));
                     GoodsAdapter2.this.context.startActivity(v2);
                 }
@@ -185,6 +188,7 @@ public class GoodsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         TextView weightText;
         Button callButton;
         ImageView shipmentIcon;
+        Drawable defaultShipmentIcon;
         ViewGroup container;
         TextView extraText;
 
@@ -208,6 +212,7 @@ public class GoodsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             this.weightText = (TextView) GoodView.findViewById(R.id.weightText);
             this.extraText = (TextView) GoodView.findViewById(R.id.extraText);
             this.shipmentIcon = (ImageView) GoodView.findViewById(R.id.shipmentIcon);
+            this.defaultShipmentIcon = this.shipmentIcon.getDrawable();
             this.callButton = (Button) GoodView.findViewById(R.id.callButton);
 
             this.container = (ViewGroup) GoodView.findViewById(R.id.container);
