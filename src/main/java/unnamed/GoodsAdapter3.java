@@ -3,6 +3,7 @@ package unnamed;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -123,6 +124,7 @@ public class GoodsAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // "12.5".
                 goodViewHolder.remain.setText(String.valueOf(goods.get(goodViewHolder.getAdapterPosition()).getRemain()).replaceAll("\\.0$", ""));
                 goodViewHolder.weight.setText(goods.get(goodViewHolder.getAdapterPosition()).getWeight() + " " + context.getString(R.string.ton));
+                goodViewHolder.shipmentImage.setImageDrawable(goodViewHolder.defaultShipmentImage);
             } else if (goods.get(goodViewHolder.getAdapterPosition()).getShipmentType() == 1) {
 
                 // Type 1 swaps the formatting of type 0: remain gets the ton suffix and weight is
@@ -171,6 +173,7 @@ public class GoodsAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 goodViewHolder.phoneButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        if (goodViewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         // ACTION_VIEW on a tel: URI opens the dialer with the number filled in
                         // rather than placing the call. The good is looked up on click, not when
                         // the row is filled.
@@ -185,6 +188,9 @@ public class GoodsAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 @Override
                 public void onClick(View v) {
 
+                    if (goodViewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     Fragment goodDetailsFragment = new GoodDetailsFragment();
                     Bundle bundle = new Bundle();
 
@@ -295,6 +301,7 @@ public class GoodsAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         ImageView shipmentImage;
         ViewGroup container;
         Button phoneButton;
+        Drawable defaultShipmentImage;
 
         public GoodViewHolder(View itemView) {
             super(itemView);
@@ -319,6 +326,7 @@ public class GoodsAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             shipmentImage = itemView.findViewById(R.id.shipmentImageView);
             phoneButton = itemView.findViewById(R.id.phoneBtn);
             container = itemView.findViewById(R.id.container);
+            defaultShipmentImage = shipmentImage.getDrawable();
         }
     }
 }
