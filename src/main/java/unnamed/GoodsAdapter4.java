@@ -110,7 +110,7 @@ public class GoodsAdapter4 extends RecyclerView.Adapter<GoodsAdapter4.GoodViewHo
 
         holder.companyNameText.setText(goods.get(holder.getAdapterPosition()).getCompanyName());
         if (goods.get(holder.getAdapterPosition()).getCompanyPhone().length() < 5) {
-            holder.phoneButton.setVisibility(View.VISIBLE);
+            holder.phoneButton.setVisibility(View.GONE);
         } else {
             holder.phoneButton.setVisibility(View.VISIBLE);
         }
@@ -167,6 +167,7 @@ public class GoodsAdapter4 extends RecyclerView.Adapter<GoodsAdapter4.GoodViewHo
         holder.phoneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 // ACTION_VIEW with a tel: URI opens the dialer with the number filled in and does
                 // not place the call.
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("tel:" + goods.get(holder.getAdapterPosition()).getCompanyPhone()));
@@ -175,14 +176,16 @@ public class GoodsAdapter4 extends RecyclerView.Adapter<GoodsAdapter4.GoodViewHo
         });
 
         holder.vehicleText.setText(goods.get(position).getVehicleText());
-        // Selecting raises the count before any quantity is confirmed. Deselecting lowers it,
+        // Selecting raises the count, for shipment type 1 only once the quantity is confirmed. Deselecting lowers it,
         // resets both amounts to 0 and removes the good from AppState.selectedGoods by ID.
         holder.rowLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!goods.get(position).isSelected()) {
-                    AppState.selectedCount++;
-                    tabLayout.getTabAt(1).setText(context.getString(R.string.selected_tab, String.valueOf(AppState.selectedCount)));
+                    if (goods.get(holder.getAdapterPosition()).getShipmentType() != 1) {
+                        AppState.selectedCount++;
+                        tabLayout.getTabAt(1).setText(context.getString(R.string.selected_tab, String.valueOf(AppState.selectedCount)));
+                    }
                     // Shipment type 1 needs a minimum and maximum amount from the quantity dialog
                     // before the good is marked selected.
                     if (goods.get(holder.getAdapterPosition()).getShipmentType() == 1) {
@@ -203,6 +206,8 @@ public class GoodsAdapter4 extends RecyclerView.Adapter<GoodsAdapter4.GoodViewHo
                                 // Both amounts must be non-zero and no larger than the remainder.
                                 // With a remainder of 10, amounts of 2 and 8 pass and 12 fails.
                                 if (max_amount != 0 && min_amount != 0 && max_amount <= goods.get(holder.getAdapterPosition()).getRemain() && min_amount <= goods.get(holder.getAdapterPosition()).getRemain()) {
+                                    AppState.selectedCount++;
+                                    tabLayout.getTabAt(1).setText(context.getString(R.string.selected_tab, String.valueOf(AppState.selectedCount)));
                                     AppState.submitLocked = false;
                                     confirmButton.setEnabled(true);
                                     confirmButton.setBackgroundResource(R.drawable.submit_button_background);
