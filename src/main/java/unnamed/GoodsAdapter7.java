@@ -101,6 +101,7 @@ public class GoodsAdapter7 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             } else {
                 weightText = goods.get(position).getWeight() + " تن";
             }
+            g.weightText.setText(weightText);
 
             // Stays 0 when no vehicle flag is "1" or no body flag in the chosen branch matches;
             // setImageResource(0) then clears the image, so a recycled row never keeps the
@@ -224,7 +225,7 @@ public class GoodsAdapter7 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             if (holder.getAdapterPosition() == AppState.lastPosition && holder.getAdapterPosition() != 0) {
                 p.progressBar.setVisibility(View.GONE);
             } else {
-                p.progressBar.setVisibility(View.GONE);
+                p.progressBar.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -280,7 +281,7 @@ public class GoodsAdapter7 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             loadTypeText =  v.findViewById(R.id.txtVanet);
             // This id comes from the Firebase library's R class rather than the app's, so the row
             // layout must use that id for the image.
-            iconImage =  v.findViewById(com.google.firebase.R.id.icon);
+            iconImage =  v.findViewById(R.id.icon);
             labelOne =  v.findViewById(R.id.lblDate);
             labelTwo =  v.findViewById(R.id.lblFrom);
             labelThree =  v.findViewById(R.id.lblPack);
