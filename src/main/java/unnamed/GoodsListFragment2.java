@@ -55,6 +55,10 @@ public class GoodsListFragment2 extends Fragment {
      */
     boolean refreshing = false;
     /**
+     * Bumped on each refresh; responses to requests sent before it are ignored.
+     */
+    int loadGeneration = 0;
+    /**
      * Each parsed Good is added to both lists; only goodsAdapter is attached to the list view.
      */
     ArrayList<Good> goods = new ArrayList<>(), allGoods = new ArrayList<>();
@@ -89,21 +93,28 @@ public class GoodsListFragment2 extends Fragment {
     public void loadGoods() {
         ApiService service = RetrofitClient.getClient().create(ApiService.class);
         Call<ResultReserved> call = request(service);
+        final int generation = loadGeneration;
 
         call.enqueue(new Callback<ResultReserved>() {
             @Override
             public void onFailure(Call<ResultReserved> call, Throwable t) {
                 Log.e("TAG", "onFailure: ");
+                if (generation != loadGeneration) {
+                    return;
+                }
                 swipeRefresh.setRefreshing(false);
                 refreshing = false;
                 recyclerView.setVisibility(View.GONE);
-                errorView.setVisibility(View.GONE);
-                loadingView.setVisibility(View.VISIBLE);
+                errorView.setVisibility(View.VISIBLE);
+                loadingView.setVisibility(View.GONE);
 
             }
 
             @Override
             public void onResponse(Call<ResultReserved> call, Response<ResultReserved> response) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 swipeRefresh.setRefreshing(false);
                 refreshing = false;
                 // Only status 200 is handled. Any other response, including other 2xx codes, just
@@ -130,6 +141,7 @@ public class GoodsListFragment2 extends Fragment {
 
                             for (int i = 0; i < response.body().getResponse().getData().size(); i++) {
                                 Good good = new Good();
+                                try {
                                 good.setStateName(response.body().getResponse().getData().get(i).getState());
                                 good.setCityName(response.body().getResponse().getData().get(i).getCity());
                                 good.setTargetStateName(response.body().getResponse().getData().get(i).getTargetState());
@@ -137,8 +149,8 @@ public class GoodsListFragment2 extends Fragment {
                                 good.setVehicleText(response.body().getResponse().getData().get(i).getLoaderType());
                                 good.setGoodDescription(response.body().getResponse().getData().get(i).getGoodDescription());
                                 // parseFloat and parseLong throw on malformed or missing values.
-                                // The catch below then drops the rest of the page, keeps the goods
-                                // already added and leaves hasMore as it was.
+                                // Such an item is then skipped and the rest of the page is still
+                                // parsed.
                                 good.setWeight(Float.parseFloat(response.body().getResponse().getData().get(i).getWeight()));
                                 good.setPrice(Long.parseLong(response.body().getResponse().getData().get(i).getPrice()));
                                 good.setGoodType(response.body().getResponse().getData().get(i).getGood());
@@ -180,6 +192,10 @@ public class GoodsListFragment2 extends Fragment {
                                 good.setPackingName(response.body().getResponse().getData().get(i).getPackingName());
                                 good.setFreeGoodCode(response.body().getResponse().getData().get(i).getFreeGoodCode());
 
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                    continue;
+                                }
                                 goods.add(good);
                                 allGoods.add(good);
                             }
@@ -297,6 +313,7 @@ public class GoodsListFragment2 extends Fragment {
                     maxPage = -1;
                     hasMore = false;
                     refreshing = true;
+                    loadGeneration++;
 
                     loadingView.setVisibility(View.GONE);
                     errorView.setVisibility(View.GONE);
