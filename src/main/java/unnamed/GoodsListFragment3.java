@@ -64,6 +64,10 @@ public class GoodsListFragment3 extends Fragment {
      */
     boolean canLoadMore = false, loading = false, firstPage = true;
     /**
+     * Advanced by clearAndFetch so answers to requests of an earlier listing are ignored.
+     */
+    int requestGeneration = 0;
+    /**
      * Page number sent as Offset. It starts at 1 and advances once per parsed response, not per
      * request.
      */
@@ -84,6 +88,7 @@ public class GoodsListFragment3 extends Fragment {
      * fields, so those views must be initialised first.
      */
     private void fetchGoods() {
+        final int generation = requestGeneration;
         String url = "https://api.example/apiDriver/getAllGoods?username=USERNAME_PLACEHOLDER&token=TOKEN_PLACEHOLDER&DeviceToken=" + AppState.getDeviceToken() + "&Mobile=" + AppState.getMobile() + "&Offset=" + offset + "&GetCount=" + (firstPage ? "true" : "false") + "&Max=" + AppState.maxCount + "&SalonID=" + (this.getArguments().getString("SalonID")) + "&TargetStateCode=" + targetStateSpinner.getTag().toString() + "&CompanyName=";
         url += AppState.encodeValue(companyNameInput.getText().toString());
         url += "&GoodType=";
@@ -110,6 +115,8 @@ public class GoodsListFragment3 extends Fragment {
         ApiRequest request = new ApiRequest(0, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (generation != requestGeneration)
+                    return;
 
                 try {
                     JSONObject respGoods = new JSONObject(response);
@@ -192,6 +199,8 @@ public class GoodsListFragment3 extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (generation != requestGeneration)
+                    return;
                 goodsRecycler.setVisibility(View.GONE);
                 emptyView.setVisibility(View.GONE);
                 errorView.setVisibility(View.VISIBLE);
@@ -208,6 +217,7 @@ public class GoodsListFragment3 extends Fragment {
      */
     private void clearAndFetch() {
         AppState.maxCount = -1;
+        requestGeneration++;
         goods.clear();
         displayedGoods.clear();
         goodsAdapter.notifyDataSetChanged();
@@ -215,6 +225,14 @@ public class GoodsListFragment3 extends Fragment {
         offset = 1;
         firstPage = true;
         fetchGoods();
+    }
+
+    private int currentMaxWeight() {
+        try {
+            return Integer.parseInt(maxWeightInput.getText().toString());
+        } catch (NumberFormatException ex) {
+            return 0;
+        }
     }
 
     @Override
@@ -329,16 +347,16 @@ public class GoodsListFragment3 extends Fragment {
             decreaseWeightButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Expects a whole number in the field. The value is never decremented below 0.
-                    if (Integer.valueOf(maxWeightInput.getText().toString()) == 0)
+                    // A field that is empty or not a whole number counts as 0. The value is never decremented below 0.
+                    if (currentMaxWeight() == 0)
                         return;
-                    maxWeightInput.setText(String.valueOf(Integer.valueOf(maxWeightInput.getText().toString()) - 1));
+                    maxWeightInput.setText(String.valueOf(currentMaxWeight() - 1));
                 }
             });
             increaseWeightButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    maxWeightInput.setText(String.valueOf(Integer.valueOf(maxWeightInput.getText().toString()) + 1));
+                    maxWeightInput.setText(String.valueOf(currentMaxWeight() + 1));
                 }
             });
             scrollTopButton.setOnClickListener(new View.OnClickListener() {
