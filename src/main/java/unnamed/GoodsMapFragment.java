@@ -37,7 +37,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
  * must be built in the same order.
  */
 public class GoodsMapFragment extends Fragment {
-    private static View rootView;
+    private View rootView;
     GoogleMap map;
     private ClusterManager<MapItem> clusterManager;
     private String vehicleType = "";
@@ -138,7 +138,7 @@ public class GoodsMapFragment extends Fragment {
                     map = googleMap;
                     // Sends the selected vehicle as a filter; with none selected, HasActive is 0,
                     // the types are empty and Capacity is 0.0.
-                    String url = "https://app.example/apiDriver/getFreeGoodsOnMap?username=android_client&token=YOUR_API_TOKEN&HasActive=" + hasActive + "&VC=" + vehicleType + "&VL=" + vehicleLoaderType + "&Capacity=" + capacity + "&DeviceToken=" + AppState.getDeviceToken() + "&Mobile=" + AppState.getMobile();
+                    String url = "https://app.example/apiDriver/getFreeGoodsOnMap?username=android_client&token=YOUR_API_TOKEN&HasActive=" + hasActive + "&VC=" + Uri.encode(vehicleType) + "&VL=" + Uri.encode(vehicleLoaderType) + "&Capacity=" + capacity + "&DeviceToken=" + Uri.encode(AppState.getDeviceToken()) + "&Mobile=" + Uri.encode(AppState.getMobile());
                     JsonObjectRequest request = new JsonObjectRequest(0, url, null, new com.android.volley.Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
@@ -149,6 +149,7 @@ public class GoodsMapFragment extends Fragment {
                                 map.animateCamera(CameraUpdateFactory.newLatLngZoom(center, 4f));
                                 JSONArray jsonArray = response.getJSONArray("Response");
                                 for (int i = 0; i < jsonArray.length(); i++) {
+                                    try {
                                     JSONObject item = jsonArray.getJSONObject(i);
                                     Good good = new Good();
                                     good.setStateName(item.getString("State"));
@@ -167,9 +168,12 @@ public class GoodsMapFragment extends Fragment {
                                     good.setLongitude(item.getDouble("OriginLongitude"));
                                     good.setLoadingDate(item.getString("LoadingDate"));
                                     goods.add(good);
+                                    } catch (JSONException e) {
+                                        e.printStackTrace();
+                                    }
                                 }
-                                // Markers are added only after every item has parsed; one bad item
-                                // drops the whole list.
+                                // Markers are added after all items are read; an item that fails
+                                // to parse is skipped.
                                 setupClusters(goods);
                             } catch (JSONException e) {
                                 e.printStackTrace();
