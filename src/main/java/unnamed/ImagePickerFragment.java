@@ -22,6 +22,7 @@ import androidx.fragment.app.Fragment;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -73,7 +74,9 @@ public class ImagePickerFragment extends Fragment {
 
     // The smaller ratio keeps the decoded image covering the view on both axes. For example,
     // 4000x3000 into 500x500 gives min(8, 6) = 6; the decoder rounds that down to 4.
-    int scale = Math.min(cameraImageWidth / target_width, cameraImageHeight / target_height);
+    // A result delivered to a recreated fragment comes before the first layout, when the slot
+    // has no size yet; the picture is then decoded whole.
+    int scale = target_width > 0 && target_height > 0 ? Math.min(cameraImageWidth / target_width, cameraImageHeight / target_height) : 1;
 
     bmoptions.inJustDecodeBounds = false;
     bmoptions.inSampleSize = scale;
@@ -99,13 +102,25 @@ public class ImagePickerFragment extends Fragment {
   }
 
   @Override
+  public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putString("photoPath", photoPath);
+    if (selectedImageView != null) {
+      outState.putInt("selectedImageViewId", selectedImageView.getId());
+    }
+  }
+
+  @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     if (requestCode == galleryRequestCode && resultCode == Activity.RESULT_OK) {
       try {
         // Gallery images are decoded at full size, unlike the camera path.
         Uri selectedImage = data.getData();
-        Bitmap bmap = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(selectedImage));
+        Bitmap bmap;
+        try (InputStream in = getActivity().getContentResolver().openInputStream(selectedImage)) {
+          bmap = BitmapFactory.decodeStream(in);
+        }
         selectedImageView.setImageBitmap(bmap);
         selectedImageView.setTag(AppState.encodeBitmap(bmap));
 
@@ -137,6 +152,14 @@ public class ImagePickerFragment extends Fragment {
     imageView2 = view.findViewById(R.id.imageView2);
     imageView3 = view.findViewById(R.id.imageView3);
     imageView4 = view.findViewById(R.id.imageView4);
+
+    if (savedInstanceState != null) {
+      photoPath = savedInstanceState.getString("photoPath");
+      int selectedId = savedInstanceState.getInt("selectedImageViewId", View.NO_ID);
+      if (selectedId != View.NO_ID) {
+        selectedImageView = view.findViewById(selectedId);
+      }
+    }
 
     attTitle.setTypeface(AppConfig.typeface);
 
