@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.graphics.drawable.ColorDrawable;
+import android.text.InputType;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -45,7 +46,7 @@ class LoginDialogClickListener implements View.OnClickListener {
         TextInputLayout passwordLayout = (TextInputLayout) dialog.findViewById(R.id.dlg_login_passwordtxtlayout);
         // Both fields take numeric input
         usernameField.setInputType(2);
-        passwordField.setInputType(2);
+        passwordField.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
         dialog.show();
         loginButton.setOnClickListener(new LoginButtonListener(this, usernameField, passwordField, messageView, dialog));
         cancelButton.setOnClickListener(new DismissDialogListener(this, dialog));
