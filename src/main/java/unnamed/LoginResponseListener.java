@@ -113,6 +113,7 @@ class LoginResponseListener implements Response.Listener<String> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            this.loginButtonListener.messageView.setText(this.loginButtonListener.dialogClickListener.mainMenuFragment.getString(R.string.turn_notexist));
             return;
         } finally {
             this.loginButtonListener.dialogClickListener.progressDialog.dismiss();
