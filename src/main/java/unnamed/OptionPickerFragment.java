@@ -144,7 +144,9 @@ public class OptionPickerFragment extends Fragment {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Back is consumed here so the key does not also reach the activity.
                 if(keyCode == KeyEvent.KEYCODE_BACK) {
-                    getFragmentManager().popBackStack();
+                    if (event.getAction() == KeyEvent.ACTION_UP) {
+                        getFragmentManager().popBackStack();
+                    }
                     return true;
                 }
                 return false;
