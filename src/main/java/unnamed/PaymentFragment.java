@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import ir.quatenex.activities.WebviewActivity;
 
 import java.io.UnsupportedEncodingException;
+import java.math.BigInteger;
 import java.net.URLEncoder;
 
 public class PaymentFragment extends Fragment {
@@ -44,14 +45,14 @@ public class PaymentFragment extends Fragment {
             public void onClick(View view) {
                 // Commas are removed before parsing, so "12,500" counts as 12500; an empty or zero
                 // amount starts nothing.
-                if(amount.getText().length()>0 && Integer.parseInt(amount.getText().toString().replace(",","")) != 0) {
+                if(amount.getText().length()>0 && new BigInteger(amount.getText().toString().replace(",","")).signum() != 0) {
                     String url = AppConfig.apiBaseUrl+"payment?";
                     try {
                         url += "username=" + URLEncoder.encode("YOUR_API_USERNAME", "UTF-8");
                         url += "&token=" + URLEncoder.encode("YOUR_API_TOKEN", "UTF-8");
                         // Re-parsing drops separators and leading zeros, e.g. "01,000" is sent as
                         // 1000.
-                        url += "&Creditor=" + URLEncoder.encode(String.valueOf(Integer.valueOf(amount.getText().toString().replace(",",""))));
+                        url += "&Creditor=" + URLEncoder.encode(new BigInteger(amount.getText().toString().replace(",","")).toString());
                         url += "&MelliCode=" + URLEncoder.encode(new UserRepository().getUser().getMelliCode());
                         url += "&UserType=" + URLEncoder.encode("2", "UTF-8");
                     } catch (UnsupportedEncodingException e) {
