@@ -167,7 +167,9 @@ public class ProfileFormFragment extends Fragment {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // The back key makes the same call as the back button and consumes the event.
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    getFragmentManager().popBackStack();
+                    if (event.getAction() == KeyEvent.ACTION_UP) {
+                        getFragmentManager().popBackStack();
+                    }
                     return true;
                 }
                 // Other keys continue normal dispatch.
