@@ -92,5 +92,9 @@ public abstract class ReflectiveReference implements KCallable, Serializable {
 
     private static class NoReceiver implements Serializable {
         private static final NoReceiver INSTANCE = new NoReceiver();
+
+        private Object readResolve() {
+            return INSTANCE;
+        }
     }
 }
