@@ -201,10 +201,11 @@ public class RequestListAdapter extends RecyclerView.Adapter<RequestListAdapter.
 
                                 } else {
                                     try {
-                                        MessageDialog messageDialog = new MessageDialog(context, " خطا " + response.code(), response.errorBody().string());
+                                        String errorText = response.errorBody().string();
+                                        MessageDialog messageDialog = new MessageDialog(context, " خطا " + response.code(), errorText);
                                         messageDialog.show();
 
-                                        Toast.makeText(context, "error" + response.code() + " " + response.errorBody().string(), Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(context, "error" + response.code() + " " + errorText, Toast.LENGTH_SHORT).show();
                                     } catch (Exception e) {
                                         // Any exception while reading the error body ends here and
                                         // shows the status code with an empty message.
