@@ -82,16 +82,17 @@ public class ReserveDialog extends Dialog {
                 boolean loaderTimeFail = false;
                 boolean reserveCountFail = false;
 
-                if (loaderTimeInput.getText().toString().trim().equals("")){
+                if (parseCount(loaderTimeInput.getText().toString()) == null){
                     loaderTimeInput.setError("ساعت وارد شده نامعتبر می باشد.");
                     loaderTimeFail = true;
                 }
                 // The count must not exceed maxCount. It must then also not exceed the reserve's
                 // temporary reserved count (type 0) or its reserved weight (other types).
-                if (!countInput.getText().toString().trim().equals("") &&
-                        maxCount >= Integer.parseInt(countInput.getText().toString())){
+                Integer parsedCount = parseCount(countInput.getText().toString());
+                if (parsedCount != null &&
+                        maxCount >= parsedCount){
 
-                    Integer count = Integer.valueOf(countInput.getText().toString());
+                    Integer count = parsedCount;
 
                     if (type == 0){
                         if (count > headerReserve.getReservedCountTemp() ){
@@ -119,8 +120,8 @@ public class ReserveDialog extends Dialog {
                 // passed in, even if the next dialog is later cancelled.
                 if(!loaderTimeFail && !reserveCountFail){
                     headerReserve.setFreegooddescripion(descriptionInput.getText().toString());
-                    headerReserve.setReservedcount(Integer.valueOf(countInput.getText().toString()));
-                    headerReserve.setLoadertime(Integer.valueOf(loaderTimeInput.getText().toString()));
+                    headerReserve.setReservedcount(parsedCount);
+                    headerReserve.setLoadertime(parseCount(loaderTimeInput.getText().toString()));
                     HeaderReserveDialog reserveDialog = new HeaderReserveDialog(getContext(),headerReserve,user);
                     reserveDialog.show();
                     // This dialog closes after the follow-up dialog is shown.
@@ -196,6 +197,14 @@ public class ReserveDialog extends Dialog {
                 }
             }
         });
+    }
+
+    private static Integer parseCount(String text) {
+        try {
+            return Integer.valueOf(text.trim());
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 
 }
