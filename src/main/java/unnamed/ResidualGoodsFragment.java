@@ -82,6 +82,19 @@ public class ResidualGoodsFragment extends Fragment
     int totalItemCount;
     int firstVisibleItem;
     int lastVisibleItem;
+    int requestGeneration = 0;
+
+    private Integer parseMaxWeight()
+    {
+        try
+        {
+            return Integer.valueOf(maxWeightEdit.getText().toString());
+        }
+        catch (NumberFormatException ex)
+        {
+            return null;
+        }
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
@@ -101,13 +114,14 @@ public class ResidualGoodsFragment extends Fragment
             salonId = Integer.valueOf(getArguments().getString("SalonID"));
             terminalId = Integer.valueOf(getArguments().getString("TerminalID"));
 
+            Cursor cursor = null;
             try
             {
                 // Columns are read by position, so Vehicle must have exactly 19 columns (0 to 18):
                 // its own columns come first, the capacity EnglishType lands at 19 and the loader
                 // EnglishType at 20. Adding or removing a Vehicle column shifts every index here.
                 // Only the first row with Selected = 1 is used.
-                Cursor cursor = database.rawQuery("SELECT Vehicle.*, VehicleCapacity.EnglishType, VehicleLoaderType.EnglishType FROM Vehicle INNER JOIN VehicleCapacity ON Vehicle.VehicleCapacityID = VehicleCapacity.ID INNER JOIN VehicleLoaderType ON Vehicle.VehicleLoaderTypeID = VehicleLoaderType.ID Where Selected = 1");
+                cursor = database.rawQuery("SELECT Vehicle.*, VehicleCapacity.EnglishType, VehicleLoaderType.EnglishType FROM Vehicle INNER JOIN VehicleCapacity ON Vehicle.VehicleCapacityID = VehicleCapacity.ID INNER JOIN VehicleLoaderType ON Vehicle.VehicleLoaderTypeID = VehicleLoaderType.ID Where Selected = 1");
                 cursor.getCount();
                 // If no vehicle is selected, the reads below throw and are caught. The strings
                 // stay null and the numbers stay 0, and loadGoods sends them in the URL that way.
@@ -129,6 +143,11 @@ public class ResidualGoodsFragment extends Fragment
             catch (Exception ex)
             {
                 ex.printStackTrace();
+            }
+            finally
+            {
+                if (cursor != null && !cursor.isClosed())
+                    cursor.close();
             }
 
             // The adapters keep these list references. The lists must be changed in place with add
@@ -267,13 +286,13 @@ public class ResidualGoodsFragment extends Fragment
                 @Override
                 public void onClick(View view)
                 {
-                    // The field must hold a plain integer, since empty or other text makes
-                    // Integer.valueOf throw. The step floors at 0, but typed negative values are
-                    // not raised.
-                    if(Integer.valueOf(maxWeightEdit.getText().toString()) == 0)
+                    // Empty or other non-integer text makes the tap do nothing. The step floors
+                    // at 0, but typed negative values are not raised.
+                    Integer weight = parseMaxWeight();
+                    if(weight == null || weight == 0)
                         return;
 
-                    maxWeightEdit.setText(String.valueOf(Integer.valueOf(maxWeightEdit.getText().toString()) - 1));
+                    maxWeightEdit.setText(String.valueOf(weight - 1));
                 }
             });
 
@@ -282,7 +301,11 @@ public class ResidualGoodsFragment extends Fragment
                 @Override
                 public void onClick(View view)
                 {
-                    maxWeightEdit.setText(String.valueOf(Integer.valueOf(maxWeightEdit.getText().toString()) + 1));
+                    Integer weight = parseMaxWeight();
+                    if(weight == null)
+                        return;
+
+                    maxWeightEdit.setText(String.valueOf(weight + 1));
                 }
             });
 
@@ -364,6 +387,8 @@ public class ResidualGoodsFragment extends Fragment
      */
     private void loadGoods()
     {
+        final int generation = requestGeneration;
+        isLoading = true;
         String url;
 
         url = AppConfig.apiBaseUrl + "getResidualGoods?" +
@@ -413,6 +438,8 @@ public class ResidualGoodsFragment extends Fragment
                     @Override
                     public void onResponse(String response)
                     {
+                        if (generation != requestGeneration)
+                            return;
                         try
                         {
                             JSONObject object = new JSONObject(response);
@@ -532,6 +559,8 @@ public class ResidualGoodsFragment extends Fragment
                     @Override
                     public void onErrorResponse(VolleyError error)
                     {
+                        if (generation != requestGeneration)
+                            return;
                         recyclerView.setVisibility(View.GONE);
                         emptyLayout.setVisibility(View.GONE);
                         errorLayout.setVisibility(View.VISIBLE);
@@ -550,6 +579,7 @@ public class ResidualGoodsFragment extends Fragment
     {
         // A first-page request sends max=-1 until the response supplies Max.
         AppState.max = -1;
+        requestGeneration++;
         goods.clear();
         backupGoods.clear();
         goodsAdapter.notifyDataSetChanged();
@@ -579,16 +609,18 @@ public class ResidualGoodsFragment extends Fragment
     @Override
     public void onPause()
     {
-        // AppState.max is shared state, so after a pause or resume the next request, even a later
-        // page, sends max=-1.
-        AppState.max = -1;
+        // AppState.max is shared state; until the first page has answered, a pause or resume
+        // resets it to -1, and later pages keep the first page's value.
+        if (firstPage)
+            AppState.max = -1;
         super.onPause();
     }
 
     @Override
     public void onResume()
     {
-        AppState.max = -1;
+        if (firstPage)
+            AppState.max = -1;
 
         // The toolbar is the activity's, so its title and logo are set again on every resume.
         toolbarTitle.setText(getString(R.string.LBL_GOODS) + " " + getArguments().getString("SalonName"));
