@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatRadioButton;
@@ -212,7 +213,7 @@ public class SalonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 else if(turnType == 5) // status of the turns in the salon, shown in a dialog
                 {
                     // The dialog is shown only after the response parses completely. On a network
-                    // error or a JSONException, nothing is displayed.
+                    // error or a JSONException, a short error message is shown instead.
                     final Dialog dialog= new Dialog(context);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.dialog_show_status_in_salon);
@@ -281,11 +282,13 @@ public class SalonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                 dialog.show();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(context, "خطا در دریافت اطلاعات", Toast.LENGTH_SHORT).show();
                             }
                         }
                     }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            Toast.makeText(context, "خطا در دریافت اطلاعات", Toast.LENGTH_SHORT).show();
                         }
                     }) {
                         @Override
