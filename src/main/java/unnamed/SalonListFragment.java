@@ -20,7 +20,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.google.firebase.R;
 
 import ir.quatenex.dataobject.SalonList;
 import ir.quatenex.dataobject.VehicleType;
@@ -137,6 +136,7 @@ public class SalonListFragment extends Fragment {
 
             // Both codes arrive as strings and are parsed here. A missing or non-numeric value
             // throws NumberFormatException before any request is made.
+            loading = true;
             if (runType == 2) {
                 int VCapacityID = Integer.valueOf(getArguments().getString("VCapacityCode"));
                 int VLoaderID = Integer.valueOf(getArguments().getString("VLoaderCode"));
