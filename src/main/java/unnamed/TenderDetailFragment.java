@@ -179,7 +179,7 @@ public class TenderDetailFragment extends Fragment {
         if (!getArguments().getString("FormatedMyPrice").equals("0"))
             priceInput.setText(getArguments().getString("FormatedMyPrice"));
 
-        remainView.setText(getArguments().getString("Remain"));
+        updateRemainingTime(System.currentTimeMillis());
         loadingDateView.setText(getArguments().getString("LoadingDate"));
         loadingTimeView.setText(getArguments().getString("LoadingTime"));
         cityView.setText(getArguments().getString("CityName") + " - " + getArguments().getString("StateName"));
@@ -255,6 +255,13 @@ public class TenderDetailFragment extends Fragment {
         tenderAdapter = new TenderListAdapter(getActivity(), tenders);
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The view-bound countdown stops with its views; onCreateView starts it again.
+        timerHandler.removeCallbacks(timerTask);
     }
 
     @Override
