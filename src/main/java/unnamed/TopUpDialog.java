@@ -17,7 +17,9 @@ public class TopUpDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.dialog_top_up, container, false);
-        getChildFragmentManager().beginTransaction().replace(R.id.fragment_temporary, new OptionPickerFragment()).commit();
+        if (savedInstanceState == null) {
+            getChildFragmentManager().beginTransaction().replace(R.id.fragment_temporary, new OptionPickerFragment()).commit();
+        }
         return root;
     }
 
