@@ -63,7 +63,11 @@ public class TurnAdapter extends RecyclerView.Adapter<TurnAdapter.TurnViewHolder
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Turn tapped = turns.get(holder.getAdapterPosition());
+                int tappedPosition = holder.getAdapterPosition();
+                if (tappedPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                Turn tapped = turns.get(tappedPosition);
                 Intent intent = new Intent(context, TurnInfoActivity.class);
                 intent.putExtra("RunType", runType);
                 intent.putExtra("SalonID", tapped.getSalonID());
