@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -246,7 +247,7 @@ public class TurnConfirmFragment extends Fragment {
             price.setText(getString(R.string.price , getArguments().getString("SalonPrice")));
             turn.setText(String.valueOf(getArguments().getInt("PreTurnCount")));
             driverName.setText(getArguments().getString("DName") + " " + getArguments().getString("DFamily"));
-            driverMelli.setText(getArguments().getString("DSmart"));
+            driverMelli.setText(getArguments().getString("DNationalID"));
             driverMobile.setText(getArguments().getString("DMobile"));
             vehiclePlaque.setText(getArguments().getString("VSmart"));
             vehicleNumber.setText(getArguments().getString("VPlaqueSeries") + " ایران " + getArguments().getString("VPlaqueSecond") + " " + getArguments().getString("VPlaqueAlphabet") + " " + getArguments().getString("VPlaqueFirst"));
@@ -326,16 +327,17 @@ public class TurnConfirmFragment extends Fragment {
                                             AppState.bindEmptyView(notificationsList , emptyBoxLayout);
                                         }
                                     } catch (Exception e){
-                                        // A parse failure just clears progress, and the user sees
-                                        // nothing.
+                                        // A parse failure clears progress and tells the user.
                                         progressDialog.dismiss();
+                                        Toast.makeText(getActivity(), getString(R.string.error_loading), Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            // A request error also just clears progress without any message.
+                            // A request error also clears progress and tells the user.
                             progressDialog.dismiss();
+                            Toast.makeText(getActivity(), getString(R.string.error_connection), Toast.LENGTH_SHORT).show();
                         }
                     });
                     RequestManager.getInstance(getActivity()).addToRequestQueue(request);
