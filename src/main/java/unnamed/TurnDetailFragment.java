@@ -29,7 +29,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
-import com.google.firebase.R;
 
 import ir.quatenex.activities.MainActivity;
 import ir.quatenex.activities.SalonAllocationActivity;
@@ -173,12 +172,14 @@ public class TurnDetailFragment extends Fragment {
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                         dialog.dismiss();
+                                        Toast.makeText(getActivity(), getString(R.string.turn_notexist), Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             dialog.dismiss();
+                            Toast.makeText(getActivity(), getString(R.string.error_connection), Toast.LENGTH_SHORT).show();
                         }
                     }) {
                         @Override
@@ -244,6 +245,7 @@ public class TurnDetailFragment extends Fragment {
                                         priorityDialog.show();
                                     } catch (Exception ex) {
                                         dialog.dismiss();
+                                        Toast.makeText(getActivity(), getString(R.string.error_loading), Toast.LENGTH_SHORT).show();
                                     }
 
                                 }
@@ -251,6 +253,7 @@ public class TurnDetailFragment extends Fragment {
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             dialog.dismiss();
+                            Toast.makeText(getActivity(), getString(R.string.error_connection), Toast.LENGTH_SHORT).show();
                         }
                     });
                     RequestManager.getInstance(getActivity()).addToRequestQueue(apiRequest);
@@ -356,7 +359,7 @@ public class TurnDetailFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        isOnPause = true;
+        isOnPause = dialog2 != null && dialog2.isShowing();
         isOnPause2 = true;
     }
 
@@ -445,6 +448,9 @@ public class TurnDetailFragment extends Fragment {
 
 
     private void showZoneDialog() {
+        if (dialog2 != null) {
+            dialog2.dismiss();
+        }
         dialog2 = new Dialog(getActivity(), 2132017439);
         dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog2.setContentView(2131558576);
@@ -545,7 +551,7 @@ public class TurnDetailFragment extends Fragment {
         username_input.setInputType(InputType.TYPE_CLASS_NUMBER);
         title.setText(getString(2131951846));
         textInputLayout.setHint(getString(2131951821));
-        username_input.setCompoundDrawables(getResources().getDrawable(2131231159), null, null, null);
+        username_input.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(2131231159), null, null, null);
         proceedbtn.setText(getString(2131951670));
         cancelbtn.setOnClickListener(new View.OnClickListener() {
             @Override
