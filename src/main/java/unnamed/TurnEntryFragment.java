@@ -108,7 +108,7 @@ public class TurnEntryFragment extends Fragment {
             residualPanel.setVisibility(View.VISIBLE);
             residualType = 1;
         } else if (getArguments().getInt("ResidualType") == 0) {
-            residualType = 1;
+            residualType = 2;
             residualPanel.setVisibility(View.VISIBLE);
         }
 
@@ -186,6 +186,9 @@ public class TurnEntryFragment extends Fragment {
             {
                 if (keyCode == KeyEvent.KEYCODE_BACK )
                 {
+                    if (event.getAction() != KeyEvent.ACTION_UP) {
+                        return true;
+                    }
                     if (residualType == 1) {
                         getFragmentManager().popBackStack();
                     } else if (residualType == 2) {
