@@ -16,7 +16,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.google.firebase.R;
 
 import ir.quatenex.dataobject.Good;
 import ir.quatenex.dataobject.Turn;
@@ -87,6 +86,7 @@ public class TurnListFragment extends Fragment {
                                 // positive total sets it true again, so after an error paging
                                 // stops until a refresh.
                                 hasMore = false;
+                                loading = true;
                                 loadNextPage(TurnListFragment.this);
                             }
                         }
@@ -119,6 +119,7 @@ public class TurnListFragment extends Fragment {
                 }
             });
 
+            loading = true;
             requestTurns();
         }
 
@@ -128,9 +129,9 @@ public class TurnListFragment extends Fragment {
 
     @Override
     public void onResume() {
-        // Every resume clears the stored Max, so the next request sends Max=-1 instead of the
-        // value taken from the first page.
-        AppState.maxValue = -1;
+        // The stored Max is cleared on resume only while the first page is still pending; later
+        // pages keep the value taken from the first page.
+        if (firstPage) AppState.maxValue = -1;
         titleView.setText(getString(R.string.turns));
         super.onResume();
     }
@@ -230,7 +231,7 @@ public class TurnListFragment extends Fragment {
                         errorView.setVisibility(View.GONE);
 
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     progressBar.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.GONE);
                     errorView.setVisibility(View.VISIBLE);
