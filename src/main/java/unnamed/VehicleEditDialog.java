@@ -933,7 +933,7 @@ public class VehicleEditDialog extends DialogFragment
                                        // When the loader tag is empty and the capacity is 6, the
                                        // loader is reset to unselected. isFormIncomplete then
                                        // blocks saving until the user picks a loader.
-                                       if (loaderSpinner.getTag().toString().equals("") && capacitySpinner.getTag().toString().equals("6"))
+                                       if (loaderSpinner.getTag() == null && capacitySpinner.getTag() != null && capacitySpinner.getTag().toString().equals("6"))
                                         {
                                             loaderSpinner.setTag(null);
                                             loaderSpinner.setTitle("انتخاب کنید");
@@ -1052,8 +1052,11 @@ public class VehicleEditDialog extends DialogFragment
     @Override
     public void onStop() {
         super.onStop();
-        // Clearing the smart number means a reopened form starts empty. Its watcher sees length 0
-        // and does not search.
-        smartNumberInput.setText("");
+        // Clearing the smart number while it is still editable means a reopened search form starts
+        // empty. Its watcher sees length 0 and does not search.
+        if (smartNumberInput.isEnabled())
+        {
+            smartNumberInput.setText("");
+        }
     }
 }
