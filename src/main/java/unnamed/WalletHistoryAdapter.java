@@ -112,6 +112,7 @@ public class WalletHistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // formatted amount.
                 String amount = context.getString(R.string.wallet_transaction_item_txt_amount,(wallets.get(walletViewHolder.getAdapterPosition()).getTransactionType()?"افزایش":"کاهش"),wallets.get(walletViewHolder.getAdapterPosition()).getFormattedAmount());
                 walletViewHolder.amountText.setText(amount);
+                walletViewHolder.amountText.setVisibility(View.VISIBLE);
             }
             // A reference ID of 0 means no reference, so the shorter desc2 format is used.
             if (wallets.get(walletViewHolder.getAdapterPosition()).getReferenceID() != 0){
@@ -146,6 +147,7 @@ public class WalletHistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
             walletViewHolder.protestButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (walletViewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     // Each tap builds a fresh protest dialog together with its own progress
                     // dialog.
                     final Dialog dialog = new Dialog(context);
