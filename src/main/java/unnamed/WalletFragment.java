@@ -197,6 +197,7 @@ public class WalletFragment extends Fragment {
                         firstVisible = layoutManager.findFirstVisibleItemPosition();
                         if (firstVisible + visibleCount >= totalCount) {
                             loadingMore = false;
+                            refreshing = true;
                             loadWallets();
                         }
                     }
@@ -211,6 +212,7 @@ public class WalletFragment extends Fragment {
                 }
             });
 
+            refreshing = true;
             reload(); // AppState.max is shared with other paged lists: the first page asks with Max=-1
 
         }
