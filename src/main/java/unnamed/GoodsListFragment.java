@@ -189,19 +189,18 @@ public class GoodsListFragment extends Fragment {
         weightMinusButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The field must hold an integer, as the cancel button resets it to "0"; the count
-                // stops at 0.
-                if (Integer.valueOf(weightEdit.getText().toString()) == 0)
+                // A field that is empty or not a whole number counts as 0; the count stops at 0.
+                if (currentWeight() == 0)
                     return;
 
-                weightEdit.setText(String.valueOf(Integer.valueOf(weightEdit.getText().toString()) - 1));
+                weightEdit.setText(String.valueOf(currentWeight() - 1));
             }
         });
 
         weightPlusButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                weightEdit.setText(String.valueOf(Integer.valueOf(weightEdit.getText().toString()) + 1));
+                weightEdit.setText(String.valueOf(currentWeight() + 1));
             }
         });
 
@@ -617,5 +616,13 @@ public class GoodsListFragment extends Fragment {
             filteredAdapter.notifyDataSetChanged();
         }
         super.setUserVisibleHint(isVisibleToUser);
+    }
+
+    private int currentWeight() {
+        try {
+            return Integer.parseInt(weightEdit.getText().toString());
+        } catch (NumberFormatException ex) {
+            return 0;
+        }
     }
 }
