@@ -57,12 +57,14 @@ public class ShowAllocationActivity extends AppCompatActivity {
 
         // Depth starts at 0, so the back button finishes the activity until deeper fragments raise
         // the level.
-        AppState.fragmentLevel = 0;
+        if (savedInstanceState == null) {
+            AppState.fragmentLevel = 0;
 
-        fragmentManager.beginTransaction()
-                .setCustomAnimations(R.anim.slide_from_right, R.anim.slide_to_left, R.anim.slide_from_right, R.anim.slide_to_left)
-                .replace(fragmentContainer.getId(), fragment)
-                .commitAllowingStateLoss();
+            fragmentManager.beginTransaction()
+                    .setCustomAnimations(R.anim.slide_from_right, R.anim.slide_to_left, R.anim.slide_from_right, R.anim.slide_to_left)
+                    .replace(fragmentContainer.getId(), fragment)
+                    .commitAllowingStateLoss();
+        }
 
         fragmentContainer.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
