@@ -40,17 +40,18 @@ class DeleteResponseListener implements Response.Listener<String> {
                 confirmListener.clickListener.fragment.priceInput.setText("0");
                 TenderDetailFragment.setMyPrice(confirmListener.clickListener.fragment, 0L);
             }
-
-            // The result dialog is shown for both outcomes. A reply without a parseable Status
-            // jumps to the catch, leaving both dialogs as they were.
-            confirmListener.clickListener.resultDialog.show();
-            Window window = confirmListener.clickListener.resultDialog.getWindow();
-            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            window.setBackgroundDrawableResource(android.R.color.transparent);
-            confirmListener.clickListener.progressDialog.dismiss();
         } catch (JSONException e) {
             e.printStackTrace();
+            confirmListener.clickListener.messageView.setText(confirmListener.clickListener.fragment.getString(R.string.internal_problem));
         }
+
+        // The result dialog is shown for all outcomes. A reply without a parseable Status jumps to
+        // the catch, which sets the internal problem message.
+        confirmListener.clickListener.resultDialog.show();
+        Window window = confirmListener.clickListener.resultDialog.getWindow();
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        window.setBackgroundDrawableResource(android.R.color.transparent);
+        confirmListener.clickListener.progressDialog.dismiss();
     }
 
     DeleteResponseListener(DeleteConfirmListener confirmListener) {
