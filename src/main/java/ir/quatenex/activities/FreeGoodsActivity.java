@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.firebase.R;
+import ir.quatenex.R;
 
 import unnamed.FreeGoodsFragment;
 import unnamed.GoodsMapFragment;
