@@ -32,7 +32,7 @@ public class GetTurnActivity extends AppCompatActivity {
         setContentView(R.layout.activity_get_turn);
         final View containerLayout = findViewById(R.id.containerLayout);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        TextView title = toolbar.findViewById(com.google.firebase.R.id.title);
+        TextView title = toolbar.findViewById(R.id.title);
         TextView addressText = toolbar.findViewById(R.id.address_display_header);
         title.setTextSize(18);
 
