@@ -98,6 +98,18 @@ public class FreeGoodsFilterSpinnersTest {
         assertEquals("-1,11,13", call.param("TargetStateCode"));
     }
 
+    /** The refrigerated loader, as the loader list spells it, goes to the search as YakhchalDar. */
+    @Test
+    public void theRefrigeratedLoaderIsSent() throws Exception {
+        filter = openFilter();
+        tapRows(filter.findViewById(R.id.vehicleSpinner), "کامیون تا 10 تن");
+        tapRows(filter.findViewById(R.id.loaderSpinner), "یخچالدار");
+        filter.findViewById(R.id.menuSearch).performClick();
+        AppRule.idleUntil(() -> app.server.calls.stream().anyMatch(c -> c.path.endsWith("getFreeGoods") && c.param("VehicleType").equals("Tak")), 20000);
+        StubServer.Call call = app.server.calls.stream().filter(c -> c.path.endsWith("getFreeGoods") && c.param("VehicleType").equals("Tak")).findFirst().get();
+        assertEquals("YakhchalDar", call.param("LoaderType"));
+    }
+
     /** Another vehicle gives the loader list that vehicle's types alone, none ticked. */
     @Test
     public void anotherVehicleReplacesTheLoaderTypes() throws Exception {

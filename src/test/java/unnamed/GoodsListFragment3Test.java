@@ -75,6 +75,13 @@ public class GoodsListFragment3Test {
 
         activity.findViewById(R.id.filterFab).performClick();
         Dialog filter = ShadowDialog.getLatestDialog();
+        // An emptied max-weight field counts as 0 for the plus and minus buttons.
+        TextView maxWeight = filter.findViewById(R.id.maxWeightEdit);
+        maxWeight.setText("");
+        filter.findViewById(R.id.increaseWeightBtn).performClick();
+        assertEquals("1", maxWeight.getText().toString());
+        filter.findViewById(R.id.decreaseWeightBtn).performClick();
+        assertEquals("0", maxWeight.getText().toString());
         AppRule.pick(filter.findViewById(R.id.loaderTypeSpinner), "کفي");
         ((TextView) filter.findViewById(R.id.companyNameEdit)).setText("آریا");
         filter.findViewById(R.id.filterBtn).performClick();

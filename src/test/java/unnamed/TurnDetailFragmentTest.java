@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import stub.StubServer;
@@ -44,6 +45,7 @@ public class TurnDetailFragmentTest {
     public AppRule app = new AppRule();
 
     private TurnInfoActivity detail;
+    private ActivityController<TurnInfoActivity> detailRun;
 
     /** The turn system's login, as the driver does it in TurnsActivity; its answer opens the turn. */
     private void openTurn(String user, String pass) throws Exception {
@@ -55,7 +57,8 @@ public class TurnDetailFragmentTest {
         ((EditText) login.findViewById(R.id.dlg_login_password)).setText(pass);
         login.findViewById(R.id.dlg_login_login).performClick();
         AppRule.idleUntil(() -> shadowOf(turns).peekNextStartedActivity() != null, 20000);
-        detail = Robolectric.buildActivity(TurnInfoActivity.class, shadowOf(turns).getNextStartedActivity()).setup().get();
+        detailRun = Robolectric.buildActivity(TurnInfoActivity.class, shadowOf(turns).getNextStartedActivity()).setup();
+        detail = detailRun.get();
     }
 
     private JsonObject turn(String user) {
@@ -138,6 +141,11 @@ public class TurnDetailFragmentTest {
     @Test
     public void myTurnShowsItsSalonsQueueAndPriorityHours() throws Exception {
         openTurn("1002", "7314");
+        // Leaving the screen and coming back opens no zone dialog the driver did not ask for.
+        detailRun.pause().stop().restart().start().resume();
+        AppRule.idleFor(300);
+        assertFalse("a zone dialog opened on return", ShadowDialog.getShownDialogs().stream()
+                .anyMatch(d -> d.isShowing() && d.findViewById(R.id.zone_list) != null));
         detail.findViewById(R.id.btn_turn_list).performClick();
         AppRule.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.salon_turns_list) != null
                 && ShadowDialog.getLatestDialog().isShowing(), 20000);

@@ -1,9 +1,12 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -145,6 +148,29 @@ public class TurnEntryFragmentTest {
         assertTrue(details, details.contains("تلفن همراه: 09121112233"));
         assertTrue(details, details.contains("شماره هوشمند ناوگان: 1234567"));
         assertTrue(details, details.contains("نوع بارگیر: کفي"));
+    }
+
+    @Test
+    public void backAtTheSecondStepOfAResidualHandOverReturnsToTheSmartNumbers() throws Exception {
+        // Goods open to residual drivers: checkForAllocate answers Data 0 (ResidualType 0).
+        for (JsonElement good : app.server.store.getAsJsonObject("bidding").getAsJsonArray("goods")) {
+            good.getAsJsonObject().addProperty("TurnOnResidual", 1);
+        }
+        openHandOver();
+        View root = entry.getView();
+        ((EditText) root.findViewById(R.id.transform_smart_driver_input)).setText("2456789");
+        ((EditText) root.findViewById(R.id.transform_smart_vehicle_input)).setText("1234567");
+        root.findViewById(R.id.transform_next).performClick();
+        AppRule.idleUntil(() -> root.findViewById(R.id.residual_result_panel).getVisibility() == View.VISIBLE, 20000);
+        // The back key, down then up, into the hand-over's window at the second step returns to the smart
+        // numbers; the hand-over stays.
+        android.app.Dialog window = allocate.getDialog();
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        AppRule.idleFor(200);
+        assertSame(entry, allocate.getChildFragmentManager().findFragmentById(R.id.fragment_container));
+        assertEquals(View.VISIBLE, root.findViewById(R.id.residual_input_panel).getVisibility());
+        assertEquals(View.GONE, root.findViewById(R.id.residual_result_panel).getVisibility());
     }
 
     @Test

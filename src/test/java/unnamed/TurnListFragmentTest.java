@@ -122,6 +122,16 @@ public class TurnListFragmentTest {
     }
 
     @Test
+    public void aTurnsGoodWithoutAnAmountGivesTheErrorView() throws Exception {
+        app.signInDriver("09120000001", "2456789");
+        turn(1002).getAsJsonArray("SelectedGoods").get(0).getAsJsonObject().addProperty("minAmount", "");
+        RecyclerView list = openTurnList();
+        View error = activity.findViewById(R.id.error_view);
+        AppRule.idleUntil(() -> error.getVisibility() == View.VISIBLE, 20000);
+        assertEquals(View.GONE, list.getVisibility());
+    }
+
+    @Test
     public void anUnknownDeviceGetsTheErrorViewAndNoTurnsTheEmptyView() throws Exception {
         RecyclerView list = openTurnList();
         View error = activity.findViewById(R.id.error_view);

@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J10: the driver's vehicles, opened from the vehicle line of the home screen, against the stand-in server. */
@@ -42,6 +43,7 @@ public class VehicleListFragmentTest {
     public AppRule app = new AppRule();
 
     private MainActivity home;
+    private ActivityController<MainActivity> homeController;
 
     /** The registry's vehicles of the driver, kept in the Vehicle table as the sign-in (NotActivedActivity) keeps them. */
     private void keepRegisteredVehicles() {
@@ -57,7 +59,8 @@ public class VehicleListFragmentTest {
 
     private void openVehicles() throws Exception {
         app.signInDriver(MOBILE);
-        home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        homeController = Robolectric.buildActivity(MainActivity.class).setup();
+        home = homeController.get();
         home.findViewById(R.id.vehicleInfoView).performClick();
         AppRule.idleUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.frameContainer)
                 instanceof VehicleListFragment, 5000);
@@ -168,8 +171,14 @@ public class VehicleListFragmentTest {
         assertFalse(form.findViewById(R.id.smartNumberInput).isEnabled());
         type(form, R.id.widthInput, "2.6");
         type(form, R.id.capacityInput, "26");
+        // The app goes to the background and comes back before OK: the card's number stays.
+        homeController.pause().stop();
+        homeController.restart().resume();
+        AppRule.idleFor(200);
+        assertEquals("1234567", ((EditText) form.findViewById(R.id.smartNumberInput)).getText().toString());
         Dialog result = save(form);
         assertEquals(home.getString(R.string.msg_editsuccessful), text(result));
+        assertEquals("1234567", app.lastCall("updateMyVehicle").param("VehicleSmartNumber"));
         assertEquals(2.6, registered("1234567").get("Width").getAsDouble(), 1e-6);
         assertEquals(26.0, registered("1234567").get("Capacity").getAsDouble(), 1e-6);
         MyVehicle saved = new VehicleDao().getSelectedVehicle();

@@ -236,4 +236,17 @@ public class WalletFragmentTest {
         AppRule.idleUntil(() -> app.calls("getWalletDriver").size() == 2, 20000);
         assertEquals(-1, AppState.pendingRequestCode);
     }
+
+    @Test
+    public void onlinePaymentOfAnAmountBeyondIntOpensThePaymentPage() throws Exception {
+        openWallet();
+        View dialog = topUp(R.id.layout_element3).requireView();
+        ((TextView) dialog.findViewById(R.id.txtAmount)).setText("3000000000");
+        assertEquals("3,000,000,000", ((TextView) dialog.findViewById(R.id.txtAmount)).getText().toString());
+        dialog.findViewById(R.id.btnPay).performClick();
+        Intent page = shadowOf(home).getNextStartedActivity();
+        assertEquals(WebviewActivity.class.getName(), page.getComponent().getClassName());
+        String url = page.getStringExtra("URL");
+        assertTrue(url, url.endsWith("&Creditor=3000000000&MelliCode=0012345679&UserType=2"));
+    }
 }

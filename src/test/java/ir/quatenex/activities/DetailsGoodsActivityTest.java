@@ -2,6 +2,7 @@ package ir.quatenex.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -113,6 +114,15 @@ public class DetailsGoodsActivityTest {
         assertNotNull(((EditText) reserve.findViewById(R.id.reserve_dialog_count_input)).getError());
         assertEquals("لطفا اطلاعات خواسته شده را با دقت پرکنید.", ShadowToast.getTextOfLatestToast());
         assertEquals(reserve, ShadowDialog.getLatestDialog());
+        // A count past any whole number the form reads: the same field error, and the dialog stays.
+        EditText count = reserve.findViewById(R.id.reserve_dialog_count_input);
+        count.setText("99999999999");
+        count.setError(null); // as typing into the field clears its error
+        reserve.findViewById(R.id.reserve_dialog_confirm_button).performClick();
+        assertNotNull(count.getError());
+        assertEquals(reserve, ShadowDialog.getLatestDialog());
+        assertTrue(reserve.isShowing());
+        count.setText("4");
 
         // Another driver takes the good before this one confirms three trucks.
         JsonObject other = new JsonObject();

@@ -230,4 +230,50 @@ public class FirstLoginActivityTest {
         assertEquals("09359998877", account(melli).get("Mobile").getAsString());
         assertFalse(account(melli).get("Approved").getAsBoolean());
     }
+
+    @Test
+    public void aRegisteredAccountWithAnUnreadableStateCodeEndsTheWaitWithTheErrorToast() throws Exception {
+        JsonObject registered = new JsonObject();
+        registered.addProperty("Mobile", "09120000001");
+        registered.addProperty("Phone", "02155551234");
+        registered.addProperty("Address", "تهران");
+        registered.addProperty("StateName", "تهران");
+        registered.addProperty("StateCode", "");
+        registered.addProperty("CityName", "تهران");
+        registered.addProperty("CityCode", 1);
+        registered.addProperty("Approved", false);
+        registered.addProperty("Checks", 0);
+        app.server.store.getAsJsonObject("register").getAsJsonObject("accounts").add("0012345679", registered);
+        FirstLoginActivity first = Robolectric.buildActivity(FirstLoginActivity.class).setup().get();
+        ((EditText) first.findViewById(R.id.melli)).setText("0012345679");
+        first.findViewById(R.id.submit).performClick();
+        Dialog wait = ShadowDialog.getLatestDialog();
+        assertTrue(wait.isShowing());
+        AppRule.idleUntil(() -> ShadowToast.getLatestToast() != null, 20000);
+        assertEquals(first.getString(R.string.subject_message_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(wait.isShowing());
+        assertNull(shadowOf(first).peekNextStartedActivity());
+    }
+
+    @Test
+    public void aVerifiedCodeAnswerThatCannotBeReadEndsTheWait() throws Exception {
+        String mobile = "09120000001";
+        // The registry's vehicle lacks its chassis number.
+        app.server.store.getAsJsonObject("register").getAsJsonObject("people").getAsJsonObject("0012345679")
+                .getAsJsonArray("Vehicles").get(0).getAsJsonObject().remove("Vin");
+        NotActivedActivity verify = next(register(Robolectric.buildActivity(FirstLoginActivity.class).setup().get(),
+                "0012345679", mobile), NotActivedActivity.class);
+        typeCode(verify, code(mobile));
+        Dialog wait = ShadowDialog.getLatestDialog();
+        assertTrue(wait.isShowing());
+        AppRule.idleUntil(() -> calls("auth_number") == 1 && !wait.isShowing(), 20000);
+        assertFalse(verify.isFinishing());
+
+        // An answer that is not JSON (a proxy's error page).
+        app.server.on("auth_number", c -> "<html>502 Bad Gateway</html>");
+        typeCode(verify, "1234");
+        assertTrue(wait.isShowing());
+        AppRule.idleUntil(() -> calls("auth_number") == 2 && !wait.isShowing(), 20000);
+        assertFalse(verify.isFinishing());
+    }
 }

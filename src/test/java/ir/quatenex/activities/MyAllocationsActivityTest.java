@@ -56,6 +56,12 @@ public class MyAllocationsActivityTest {
 
     @Test
     public void myAllocationsPageAndOpenDetails() throws Exception {
+        // Allocation 3012 (a pallet good) of an amount with a zero right after the point.
+        for (com.google.gson.JsonElement a : app.server.store.getAsJsonObject("bidding").getAsJsonArray("allocations")) {
+            if (a.getAsJsonObject().get("AllocationID").getAsInt() == 3012) {
+                a.getAsJsonObject().addProperty("Amount", 10.05);
+            }
+        }
         MyAllocationsActivity activity = Robolectric.buildActivity(MyAllocationsActivity.class).setup().visible().get();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         AppRule.idleUntil(() -> list.getAdapter().getItemCount() > 1, 20000);
@@ -67,6 +73,7 @@ public class MyAllocationsActivityTest {
                 ids(list));
         assertEquals("2", lastCall().param("Offset"));
         assertEquals("3012", lastCall().param("Max"));
+        assertEquals("10.05", ((TextView) AppRule.row(list, 0).findViewById(R.id.label_amount)).getText().toString());
 
         AppRule.row(list, 0).findViewById(R.id.row_container_company).performClick();
         AppRule.idleFor(300);

@@ -2,6 +2,7 @@ package ir.quatenex.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
@@ -69,5 +70,26 @@ public class MyBiddingActivityTest {
         // Opened again, my bids hold only the closed tender.
         RecyclerView again = openMyBids(1);
         assertEquals("9103", ((TextView) AppRule.row(again, 0).findViewById(R.id.goodIdText)).getText().toString());
+    }
+
+    @Test
+    public void aWithdrawAnswerWithoutAStatusShowsTheInternalProblem() throws Exception {
+        app.signInDriverWithVehicle("09120000001");
+        JsonObject unexpected = new JsonObject();
+        unexpected.addProperty("Response", "ok");
+        app.server.on("deleteTender", c -> unexpected);
+        RecyclerView bids = openMyBids(1);
+        MyBiddingActivity activity = (MyBiddingActivity) bids.getContext();
+
+        AppRule.row(bids, 0).findViewById(R.id.detailsButton).performClick();
+        AppRule.idleFor(300);
+        activity.findViewById(R.id.img_submit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        // The progress dialog goes once the answer is in, and the result says what happened.
+        AppRule.idleUntil(() -> app.calls("deleteTender").size() == 1 && ShadowDialog.getShownDialogs().stream()
+                .noneMatch(d -> d instanceof android.app.ProgressDialog && d.isShowing()), 20000);
+        Dialog result = ShadowDialog.getLatestDialog();
+        assertTrue(result.isShowing());
+        assertEquals(activity.getString(R.string.internal_problem), ((TextView) result.findViewById(R.id.messageText)).getText().toString());
     }
 }

@@ -212,6 +212,13 @@ public class SalonAllocationActivityTest {
         Dialog filter = ShadowDialog.getLatestDialog();
         // The weight field starts at 0: no limit.
         assertEquals("0", ((TextView) filter.findViewById(R.id.weight_edit)).getText().toString());
+        // Emptied, it counts as 0 for the plus and minus buttons.
+        TextView weight = filter.findViewById(R.id.weight_edit);
+        weight.setText("");
+        filter.findViewById(R.id.plusWeightButton).performClick();
+        assertEquals("1", weight.getText().toString());
+        filter.findViewById(R.id.minusWeightButton).performClick();
+        assertEquals("0", weight.getText().toString());
         ((TextView) filter.findViewById(R.id.company_name_edit)).setText("ترابر ری");
         filter.findViewById(R.id.submitButton).performClick();
         AppRule.idleFor(200);

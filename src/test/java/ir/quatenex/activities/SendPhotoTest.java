@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -53,5 +55,25 @@ public class SendPhotoTest {
         assertEquals(1, gallery.getAdapter().getItemCount());
         assertTrue(app.server.store.getAsJsonObject("waybill").getAsJsonObject("photos").size() == 0);
         assertEquals(1, app.server.calls.stream().filter(c -> c.path.endsWith("uploadPhoto")).count());
+    }
+
+    @Test
+    public void aShotTakenWhileTheScreenWasRecreatedIsListedAndSent() throws Exception {
+        app.signInDriver("09120000001");
+        PrefsManager.getInstance().putString("driverId", "1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SendPhoto.class).putExtra("strRequestCode", "RQ-1002");
+        ActivityController<SendPhoto> before = Robolectric.buildActivity(SendPhoto.class, intent).setup();
+        AppRule.installCamera(before.get());
+        before.get().findViewById(R.id.add_photo_btn).performClick();
+
+        // The system drops the screen while the camera runs, and builds it again from its saved state.
+        Bundle state = new Bundle();
+        before.pause().stop().saveInstanceState(state).destroy();
+        SendPhoto photos = Robolectric.buildActivity(SendPhoto.class, intent).setup(state).get();
+        AppRule.answerCamera(photos, true);
+        AppRule.idleUntil(() -> "عکس با موفقیت ارسال شد.".equals(ShadowToast.getTextOfLatestToast()), 20000);
+        assertEquals(1, app.calls("uploadPhoto").size());
+        assertEquals(1, ((RecyclerView) photos.findViewById(R.id.recyclerview_gallery)).getAdapter().getItemCount());
+        assertEquals(View.GONE, photos.findViewById(R.id.custom_empty_view_text_photoes).getVisibility());
     }
 }

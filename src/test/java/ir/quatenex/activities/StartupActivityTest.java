@@ -86,6 +86,14 @@ public class StartupActivityTest {
         assertEquals(activity.getString(R.string.exit), ((Button) dialog.findViewById(android.R.id.button2)).getText().toString());
     }
 
+    @Test
+    public void aStatusReplyWithoutTheEnabledFlagOffersTheRetry() throws Exception {
+        app.server.on("Status", c -> new JsonObject());
+        StartupActivity activity = launch();
+        Dialog dialog = dialogWithMessage(activity.getString(R.string.error_repeat));
+        assertEquals(activity.getString(R.string.dialog_repeat), ((Button) dialog.findViewById(android.R.id.button1)).getText().toString());
+    }
+
     // J2, J3: the update check and the crash logs.
 
     private static final String DRIVER = "09120000001";
@@ -148,6 +156,17 @@ public class StartupActivityTest {
         warning.findViewById(R.id.button_uninstall_dialogError).performClick();
         assertEquals(Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
 
+        start.performClick();
+        assertEquals(LogInActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anUpdateReplyWithoutTheRestrictedAppsStillLetsTheStartGoOn() throws Exception {
+        AppConfig.preferences.edit().putInt("APP_VERSION", 1419).apply();
+        appVersions().remove("restrictedApps");
+        StartupActivity activity = launch();
+        Button start = activity.findViewById(R.id.btnStart);
+        AppRule.idleUntil(start::hasOnClickListeners, 20000);
         start.performClick();
         assertEquals(LogInActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }

@@ -66,6 +66,9 @@ public class SubmitFreeGoodActivityTest {
         Spinner salons = form.findViewById(R.id.salonSpinner);
         AppRule.idleUntil(() -> salons.getCount() == 2, 10000);
 
+        // A van box ticked under the van salon, then the trailer salon, which offers no van.
+        choose(salons, "سالن وانت بار");
+        ((CheckBox) form.findViewById(R.id.vanet)).setChecked(true);
         // The trailer salon shows its vehicles only.
         choose(salons, "سالن مرکزی");
         assertEquals(View.GONE, form.findViewById(R.id.vanet).getVisibility());
@@ -89,6 +92,7 @@ public class SubmitFreeGoodActivityTest {
         assertEquals("31", posted.get("SalonID").getAsString());
         assertEquals(30000000L, posted.get("Price").getAsLong());
         assertEquals("1", posted.get("Tereily").getAsString());
+        assertEquals("0", app.lastCall("insert_freegood").param("Vanet"));
 
         // The search from Yazd, tomorrow, lists it.
         Activity search = Robolectric.buildActivity(FreeGoodsMainActivity.class,

@@ -114,6 +114,13 @@ public class TurnsActivityTest {
             AppRule.idleUntil(() -> message.getText().length() > 0, 20000);
             assertEquals(activity.getString(texts[i]), message.getText().toString());
         }
+        // A reply the app cannot read (an open turn whose plate is too short to split) says the turn is unknown.
+        turn("1003").addProperty("TurnStatusID", 1);
+        turn("1003").addProperty("CarTag", "12");
+        message.setText("");
+        dialog.findViewById(R.id.dlg_login_login).performClick();
+        AppRule.idleUntil(() -> message.getText().length() > 0, 20000);
+        assertEquals(activity.getString(R.string.turn_notexist), message.getText().toString());
         assertTrue(dialog.isShowing());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
