@@ -3,7 +3,7 @@ package unnamed;
 import kotlin.reflect.KCallable;
 
 /**
- * One type that serves as both HttpFetcher and Callback2.
+ * One type that serves as both KCallable and Callback2.
  */
 public interface CombinedResourceSource<R> extends KCallable<R>, Callback2<R> {
 }

@@ -18,7 +18,8 @@ public abstract class ContinuationLambda extends i11 implements FunctionBase<Obj
 
     @Override
     public String toString() {
-        // With no completion, the text comes from hz0.e; otherwise the superclass form is used.
+        // With no completion, the text comes from Reflection.renderLambdaToString; otherwise the
+        // superclass form is used.
         if (getCompletion() == null) {
             String rendered = Reflection.renderLambdaToString(this);
             Intrinsics.checkNotNullExpressionValue(rendered, "renderLambdaToString(this)");

@@ -11,8 +11,9 @@ import com.google.gson.annotations.SerializedName;
 public class ResponseInfoDriver {
 
     /**
-     * The u51 values start with a capital letter while the fields use camel case, so neither name
-     * can be derived from the other. Rename a field and its u51 value separately.
+     * The @SerializedName values start with a capital letter while the fields use camel case, so
+     * neither name can be derived from the other. Rename a field and its @SerializedName value
+     * separately.
      */
     @Expose
     @SerializedName("Address")
@@ -124,8 +125,8 @@ public class ResponseInfoDriver {
     @SerializedName("MelliCode")
     private String melliCode;
     /**
-     * The field, getter and setter say MelliCode, but the u51 value says MelliCard. A search for
-     * either spelling alone misses the other.
+     * The field, getter and setter say MelliCode, but the @SerializedName value says MelliCard. A
+     * search for either spelling alone misses the other.
      */
     @Expose
     @SerializedName("MelliCardImagePath")

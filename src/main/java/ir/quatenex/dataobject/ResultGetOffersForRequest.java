@@ -6,8 +6,8 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * One offer record. The u51 values are snake_case while the fields are camelCase. Every value is
- * text, including ids, amounts and timestamps.
+ * One offer record. The @SerializedName values are snake_case while the fields are camelCase.
+ * Every value is text, including ids, amounts and timestamps.
  */
 public class ResultGetOffersForRequest {
 
