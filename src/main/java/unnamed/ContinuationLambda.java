@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Reflection;
 /**
  * Lambda with an arity fixed at construction.
  */
-public abstract class ContinuationLambda extends i11 implements FunctionBase<Object> {
+public abstract class ContinuationLambda extends RestrictedContinuationImpl implements FunctionBase<Object> {
     private final int arity;
 
     @Override

@@ -8,7 +8,7 @@ import com.bumptech.glide.load.engine.Resource;
 /**
  * An Encoder of Resource that also creates an EncodeStrategy from Options.
  */
-public interface Mapper2<T> extends Encoder<Resource<T>> {
+public interface ResourceEncoder<T> extends Encoder<Resource<T>> {
 
     EncodeStrategy apply(Options decodeOptions);
 }

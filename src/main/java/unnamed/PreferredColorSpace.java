@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Color spaces a color can be encoded in.
  */
-public enum ColorSpace2 {
+public enum PreferredColorSpace {
     /**
      * SRGB has ordinal 0 and DISPLAY_P3 has ordinal 1.
      */

@@ -5,9 +5,9 @@ import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
 
-public abstract class i11 extends BaseContinuationImpl {
+public abstract class RestrictedContinuationImpl extends BaseContinuationImpl {
   // only the empty context is allowed for continuations of this kind
-  public i11(Continuation<Object> completion) {
+  public RestrictedContinuationImpl(Continuation<Object> completion) {
     super(completion);
     // A null completion passes; any other must already carry EmptyCoroutineContext.INSTANCE.
     if (completion != null && completion.getContext() != EmptyCoroutineContext.INSTANCE) {

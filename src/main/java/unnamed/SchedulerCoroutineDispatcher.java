@@ -6,7 +6,7 @@ import kotlinx.coroutines.scheduling.CoroutineScheduler;
 import kotlinx.coroutines.scheduling.TaskContext;
 import kotlinx.coroutines.scheduling.TasksKt;
 
-public class TaskDispatcher2 extends CoroutineDispatcher {
+public class SchedulerCoroutineDispatcher extends CoroutineDispatcher {
    
    private CoroutineScheduler dispatcher;
    private final int corePoolSize;
@@ -22,7 +22,7 @@ public class TaskDispatcher2 extends CoroutineDispatcher {
       return new CoroutineScheduler(this.corePoolSize, this.maxPoolSize, this.idleTimeMillis, this.schedulerName);
    }
    
-   public TaskDispatcher2(int corePoolSize, int maxPoolSize, long idleTimeMillis, String schedulerName) {
+   public SchedulerCoroutineDispatcher(int corePoolSize, int maxPoolSize, long idleTimeMillis, String schedulerName) {
       this.corePoolSize = corePoolSize;
       this.maxPoolSize = maxPoolSize;
       this.idleTimeMillis = idleTimeMillis;

@@ -1,11 +1,11 @@
 package unnamed;
 
-class ys0<T> implements ObjectPool<T> {
+class SimplePool<T> implements ObjectPool<T> {
 
     private final Object[] pool;
     private int size;
 
-    ys0(int maxPoolSize) {
+    SimplePool(int maxPoolSize) {
         if (maxPoolSize <= 0) throw new IllegalArgumentException("The max pool size must be > 0");
         pool = new Object[maxPoolSize];
     }
