@@ -40,8 +40,8 @@ public class AllocationListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     /**
      * View-type values; -1 from getItemViewType marks the trailing loading row.
      */
-    private static final int Driver = 1;
-    private static final int Allocation = 0;
+    private static final int VIEW_TYPE_DRIVER = 1;
+    private static final int VIEW_TYPE_ALLOCATION = 0;
     private final ProgressDialog progressDialog;
     private boolean cancelable = true;
     private boolean loading = false;
@@ -91,8 +91,8 @@ public class AllocationListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public int getItemViewType(int position) {
         if (position == allocations.size()) return -1;
         else if (!loading) {
-            return Allocation;
-        } else return Driver;
+            return VIEW_TYPE_ALLOCATION;
+        } else return VIEW_TYPE_DRIVER;
     }
 
     @Override
@@ -100,10 +100,10 @@ public class AllocationListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         // Any value other than the two constants, including -1, falls through to the loading
         // layout.
-        if (viewType == Allocation) {
+        if (viewType == VIEW_TYPE_ALLOCATION) {
             View view = LayoutInflater.from(context).inflate(R.layout.row_allocation, parent, false);
             return new AllocationViewHolder(view);
-        } else if (viewType == Driver) {
+        } else if (viewType == VIEW_TYPE_DRIVER) {
             View view = LayoutInflater.from(context).inflate(R.layout.row_driver, parent, false);
             return new DriverViewHolder(view);
         } else {
@@ -118,7 +118,7 @@ public class AllocationListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         // Matches the view-type constants. The final else handles the trailing loading row, which
         // has no allocation behind it.
-        if (viewHolder.getItemViewType() == Allocation) {
+        if (viewHolder.getItemViewType() == VIEW_TYPE_ALLOCATION) {
             final AllocationViewHolder holder = (AllocationViewHolder) viewHolder;
             holder.dateText.setText(context.getString(R.string.title_company) + " " + allocations.get(holder.getAdapterPosition()).getAllocationDate() + " - " + allocations.get(holder.getAdapterPosition()).getAllocationTime() + " ");
             holder.goodTypeText.setText(allocations.get(holder.getAdapterPosition()).getGoodType());
@@ -225,7 +225,7 @@ public class AllocationListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }
             });
 
-        } else if (viewHolder.getItemViewType() == Driver) {
+        } else if (viewHolder.getItemViewType() == VIEW_TYPE_DRIVER) {
             final DriverViewHolder holder = (DriverViewHolder) viewHolder;
             holder.dateText.setText(context.getString(R.string.title_company) + " " + allocations.get(holder.getAdapterPosition()).getAllocationDate() + " - " + allocations.get(holder.getAdapterPosition()).getAllocationTime() + " ");
             holder.goodTypeText.setText(allocations.get(holder.getAdapterPosition()).getGoodType());

@@ -49,25 +49,24 @@ public class GoodsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     // The extra last row shows the loading indicator
     @Override // RecyclerView.Adapter
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         // Only the position equal to the list size is the progress row, e.g. with 3 goods position
         // 3 returns -1.
-        return i == this.goods.size() ? -1 : 0;
+        return position == this.goods.size() ? -1 : 0;
     }
 
-    public GoodsAdapter2(Context p2, List<Good> p3){
-        this.context = p2;
+    public GoodsAdapter2(Context context, List<Good> goods){
+        this.context = context;
         // The caller's list is kept, not copied, so changes to it show up here.
-        this.goods = p3;
+        this.goods = goods;
         // The context must be an AppCompatActivity, or this cast throws ClassCastException.
         this.fragmentManager = ((AppCompatActivity) this.context).getSupportFragmentManager();
-        ProgressDialog v3 = new ProgressDialog(this.context, R.style.AppTheme_Dark_Dialog);
-        this.progressDialog = v3;
+        this.progressDialog = new ProgressDialog(this.context, R.style.AppTheme_Dark_Dialog);
         // -1 is MATCH_PARENT and -2 WRAP_CONTENT, so the dialog fills the width and wraps its
         // height.
         this.progressDialog.getWindow().setLayout(-1, -2);
         this.progressDialog.setCancelable(false);
-        this.progressDialog.setMessage(p2.getString(R.string.waiting_load));
+        this.progressDialog.setMessage(context.getString(R.string.waiting_load));
 
         // User and vehicle are read once here; later changes are not picked up by this adapter.
         user = userProvider.getUser();
@@ -134,8 +133,8 @@ public class GoodsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     // ACTION_VIEW on a tel: URI opens the dialer, so the call is not placed
                     // directly; the number is read at click time.
                     if (goodViewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
-                    Intent v2 = new Intent("android.intent.action.VIEW", Uri.parse("tel:"+ goods.get(goodViewHolder.getAdapterPosition()).getCompanyPhone()));
-                    GoodsAdapter2.this.context.startActivity(v2);
+                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("tel:"+ goods.get(goodViewHolder.getAdapterPosition()).getCompanyPhone()));
+                    GoodsAdapter2.this.context.startActivity(intent);
                 }
             });
 
