@@ -55,20 +55,19 @@ public class FirstLoginActivity extends AppCompatActivity {
         final TextInputEditText textInputEditText = (TextInputEditText) findViewById(R.id.melli);
         final TextInputLayout textInputLayout = (TextInputLayout) findViewById(R.id.melli_layout);
         final Button button = (Button) findViewById(R.id.submit);
-        final TextView textView = (TextView) findViewById(R.id.error_melli);
-        TextView textView2 = (TextView) findViewById(R.id.title);
+        final TextView errorText = (TextView) findViewById(R.id.error_melli);
+        TextView titleText = (TextView) findViewById(R.id.title);
         // The dialog cannot be cancelled by the user, so only the response and error paths below
         // close it.
-        ProgressDialog progressDialog2 = new ProgressDialog(this, R.style.transparentDialog);
-        this.progressDialog = progressDialog2;
+        this.progressDialog = new ProgressDialog(this, R.style.transparentDialog);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full-width dialog window, height fitted to
         // content.
-        progressDialog2.getWindow().setLayout(-1, -2);
+        this.progressDialog.getWindow().setLayout(-1, -2);
         this.progressDialog.setMessage(getString(R.string.please_sabr));
         this.progressDialog.setIndeterminate(true);
         this.progressDialog.setCancelable(false);
         this.user = this.userRepository.getUser();
-        textView2.setTypeface(AppConfig.typeface);
+        titleText.setTypeface(AppConfig.typeface);
         // A non-zero result asks for RECEIVE_SMS with request code 31; this class does not
         // override the permission-result callback.
         if (ContextCompat.checkSelfPermission(this, "android.permission.RECEIVE_SMS") != 0) {
@@ -78,21 +77,21 @@ public class FirstLoginActivity extends AppCompatActivity {
         // again on every accepted click.
         this.request = new ApiRequest(1, AppConfig.apiBaseUrl + "checkMelli", new Response.Listener<String>() {
             @Override
-            public void onResponse(String str) {
+            public void onResponse(String response) {
                 try {
-                    JSONObject jSONObject = new JSONObject(str);
+                    JSONObject jSONObject = new JSONObject(response);
                     // Status 201 or 409 continues with the second login step
                     if (jSONObject.getInt("Status") == 201 || jSONObject.getInt("Status") == 409) {
                         // This branch receives only Name, Family and FatherName. Every other
                         // column is written as an empty string so the saved record always has the
                         // same set of keys.
-                        String string = jSONObject.getString("Name");
-                        String string2 = jSONObject.getString("Family");
+                        String name = jSONObject.getString("Name");
+                        String family = jSONObject.getString("Family");
                         Editable logText = textInputEditText.getText();
                         // Throws NullPointerException if the field has no Editable; the value is
                         // used only for the log line.
                         Objects.requireNonNull(logText);
-                        Log.e("TAG", "onResponse: " + string + " " + string2 + " " + logText.toString() + " " + jSONObject.getString("FatherName"));
+                        Log.e("TAG", "onResponse: " + name + " " + family + " " + logText.toString() + " " + jSONObject.getString("FatherName"));
                         // Built before the save so the callback below can start it once the save
                         // succeeds.
                         final Intent intent = new Intent(FirstLoginActivity.this, SecondLoginActivity.class);
@@ -130,7 +129,7 @@ public class FirstLoginActivity extends AppCompatActivity {
                     } else if (jSONObject.getInt("Status") == 404) {
                         FirstLoginActivity.this.progressDialog.dismiss();
                         Toast.makeText(FirstLoginActivity.this, FirstLoginActivity.this.getString(R.string.code_melli_in_amar_vahed_ghalat_ast), 0).show();
-                        textView.setVisibility(0);
+                        errorText.setVisibility(0);
                     } else if (jSONObject.getInt("Status") == 200) {
                         ContentValues contentValues2 = FirstLoginActivity.this.values;
                         Editable text2 = textInputEditText.getText();
@@ -182,7 +181,7 @@ public class FirstLoginActivity extends AppCompatActivity {
                     } else {
                         // Any other Status only reveals the error text; nothing is saved.
                         FirstLoginActivity.this.progressDialog.dismiss();
-                        textView.setVisibility(0);
+                        errorText.setVisibility(0);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -226,7 +225,7 @@ public class FirstLoginActivity extends AppCompatActivity {
                 }
                 // Reached only for short input; hides the server error text left by an earlier
                 // response.
-                textView.setVisibility(8);
+                errorText.setVisibility(8);
             }
         });
     }

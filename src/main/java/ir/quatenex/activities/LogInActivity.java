@@ -8,7 +8,6 @@ import android.text.TextWatcher;
 import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -48,17 +47,16 @@ public class LogInActivity extends AppCompatActivity {
         setContentView(R.layout.activity_log_in);
         this.phoneInput = (TextInputEditText) findViewById(R.id.melli);
         TextInputLayout textInputLayout = (TextInputLayout) findViewById(R.id.melli_layout);
-        View submitButton = (Button) findViewById(R.id.submit);
+        View submitButton = findViewById(R.id.submit);
         TextView textView = (TextView) findViewById(R.id.error_melli);
-        TextView textView2 = (TextView) findViewById(R.id.title);
-        ProgressDialog progressDialog2 = new ProgressDialog(this, R.style.transparentDialog);
-        this.progressDialog = progressDialog2;
-        progressDialog2.getWindow().setLayout(-1, -2);
+        TextView titleText = (TextView) findViewById(R.id.title);
+        this.progressDialog = new ProgressDialog(this, R.style.transparentDialog);
+        this.progressDialog.getWindow().setLayout(-1, -2);
         this.progressDialog.setMessage(getString(R.string.please_sabr));
         this.progressDialog.setIndeterminate(true);
         this.progressDialog.setCancelable(false);
         this.user = this.userRepository.getUser();
-        textView2.setTypeface(AppConfig.typeface);
+        titleText.setTypeface(AppConfig.typeface);
         if (ContextCompat.checkSelfPermission(this, "android.permission.RECEIVE_SMS") != 0) {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.RECEIVE_SMS"}, 31);
         }
