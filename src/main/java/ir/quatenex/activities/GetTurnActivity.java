@@ -49,7 +49,7 @@ public class GetTurnActivity extends AppCompatActivity {
         // nothing here makes it visible again.
         containerLayout.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
-            public void onLayoutChange(View view, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
+            public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 // The next button is only shown on levels 3 and 4
                 int level = AppState.currentLevel;
                 if (level != 3 && level != 4) {

@@ -178,7 +178,7 @@ public class SalonAllocationActivity extends AppCompatActivity {
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int position, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 
                 // Page 0 always re-enables the next button in green. Page 1 disables and grays it

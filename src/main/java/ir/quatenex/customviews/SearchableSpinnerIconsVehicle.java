@@ -7,7 +7,6 @@ import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
@@ -54,15 +53,15 @@ public final class SearchableSpinnerIconsVehicle extends AppCompatTextView imple
         // One dialog per view, built once and reused on every click, so its list and filter state
         // carry over between openings.
         this.dialog = new Dialog(getContext());
-        View inflate = LayoutInflater.from(getContext()).inflate(2131558573, (ViewGroup) null, false);
-        dialog.setContentView(inflate);
-        View findViewById = inflate.findViewById(2131362061);
+        View dialogView = LayoutInflater.from(getContext()).inflate(2131558573, null, false);
+        dialog.setContentView(dialogView);
+        View findViewById = dialogView.findViewById(2131362061);
         Intrinsics.checkNotNullExpressionValue(findViewById, "dialogView.findViewById(R.id.button_dismiss)");
         Button button = (Button) findViewById;
-        View findViewById2 = inflate.findViewById(2131362938);
+        View findViewById2 = dialogView.findViewById(2131362938);
         Intrinsics.checkNotNullExpressionValue(findViewById2, "dialogView.findViewById(R.id.recycler)");
         RecyclerView recyclerView = (RecyclerView) findViewById2;
-        View findViewById3 = inflate.findViewById(2131362279);
+        View findViewById3 = dialogView.findViewById(2131362279);
         Intrinsics.checkNotNullExpressionValue(findViewById3, "dialogView.findViewById(R.id.edit_search)");
         EditText editText = (EditText) findViewById3;
         // The search box starts hidden (8 is View.GONE), so typing cannot filter until it is shown
