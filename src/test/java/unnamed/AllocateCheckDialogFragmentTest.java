@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.StubServer;
 
-/** J22: the allocation check of a residual good (GoodDetailsFragment's button, AllocateCheckDialogFragment). */
+/** The allocation check of a residual good (GoodDetailsFragment's button, AllocateCheckDialogFragment). */
 @RunWith(RobolectricTestRunner.class)
 public class AllocateCheckDialogFragmentTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stub.StubServer;
 
-/** J24: the free-goods search with the filter dialog, a saved filter reloaded on the next visit. */
+/** The free-goods search with the filter dialog, a saved filter reloaded on the next visit. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class FreeGoodsFragmentTest {

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J26: my reserved goods (cancel one from its details) and my completed goods (J25: rate one), from the free-goods menu. */
+/** My reserved goods (cancel one from its details) and my completed goods (rate one), from the free-goods menu. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsListFragment2Test {
 

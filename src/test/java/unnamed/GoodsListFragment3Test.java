@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stub.StubServer;
 
-/** J18: a salon's goods with the server's filter (GoodsListFragment3, GoodsAdapter2), from the turn system's menu. */
+/** A salon's goods with the server's filter (GoodsListFragment3, GoodsAdapter2), from the turn system's menu. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsListFragment3Test {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stub.MapStandIn;
 import stub.StubServer;
 
-/** J27: the free goods on the map tab of FreeGoodsActivity (the map is the stand-in of stubs/). */
+/** The free goods on the map tab of FreeGoodsActivity (the map is the stand-in of stubs/). */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsMapFragmentTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J31: the waybill request form, opened from the requests tab, sent, then listed. */
+/** The waybill request form, opened from the requests tab, sent, then listed. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderFormFragmentTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J20: the turn panel page, at the address the server's Status gave the app at its start. */
+/** The turn panel page, at the address the server's Status gave the app at its start. */
 @RunWith(RobolectricTestRunner.class)
 public class PanelFragmentTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J9: the profile, opened from the turn system's main menu ("my profile"), against the stand-in server. */
+/** The profile, opened from the turn system's main menu ("my profile"), against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileFragmentTest {
 

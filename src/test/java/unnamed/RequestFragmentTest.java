@@ -28,7 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J32: the open requests in the home screen's requests tab: reserve (then my shipments), photos, offers. */
+/** The open requests in the home screen's requests tab: reserve (then my shipments), photos, offers. */
 @RunWith(RobolectricTestRunner.class)
 public class RequestFragmentTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 import stub.StubServer;
 
 /**
- * J12: the driver and vehicle check by national code and vehicle smart number (GetMelliSmartNumberInfo),
+ * The driver and vehicle check by national code and vehicle smart number (GetMelliSmartNumberInfo),
  * and on from there to a turn for them (DriverVehicleFragment, RunType 2).
  */
 @RunWith(RobolectricTestRunner.class)

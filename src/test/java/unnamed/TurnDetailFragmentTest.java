@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stub.StubServer;
 
 /**
- * J15: a turn opened by its login (TurnDetailFragment): its selected goods (getSelectedGoods), the
+ * A turn opened by its login (TurnDetailFragment): its selected goods (getSelectedGoods), the
  * allowed time (checkSalonAllowedTime), the destination states and on to the salon allocation.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import stub.StubServer;
 
 /**
- * J19: the turn hand-over (TurnEntryFragment), opened by a residual good's allocate button
+ * The turn hand-over (TurnEntryFragment), opened by a residual good's allocate button
  * (GoodDetailsFragment, AllocateCheckDialogFragment): by the turn's login (checkTurnWithTerminalID)
  * or by the driver's and vehicle's smart numbers (GetSmartNumberInfo).
  */

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * J14: taking a turn from the turn panel: the states (TurnFragment, StateAdapter), the salons of one
+ * Taking a turn from the turn panel: the states (TurnFragment, StateAdapter), the salons of one
  * (getOnlineSalonsForState), the confirm screen (IsSmartFree, getPriorityNotificationHours) and the
  * salon's queue (showStatusInSalonWAuth).
  */

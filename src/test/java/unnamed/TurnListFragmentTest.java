@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import stub.StubServer;
 
-/** J13: the driver's turns, paged (GetOnlineTurnsByInfo), and from a turn the queue of its salon (ShowInfoFragment). */
+/** The driver's turns, paged (GetOnlineTurnsByInfo), and from a turn the queue of its salon (ShowInfoFragment). */
 @RunWith(RobolectricTestRunner.class)
 public class TurnListFragmentTest {
 

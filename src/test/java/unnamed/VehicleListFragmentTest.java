@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J10: the driver's vehicles, opened from the vehicle line of the home screen, against the stand-in server. */
+/** The driver's vehicles, opened from the vehicle line of the home screen, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class VehicleListFragmentTest {
 

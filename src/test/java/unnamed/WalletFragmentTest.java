@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stub.StubGallery;
 import stub.StubServer;
 
-/** J29, J30: the home screen's wallet tab and its top-up, against the stand-in server. */
+/** The home screen's wallet tab and its top-up, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletFragmentTest {
 

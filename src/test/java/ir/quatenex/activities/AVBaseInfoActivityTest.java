@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import unnamed.AppConfig;
 
-/** J35: the smart exhibition (ExhibitionActivity's second button) keeps the ad's phone, price, instalment and pictures. */
+/** The smart exhibition (ExhibitionActivity's second button) keeps the ad's phone, price, instalment and pictures. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AVBaseInfoActivityTest {

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J22: the allocations won in tenders (CancelAllocationActivity, the loads tab's row), paged. */
+/** The allocations won in tenders (CancelAllocationActivity, the loads tab's row), paged. */
 @RunWith(RobolectricTestRunner.class)
 public class CancelAllocationActivityTest {
 

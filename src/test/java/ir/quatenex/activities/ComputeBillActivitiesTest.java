@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J33: the bill calculator (ComputeBillActivities with ComputeBillFragment, a row of the loads tab). */
+/** The bill calculator (ComputeBillActivities with ComputeBillFragment, a row of the loads tab). */
 @RunWith(RobolectricTestRunner.class)
 public class ComputeBillActivitiesTest {
 

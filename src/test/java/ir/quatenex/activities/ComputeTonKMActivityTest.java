@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.StubServer;
 
-/** J33: the freight price of a route (ComputeTonKMActivity, a row of the loads tab), and CustomSpinner on it. */
+/** The freight price of a route (ComputeTonKMActivity, a row of the loads tab), and CustomSpinner on it. */
 @RunWith(RobolectricTestRunner.class)
 public class ComputeTonKMActivityTest {
 

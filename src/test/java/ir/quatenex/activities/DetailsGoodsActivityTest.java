@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J25: a free good's details, opened from the search list: comment, call the company, reserve. */
+/** A free good's details, opened from the search list: comment, call the company, reserve. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailsGoodsActivityTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.StubServer;
 
-/** J35: the vehicle exhibition (ExhibitionActivity, a row of the loads tab): browse, filter, a vehicle's page and call. */
+/** The vehicle exhibition (ExhibitionActivity, a row of the loads tab): browse, filter, a vehicle's page and call. */
 @RunWith(RobolectricTestRunner.class)
 public class ExhibitionListActivityTest {
 

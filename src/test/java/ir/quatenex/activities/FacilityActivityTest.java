@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.AppConfig;
 
 /**
- * J36: the facilities (FacilityActivity, a row of the loads tab). The pages are third-party sites, a host part:
+ * The facilities (FacilityActivity, a row of the loads tab). The pages are third-party sites, a host part:
  * the runs check the address each screen gives its WebView.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -45,7 +45,7 @@ import unnamed.PrefsManager;
 import unnamed.UserRepository;
 import unnamed.VehicleDao;
 
-/** J7: register by national code, wait for approval, verify the mobile with the SMS code. */
+/** Register by national code, wait for approval, verify the mobile with the SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstLoginActivityTest {
 

@@ -30,7 +30,7 @@ import stub.StubGallery;
 import unnamed.AppConfig;
 import unnamed.MessageDialog;
 
-/** J8: the identity form the auth warning leads to (InfoDialog), against the stand-in server. */
+/** The identity form the auth warning leads to (InfoDialog), against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FormAuthActivityTest {

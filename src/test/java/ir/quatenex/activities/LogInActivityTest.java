@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowActivity;
 import unnamed.PrefsManager;
 import unnamed.UserRepository;
 
-/** J6: log in by mobile with the one-time code the server issued. */
+/** Log in by mobile with the one-time code the server issued. */
 @RunWith(RobolectricTestRunner.class)
 public class LogInActivityTest {
 

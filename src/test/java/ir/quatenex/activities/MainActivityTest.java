@@ -33,7 +33,7 @@ import unnamed.ThirdTabFragment;
 import unnamed.UserRepository;
 import unnamed.WalletFragment;
 
-/** J8: the home screen after login, against the stand-in server. */
+/** The home screen after login, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

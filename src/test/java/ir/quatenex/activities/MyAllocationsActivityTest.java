@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import stub.StubServer;
 
 /**
- * J21: my allocations, paged, with their details (MyAllocationsActivity, from the turn system's allocations card;
+ * My allocations, paged, with their details (MyAllocationsActivity, from the turn system's allocations card;
  * AllocationListFragment, AllocationListAdapter), and one salon's allocations (SalonAdapter run type 4).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J23: my bids (MyBiddingActivity, the loads tab's row; BiddingListFragment, GoodListAdapter), a bid withdrawn. */
+/** My bids (MyBiddingActivity, the loads tab's row; BiddingListFragment, GoodListAdapter), a bid withdrawn. */
 @RunWith(RobolectricTestRunner.class)
 public class MyBiddingActivityTest {
 

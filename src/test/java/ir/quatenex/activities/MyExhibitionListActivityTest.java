@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.PrefsManager;
 
-/** J35: the driver's own ads (ExhibitionActivity's "my exhibitions"). */
+/** The driver's own ads (ExhibitionActivity's "my exhibitions"). */
 @RunWith(RobolectricTestRunner.class)
 public class MyExhibitionListActivityTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J23: open tenders for the driver's vehicle (NewBiddingStateActivity, the loads tab's row; BiddingListFragment2,
+ * Open tenders for the driver's vehicle (NewBiddingStateActivity, the loads tab's row; BiddingListFragment2,
  * GoodListAdapter), a bid on one (TenderDetailFragment), and my bids with their countdown (MyBiddingActivity).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stub.StubServer;
 
-/** J17: the residual goods of a salon (ResidualGoodsFragment, GoodsAdapter3), from the home card. */
+/** The residual goods of a salon (ResidualGoodsFragment, GoodsAdapter3), from the home card. */
 @RunWith(RobolectricTestRunner.class)
 public class ResidualGoodsActivityTest {
 

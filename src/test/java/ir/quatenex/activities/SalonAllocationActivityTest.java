@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AppState;
 
-/** J16: the salon allocation of a turn (SalonAllocationActivity, GoodsListFragment, GoodsAdapter4, GoodAdapter). */
+/** The salon allocation of a turn (SalonAllocationActivity, GoodsListFragment, GoodsAdapter4, GoodAdapter). */
 @RunWith(RobolectricTestRunner.class)
 public class SalonAllocationActivityTest {
 

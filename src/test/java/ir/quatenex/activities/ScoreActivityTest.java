@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.PrefsManager;
 
-/** J37: rating a company after an allocation (ScoreActivity, with the extras its code reads). */
+/** Rating a company after an allocation (ScoreActivity, with the extras its code reads). */
 @RunWith(RobolectricTestRunner.class)
 public class ScoreActivityTest {
 

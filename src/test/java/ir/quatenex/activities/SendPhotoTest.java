@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.PrefsManager;
 
-/** J32's photos: SendPhoto as a request's row opens it, the camera answering as the phone's would. */
+/** A request's photos: SendPhoto as a request's row opens it, the camera answering as the phone's would. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SendPhotoTest {

@@ -41,7 +41,7 @@ import unnamed.LogStore;
 import unnamed.PrefsManager;
 import unnamed.UserRepository;
 
-/** J1-J4: the start from the launcher, against the stand-in server. */
+/** The start from the launcher, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupActivityTest {
 
@@ -94,7 +94,7 @@ public class StartupActivityTest {
         assertEquals(activity.getString(R.string.dialog_repeat), ((Button) dialog.findViewById(android.R.id.button1)).getText().toString());
     }
 
-    // J2, J3: the update check and the crash logs.
+    // The update check and the crash logs.
 
     private static final String DRIVER = "09120000001";
 

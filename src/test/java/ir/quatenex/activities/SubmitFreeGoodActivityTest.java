@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AppConfig;
 
-/** J28: a load posted with the company's salons, then found by the free-goods search. */
+/** A load posted with the company's salons, then found by the free-goods search. */
 @RunWith(RobolectricTestRunner.class)
 public class SubmitFreeGoodActivityTest {
 

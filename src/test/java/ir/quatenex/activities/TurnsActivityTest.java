@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.TurnFragment;
 
-/** J11: the turn system's menu and the login to a turn (POST Login), from the home screen's turns card. */
+/** The turn system's menu and the login to a turn (POST Login), from the home screen's turns card. */
 @RunWith(RobolectricTestRunner.class)
 public class TurnsActivityTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AppConfig;
 
-/** J37: the training videos (NewHomeActivity's video card): the list, and one downloaded and played. */
+/** The training videos (NewHomeActivity's video card): the list, and one downloaded and played. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoActivityTest {
 

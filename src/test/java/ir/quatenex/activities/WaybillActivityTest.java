@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AppConfig;
 
-/** J34: the freight companies of a zone (WaybillActivity, a row of the loads tab). */
+/** The freight companies of a zone (WaybillActivity, a row of the loads tab). */
 @RunWith(RobolectricTestRunner.class)
 public class WaybillActivityTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import unnamed.AppState;
 
-/** J38: the SMS re-send countdown, started as NotActivedActivity starts it and heard as it listens. */
+/** The SMS re-send countdown, started as NotActivedActivity starts it and heard as it listens. */
 @RunWith(RobolectricTestRunner.class)
 public class CountDownServiceSMSTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J5: a push message as Google Play services hands it to the app's messaging service (the intent of a
+ * A push message as Google Play services hands it to the app's messaging service (the intent of a
  * received FCM message: the sender, the message id and the data fields as extras).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** J38: MyWorker run by the real WorkManager, set up as WorkManagerInitializer sets it up at the app's start. */
+/** MyWorker run by the real WorkManager, set up as WorkManagerInitializer sets it up at the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class MyWorkerTest {
 
