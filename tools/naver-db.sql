@@ -21,7 +21,7 @@ CREATE TABLE MainVehicleModel (modelXID INTEGER, modelXName TEXT, CapacityCode I
 CREATE TABLE Tbl_VehicleTypes (field1 INTEGER, field2 TEXT);
 CREATE TABLE Tbl_Goods (field1 INTEGER, field2 TEXT);
 CREATE TABLE Tbl_loadUnits (field1 INTEGER, field2 TEXT);
--- The user and log tables are named nowhere in the first commit: these are the names proposed in gaps/g3.md §3.
+-- The user and log tables are named nowhere in the first commit: the names are chosen here.
 CREATE TABLE User (MelliCode TEXT, Name TEXT, Family TEXT, FatherName TEXT, Mobile TEXT, Phone TEXT, Address TEXT,
   Image TEXT, MobileORG TEXT, StateTitle TEXT, StateCode INTEGER, CityTitle TEXT, CityCode INTEGER, SmartNumber TEXT);
 CREATE TABLE Log (ID INTEGER PRIMARY KEY AUTOINCREMENT, ApiCode TEXT, AppVersion TEXT, DeviceName TEXT,
