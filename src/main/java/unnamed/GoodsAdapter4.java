@@ -253,7 +253,7 @@ public class GoodsAdapter4 extends RecyclerView.Adapter<GoodsAdapter4.GoodViewHo
                             currentGood = goods.get(holder.getAdapterPosition());
 
                             RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(context);
-                            ((LinearLayoutManager) layoutManager).setOrientation(1);
+                            ((LinearLayoutManager) layoutManager).setOrientation(LinearLayoutManager.VERTICAL);
                             holder.recyclerView.setLayoutManager(layoutManager);
                             holder.recyclerView.setHasFixedSize(true);
                             holder.recyclerView.setAdapter(holder.selectedAdapter);

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -527,10 +528,10 @@ public class DetailsGoodsActivity extends AppCompatActivity {
                     public void onResponse(Call<GetCompanyOfFreeGoods> call, Response<GetCompanyOfFreeGoods> response) {
                         progressDialog.dismiss();
                         if (response.isSuccessful() && response.code() == 200) {
-                            // The sheet opens at the bottom, since gravity 80 is Gravity.BOTTOM,
+                            // The sheet opens at the bottom,
                             // and wraps its content, since -2 is WRAP_CONTENT. It is a local here,
                             // so submitComment never dismisses it.
-                            final DialogPlus sheetDialog = DialogPlus.newDialog(DetailsGoodsActivity.this).setContentHolder(new ViewHolder(2131558578)).setGravity(80).setCancelable(true).setContentHeight(-2).setOverlayBackgroundResource(2131100458).create();
+                            final DialogPlus sheetDialog = DialogPlus.newDialog(DetailsGoodsActivity.this).setContentHolder(new ViewHolder(2131558578)).setGravity(Gravity.BOTTOM).setCancelable(true).setContentHeight(-2).setOverlayBackgroundResource(2131100458).create();
                             sheetDialog.show();
                             TextView txtCompanyname = (TextView) sheetDialog.findViewById(2131363446);
                             AppCompatButton btnPositive = (AppCompatButton) sheetDialog.findViewById(2131362037);
@@ -583,7 +584,7 @@ public class DetailsGoodsActivity extends AppCompatActivity {
                 // The sheet is kept in the field, not a local, so submitComment can dismiss it
                 // after a successful save. The field is replaced on every tap, so only the latest
                 // sheet is dismissed.
-                sheetDialog = DialogPlus.newDialog(DetailsGoodsActivity.this).setContentHolder(new ViewHolder(2131558556)).setGravity(80).setCancelable(true).setContentHeight(-2).setOverlayBackgroundResource(2131100458).create();
+                sheetDialog = DialogPlus.newDialog(DetailsGoodsActivity.this).setContentHolder(new ViewHolder(2131558556)).setGravity(Gravity.BOTTOM).setCancelable(true).setContentHeight(-2).setOverlayBackgroundResource(2131100458).create();
                 sheetDialog.show();
                 RadioButton rbStar1 = (RadioButton) sheetDialog.findViewById(2131362901);
                 RadioButton rbStar2 = (RadioButton) sheetDialog.findViewById(2131362902);

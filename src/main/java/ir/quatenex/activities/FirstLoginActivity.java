@@ -3,6 +3,7 @@ package ir.quatenex.activities;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.Editable;
 import android.util.Log;
@@ -68,9 +69,9 @@ public class FirstLoginActivity extends AppCompatActivity {
         this.progressDialog.setCancelable(false);
         this.user = this.userRepository.getUser();
         titleText.setTypeface(AppConfig.typeface);
-        // A non-zero result asks for RECEIVE_SMS with request code 31; this class does not
+        // If it is not granted, it asks for RECEIVE_SMS with request code 31; this class does not
         // override the permission-result callback.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.RECEIVE_SMS") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.RECEIVE_SMS") != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.RECEIVE_SMS"}, 31);
         }
         // Method 1 is Volley's POST. The request is built once here and the same object is queued

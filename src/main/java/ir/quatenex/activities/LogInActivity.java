@@ -2,6 +2,7 @@ package ir.quatenex.activities;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -57,7 +58,7 @@ public class LogInActivity extends AppCompatActivity {
         this.progressDialog.setCancelable(false);
         this.user = this.userRepository.getUser();
         titleText.setTypeface(AppConfig.typeface);
-        if (ContextCompat.checkSelfPermission(this, "android.permission.RECEIVE_SMS") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.RECEIVE_SMS") != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.RECEIVE_SMS"}, 31);
         }
         submitButton.setOnClickListener(new View.OnClickListener() {

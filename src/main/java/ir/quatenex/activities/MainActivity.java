@@ -139,7 +139,7 @@ public class MainActivity extends AppCompatActivity {
                 });
 
         // The launcher below was registered for this: push messages need it from Android 13 on.
-        if (Build.VERSION.SDK_INT >= 33) permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS);
 
         authWarningView = findViewById(R.id.authWarningView);
         authWarningView.setOnClickListener(new View.OnClickListener() {

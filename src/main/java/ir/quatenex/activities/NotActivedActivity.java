@@ -258,7 +258,7 @@ public class NotActivedActivity extends AppCompatActivity {
     // (on API 34 registering without the flag throws).
     private void registerCountdownReceiver() {
         IntentFilter filter = new IntentFilter(CountDownServiceSMS.countdownAction);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(countE, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(countE, filter);

@@ -108,7 +108,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         PendingIntent[] pendingIntent = new PendingIntent[1];
         // FLAG_IMMUTABLE is passed only from API 23 on. The notification id is used as the request
         // code, so each notification keeps its own pending intent.
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             pendingIntent[0] = PendingIntent.getActivity(getApplicationContext(), id, homeIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
         else
             pendingIntent[0] = PendingIntent.getActivity(getApplicationContext(), id, homeIntent, PendingIntent.FLAG_ONE_SHOT);
