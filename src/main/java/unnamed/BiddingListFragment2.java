@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -251,7 +252,7 @@ public class BiddingListFragment2 extends Fragment {
 
         final int generation=requestGeneration;
         final JsonObjectRequest request = new JsonObjectRequest(
-                0, // GET
+                Request.Method.GET,
                 // Request URL
                 "https://app.example/apiDriver/getBiddingList?"+
                         "username=YOUR_API_USERNAME&"+

@@ -23,6 +23,7 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -243,7 +244,7 @@ public class DriverTransactionFragment extends Fragment {
                         return;
                     }
                     DriverTransactionFragment.this.progressDialog.show();
-                    ApiRequest apiRequest = new ApiRequest(1, "https://service.example/apiDriver/insertTransaction", new Response.Listener<String>() {
+                    ApiRequest apiRequest = new ApiRequest(Request.Method.POST, "https://service.example/apiDriver/insertTransaction", new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
                             try {

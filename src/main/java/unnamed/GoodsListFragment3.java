@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -112,7 +113,7 @@ public class GoodsListFragment3 extends Fragment {
 
         // The callbacks update this fragment's views and flags. Every path clears loading and
         // stops the refresh indicator.
-        ApiRequest request = new ApiRequest(0, url, new Response.Listener<String>() {
+        ApiRequest request = new ApiRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 if (generation != requestGeneration)

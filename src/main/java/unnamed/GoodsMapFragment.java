@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -139,7 +140,7 @@ public class GoodsMapFragment extends Fragment {
                     // Sends the selected vehicle as a filter; with none selected, HasActive is 0,
                     // the types are empty and Capacity is 0.0.
                     String url = "https://app.example/apiDriver/getFreeGoodsOnMap?username=android_client&token=YOUR_API_TOKEN&HasActive=" + hasActive + "&VC=" + Uri.encode(vehicleType) + "&VL=" + Uri.encode(vehicleLoaderType) + "&Capacity=" + capacity + "&DeviceToken=" + Uri.encode(AppState.getDeviceToken()) + "&Mobile=" + Uri.encode(AppState.getMobile());
-                    JsonObjectRequest request = new JsonObjectRequest(0, url, null, new com.android.volley.Response.Listener<JSONObject>() {
+                    JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null, new com.android.volley.Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
                             try {

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.google.android.material.textfield.TextInputEditText;
 
 /**
@@ -30,8 +31,8 @@ class LoginButtonListener implements View.OnClickListener {
         if (this.usernameField.getText().toString().trim().length() != 0
                 && this.passwordField.getText().toString().trim().length() != 0) {
             this.dialogClickListener.progressDialog.show();
-            // Method 1 is a Volley POST, so the getParams values travel as the form body.
-            LoginRequest request = new LoginRequest(this, 1, AppConfig.apiBaseUrl + "Login", new LoginResponseListener(this), new LoginErrorListener(this));
+            // As a POST, the getParams values travel as the form body.
+            LoginRequest request = new LoginRequest(this, Request.Method.POST, AppConfig.apiBaseUrl + "Login", new LoginResponseListener(this), new LoginErrorListener(this));
             RequestManager.getInstance(this.dialogClickListener.mainMenuFragment.getActivity()).addToRequestQueue(request);
         }
     }

@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.android.material.textfield.TextInputEditText;
@@ -112,7 +113,7 @@ public class SmartNumberFragment extends Fragment {
 
         // Both inputs are URL-encoded so characters such as spaces or & cannot break the query
         // string.
-        ApiRequest apiRequest = new ApiRequest(0, AppConfig.apiBaseUrl + "GetMelliSmartNumberInfo?username=YOUR_API_USERNAME&token=YOUR_API_TOKEN&MelliCode=" + Uri.encode(melliCodeInput.getText().toString()) + "&VSmartNumber=" + Uri.encode(smartNumberInput.getText().toString()),
+        ApiRequest apiRequest = new ApiRequest(Request.Method.GET, AppConfig.apiBaseUrl + "GetMelliSmartNumberInfo?username=YOUR_API_USERNAME&token=YOUR_API_TOKEN&MelliCode=" + Uri.encode(melliCodeInput.getText().toString()) + "&VSmartNumber=" + Uri.encode(smartNumberInput.getText().toString()),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.android.material.textfield.TextInputEditText;
@@ -242,8 +243,7 @@ public class TurnEntryFragment extends Fragment {
             return;
         }
 
-        // Method 0 is GET
-        ApiRequest apiRequest = new ApiRequest(0, AppConfig.apiBaseUrl + "GetSmartNumberInfo?username=android_client&token=YOUR_API_TOKEN&DSmartNumber=" + Uri.encode(driverSmartInput.getText().toString()) + "&VSmartNumber=" + Uri.encode(vehicleSmartInput.getText().toString()), new Response.Listener<String>() {
+        ApiRequest apiRequest = new ApiRequest(Request.Method.GET, AppConfig.apiBaseUrl + "GetSmartNumberInfo?username=android_client&token=YOUR_API_TOKEN&DSmartNumber=" + Uri.encode(driverSmartInput.getText().toString()) + "&VSmartNumber=" + Uri.encode(vehicleSmartInput.getText().toString()), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -369,8 +369,7 @@ public class TurnEntryFragment extends Fragment {
             return;
         }
 
-        // Method 1 is POST
-        ApiRequest apiRequest = new ApiRequest(1, "https://app.example/apiDriver/checkTurnWithTerminalID", new Response.Listener<String>() {
+        ApiRequest apiRequest = new ApiRequest(Request.Method.POST, "https://app.example/apiDriver/checkTurnWithTerminalID", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -245,8 +246,7 @@ public class WalletFragment extends Fragment {
      * that response's Total and Max are stored.
      */
     public void loadWallets() {
-        // request method 0 is GET
-        ApiRequest request = new ApiRequest(0,
+        ApiRequest request = new ApiRequest(Request.Method.GET,
                 "https://app.example/apiDriver/getWalletDriver" +
                         "?username=android_app" +
                         "&token=YOUR_API_TOKEN" +

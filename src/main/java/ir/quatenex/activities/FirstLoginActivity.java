@@ -15,6 +15,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.android.material.textfield.TextInputEditText;
@@ -74,9 +75,9 @@ public class FirstLoginActivity extends AppCompatActivity {
         if (ContextCompat.checkSelfPermission(this, "android.permission.RECEIVE_SMS") != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.RECEIVE_SMS"}, 31);
         }
-        // Method 1 is Volley's POST. The request is built once here and the same object is queued
+        // The request is built once here and the same object is queued
         // again on every accepted click.
-        this.request = new ApiRequest(1, AppConfig.apiBaseUrl + "checkMelli", new Response.Listener<String>() {
+        this.request = new ApiRequest(Request.Method.POST, AppConfig.apiBaseUrl + "checkMelli", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {

@@ -13,6 +13,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.android.material.textfield.TextInputEditText;
@@ -376,10 +377,10 @@ public class SubmitFreeGoodActivity extends AppCompatActivity {
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // 1 is Volley's POST method constant. Each click queues a new request, and the
+                // Each click queues a new request, and the
                 // form is not cleared on success, so repeated clicks submit repeated entries.
                 ApiRequest stringRequest = new ApiRequest(
-                        1, // POST
+                        Request.Method.POST,
                         "https://app.freightco.example/apiDriver/insert_freegood",
                         new Response.Listener<String>() {
                             @Override
@@ -477,10 +478,10 @@ public class SubmitFreeGoodActivity extends AppCompatActivity {
      * a SalonID, a SalonName and one "1"/"0" flag per vehicle option.
      */
     private void loadSalons() {
-        // 0 is Volley's GET method constant. All parameters travel in the query string, and the
+        // All parameters travel in the query string, and the
         // values are appended without encoding.
         JsonObjectRequest jsonRequest = new JsonObjectRequest(
-                0, // GET
+                Request.Method.GET,
                 "https://app.freightco.example/apiDriver/getCompanySalons?" +
                         "username=android_client" +
                         "&token=YOUR_API_TOKEN" +
