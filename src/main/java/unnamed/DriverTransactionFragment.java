@@ -253,7 +253,7 @@ public class DriverTransactionFragment extends Fragment {
                                 // is taken as the numeric transaction ID and handed to
                                 // ResultFragment.
                                 if (jSONObject.getString("Status").equals("-1") || jSONObject.getString("Status").equals("403")) {
-                                    Toast.makeText(DriverTransactionFragment.this.getActivity(), DriverTransactionFragment.this.getString(R.string.errorDriverData), 0).show();
+                                    Toast.makeText(DriverTransactionFragment.this.getActivity(), DriverTransactionFragment.this.getString(R.string.errorDriverData), Toast.LENGTH_SHORT).show();
                                 } else {
                                     Bundle bundle = new Bundle();
                                     AppState.pendingRequestCode = 405;

@@ -17,7 +17,6 @@ class LoginErrorListener implements Response.ErrorListener {
         // Network failures close only the progress dialog. The login dialog stays open for a
         // retry.
         this.loginButtonListener.dialogClickListener.progressDialog.dismiss();
-        // A duration of 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.loginButtonListener.dialogClickListener.mainMenuFragment.getActivity(), AppState.toDisplayText(this.loginButtonListener.dialogClickListener.mainMenuFragment.getString(R.string.myprog_conn)), 0).show();
+        Toast.makeText(this.loginButtonListener.dialogClickListener.mainMenuFragment.getActivity(), AppState.toDisplayText(this.loginButtonListener.dialogClickListener.mainMenuFragment.getString(R.string.myprog_conn)), Toast.LENGTH_SHORT).show();
     }
 }

@@ -574,7 +574,7 @@ public class DetailsGoodsActivity extends AppCompatActivity {
 
                     public void onFailure(Call<GetCompanyOfFreeGoods> call, Throwable err) {
                         progressDialog.dismiss();
-                        Toast.makeText(DetailsGoodsActivity.this, "خطا در برقراری ارتباط با سرور", 0).show();
+                        Toast.makeText(DetailsGoodsActivity.this, "خطا در برقراری ارتباط با سرور", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -696,7 +696,7 @@ public class DetailsGoodsActivity extends AppCompatActivity {
         RetrofitClient.getClient().create(ApiService.class).insertGoodsComment("APP_NAME_PLACEHOLDER", "APP_SECURITY_CODE_PLACEHOLDER", AppState.getMobile(), AppState.getDeviceToken(),  "1", String.valueOf(good.getGoodID()), selectedIndex, str).enqueue(new Callback<InsertGoodsComment>() {
             public void onFailure(Call<InsertGoodsComment> call, Throwable err) {
                 progressDialog.dismiss();
-                Toast.makeText(DetailsGoodsActivity.this, "خطا در برقراری ارتباط با سرور", 0).show();
+                Toast.makeText(DetailsGoodsActivity.this, "خطا در برقراری ارتباط با سرور", Toast.LENGTH_SHORT).show();
             }
 
             public void onResponse(Call<InsertGoodsComment> call, Response<InsertGoodsComment> response) {
@@ -713,7 +713,7 @@ public class DetailsGoodsActivity extends AppCompatActivity {
                                 return;
                             }
                         }
-                        Toast.makeText(DetailsGoodsActivity.this, "نظر شما با موفقیت ثبت گردید.", 0).show();
+                        Toast.makeText(DetailsGoodsActivity.this, "نظر شما با موفقیت ثبت گردید.", Toast.LENGTH_SHORT).show();
                         if (sheetDialog != null) {
                             sheetDialog.dismiss();
                         }

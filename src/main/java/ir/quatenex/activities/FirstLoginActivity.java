@@ -121,7 +121,7 @@ public class FirstLoginActivity extends AppCompatActivity {
                             public void onComplete(boolean success) {
                                 if (!success) {
                                     FirstLoginActivity.this.progressDialog.dismiss();
-                                    Toast.makeText(FirstLoginActivity.this, "خطا لطفا مجددا امتحان نمایید.", 0).show();
+                                    Toast.makeText(FirstLoginActivity.this, "خطا لطفا مجددا امتحان نمایید.", Toast.LENGTH_SHORT).show();
                                 } else {
                                     FirstLoginActivity.this.progressDialog.dismiss();
                                     FirstLoginActivity.this.startActivity(intent);
@@ -130,7 +130,7 @@ public class FirstLoginActivity extends AppCompatActivity {
                         });
                     } else if (jSONObject.getInt("Status") == 404) {
                         FirstLoginActivity.this.progressDialog.dismiss();
-                        Toast.makeText(FirstLoginActivity.this, FirstLoginActivity.this.getString(R.string.code_melli_in_amar_vahed_ghalat_ast), 0).show();
+                        Toast.makeText(FirstLoginActivity.this, FirstLoginActivity.this.getString(R.string.code_melli_in_amar_vahed_ghalat_ast), Toast.LENGTH_SHORT).show();
                         errorText.setVisibility(0);
                     } else if (jSONObject.getInt("Status") == 200) {
                         ContentValues contentValues2 = FirstLoginActivity.this.values;
@@ -172,11 +172,11 @@ public class FirstLoginActivity extends AppCompatActivity {
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
-                                        Toast.makeText(FirstLoginActivity.this, "catch", 0).show();
+                                        Toast.makeText(FirstLoginActivity.this, "catch", Toast.LENGTH_SHORT).show();
                                     }
                                 } else {
                                     FirstLoginActivity.this.progressDialog.dismiss();
-                                    Toast.makeText(FirstLoginActivity.this, "خطا لطفا مجددا امتحان نمایید.", 0).show();
+                                    Toast.makeText(FirstLoginActivity.this, "خطا لطفا مجددا امتحان نمایید.", Toast.LENGTH_SHORT).show();
                                 }
                             }
                         });
@@ -188,14 +188,14 @@ public class FirstLoginActivity extends AppCompatActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     FirstLoginActivity.this.progressDialog.dismiss();
-                    Toast.makeText(FirstLoginActivity.this, FirstLoginActivity.this.getString(R.string.subject_message_error), 0).show();
+                    Toast.makeText(FirstLoginActivity.this, FirstLoginActivity.this.getString(R.string.subject_message_error), Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 FirstLoginActivity.this.progressDialog.dismiss();
-                Toast.makeText(FirstLoginActivity.this, FirstLoginActivity.this.getString(R.string.subject_message_error), 0).show();
+                Toast.makeText(FirstLoginActivity.this, FirstLoginActivity.this.getString(R.string.subject_message_error), Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override

@@ -120,17 +120,17 @@ public class LogInActivity extends AppCompatActivity {
                         LogInActivity.this.finish();
                         return;
                     }
-                    Toast.makeText(LogInActivity.this, "خطا" + response.body().getStatus(), 0).show();
+                    Toast.makeText(LogInActivity.this, "خطا" + response.body().getStatus(), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                Toast.makeText(LogInActivity.this, "خطا" + response.code(), 0).show();
+                Toast.makeText(LogInActivity.this, "خطا" + response.code(), Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFailure(Call<ResultEmpty> call, Throwable th) {
                 Log.e("TAG", "onFailure: ");
                 LogInActivity.this.progressDialog.hide();
-                Toast.makeText(LogInActivity.this, "خظا در برقراری ارتباط با سرور", 0).show();
+                Toast.makeText(LogInActivity.this, "خظا در برقراری ارتباط با سرور", Toast.LENGTH_SHORT).show();
             }
         });
     }
