@@ -104,7 +104,7 @@ public class DriverTransactionFragment extends Fragment {
         // together with the drawable, so the send check on the drawable also guarantees the tag.
         this.imageView.setTag(AppState.encodeBitmap(bitmap));
         this.imageView.setImageBitmap(bitmap);
-        this.imageView.setVisibility(0);
+        this.imageView.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -120,7 +120,7 @@ public class DriverTransactionFragment extends Fragment {
                     Bitmap selectedImage = BitmapFactory.decodeStream(imageStream);
                     this.imageView.setImageBitmap(selectedImage);
                     this.imageView.setTag(AppState.encodeBitmap(selectedImage));
-                    this.imageView.setVisibility(0);
+                    this.imageView.setVisibility(View.VISIBLE);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -176,7 +176,7 @@ public class DriverTransactionFragment extends Fragment {
                     CardView remove = (CardView) dialog.findViewById(R.id.removePhoto);
                     TextView txtGallery = (TextView) dialog.findViewById(R.id.txt_gallery);
                     TextView txtCamera = (TextView) dialog.findViewById(R.id.txt_camera);
-                    remove.setVisibility(8);
+                    remove.setVisibility(View.GONE);
                     gallery.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v2) {
@@ -240,7 +240,7 @@ public class DriverTransactionFragment extends Fragment {
                     // a chosen image.
                     if (DriverTransactionFragment.this.priceField.getText().toString().length() < 6 || DriverTransactionFragment.this.respectIdField.getText().toString().length() < 1 || DriverTransactionFragment.this.imageView.getDrawable() == null) {
                         DriverTransactionFragment.this.errorText.setText(DriverTransactionFragment.this.getString(R.string.txt_missing_data_field));
-                        DriverTransactionFragment.this.errorText.setVisibility(0);
+                        DriverTransactionFragment.this.errorText.setVisibility(View.VISIBLE);
                         return;
                     }
                     DriverTransactionFragment.this.progressDialog.show();
@@ -264,7 +264,7 @@ public class DriverTransactionFragment extends Fragment {
                                 }
                             } catch (JSONException e) {
                                 DriverTransactionFragment.this.errorText.setText(DriverTransactionFragment.this.getString(R.string.err_handle_api));
-                                DriverTransactionFragment.this.errorText.setVisibility(0);
+                                DriverTransactionFragment.this.errorText.setVisibility(View.VISIBLE);
                                 e.printStackTrace();
                             } finally {
                                 DriverTransactionFragment.this.progressDialog.dismiss();
@@ -274,7 +274,7 @@ public class DriverTransactionFragment extends Fragment {
                         @Override
                         public void onErrorResponse(VolleyError volleyError) {
                             DriverTransactionFragment.this.errorText.setText(DriverTransactionFragment.this.getString(R.string.err_handle_http));
-                            DriverTransactionFragment.this.errorText.setVisibility(0);
+                            DriverTransactionFragment.this.errorText.setVisibility(View.VISIBLE);
                             DriverTransactionFragment.this.progressDialog.dismiss();
                         }
                     }) {

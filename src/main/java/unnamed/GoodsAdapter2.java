@@ -102,10 +102,10 @@ public class GoodsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 goodViewHolder.shipmentIcon.setImageResource(R.drawable.ic_truck2);
                 goodViewHolder.weightText.setText("تناژ کل:" + String.valueOf(this.goods.get(goodViewHolder.getAdapterPosition()).getWeight()).replaceAll("\\.0$", ""));
             }
-            // Both branches are needed because holders are recycled; 8 is GONE, so an empty
+            // Both branches are needed because holders are recycled; as GONE, an empty
             // description takes no space.
             if(goodViewHolder.descriptionText.getText().toString().length() < 1){
-                goodViewHolder.descriptionText.setVisibility(8);
+                goodViewHolder.descriptionText.setVisibility(View.GONE);
             }
             else{
                 goodViewHolder.descriptionText.setVisibility(View.VISIBLE);
@@ -141,13 +141,12 @@ public class GoodsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
         else{
             final ProgressViewHolder progressViewHolder = (ProgressViewHolder) holder;
-            // The spinner hides only when the value matches AppState.lastPosition and is not 0; 8
-            // is GONE, 0 VISIBLE.
+            // The spinner hides only when the value matches AppState.lastPosition and is not 0.
             if((holder.getAdapterPosition() == AppState.lastPosition) && (holder.getAdapterPosition() != 0)){
-                progressViewHolder.progressBar.setVisibility(8);
+                progressViewHolder.progressBar.setVisibility(View.GONE);
             }
             else{
-                progressViewHolder.progressBar.setVisibility(0);
+                progressViewHolder.progressBar.setVisibility(View.VISIBLE);
             }
         }
 

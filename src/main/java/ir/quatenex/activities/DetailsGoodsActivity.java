@@ -89,7 +89,7 @@ public class DetailsGoodsActivity extends AppCompatActivity {
         initViews();
         // The description icon starts hidden, and only a non-blank description makes it visible
         // further down.
-        descriptionIcon.setVisibility(8);
+        descriptionIcon.setVisibility(View.GONE);
         // This instance is replaced at once by the parsed "data" extra. Every later step
         // dereferences good, so the extra must hold a Good as JSON.
         good = new Good();

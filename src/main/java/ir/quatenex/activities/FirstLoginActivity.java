@@ -131,7 +131,7 @@ public class FirstLoginActivity extends AppCompatActivity {
                     } else if (jSONObject.getInt("Status") == 404) {
                         FirstLoginActivity.this.progressDialog.dismiss();
                         Toast.makeText(FirstLoginActivity.this, FirstLoginActivity.this.getString(R.string.code_melli_in_amar_vahed_ghalat_ast), Toast.LENGTH_SHORT).show();
-                        errorText.setVisibility(0);
+                        errorText.setVisibility(View.VISIBLE);
                     } else if (jSONObject.getInt("Status") == 200) {
                         ContentValues contentValues2 = FirstLoginActivity.this.values;
                         Editable text2 = textInputEditText.getText();
@@ -183,7 +183,7 @@ public class FirstLoginActivity extends AppCompatActivity {
                     } else {
                         // Any other Status only reveals the error text; nothing is saved.
                         FirstLoginActivity.this.progressDialog.dismiss();
-                        errorText.setVisibility(0);
+                        errorText.setVisibility(View.VISIBLE);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -227,7 +227,7 @@ public class FirstLoginActivity extends AppCompatActivity {
                 }
                 // Reached only for short input; hides the server error text left by an earlier
                 // response.
-                errorText.setVisibility(8);
+                errorText.setVisibility(View.GONE);
             }
         });
     }

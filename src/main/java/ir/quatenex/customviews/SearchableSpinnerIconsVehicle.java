@@ -64,9 +64,9 @@ public final class SearchableSpinnerIconsVehicle extends AppCompatTextView imple
         View findViewById3 = dialogView.findViewById(2131362279);
         Intrinsics.checkNotNullExpressionValue(findViewById3, "dialogView.findViewById(R.id.edit_search)");
         EditText editText = (EditText) findViewById3;
-        // The search box starts hidden (8 is View.GONE), so typing cannot filter until it is shown
+        // The search box starts hidden, so typing cannot filter until it is shown
         // again.
-        editText.setVisibility(8);
+        editText.setVisibility(View.GONE);
         // The adapter exists from construction on, so setData may be called as soon as the view is
         // created.
         this.adapter = new SpinnerAdapter(selectionListener);
