@@ -80,7 +80,7 @@ public class BiddingListFragment extends Fragment {
             // path and the error path dismiss it.
             final ProgressDialog progressDialog = new ProgressDialog(getActivity(), 2132018267);
             // Full width, with height wrapping the content.
-            progressDialog.getWindow().setLayout(-1, -2);
+            progressDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             progressDialog.setMessage(getString(2131952277));
             progressDialog.setCancelable(false);
             progressDialog.show();

@@ -144,7 +144,7 @@ public class DriverTransactionFragment extends Fragment {
         if (existingView == null) {
             this.progressDialog = new ProgressDialog(getActivity(), R.style.ProgressBarStyleDark);
             this.user = new UserRepository().getUser();
-            this.progressDialog.getWindow().setLayout(-1, -2);
+            this.progressDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             this.progressDialog.setMessage(getString(R.string.progress_waiting));
             this.progressDialog.setCancelable(false);
             this.rootView = inflater.inflate(R.layout.fragment_transaction_driver_new, container, false);

@@ -62,9 +62,9 @@ public class GoodsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // The context must be an AppCompatActivity, or this cast throws ClassCastException.
         this.fragmentManager = ((AppCompatActivity) this.context).getSupportFragmentManager();
         this.progressDialog = new ProgressDialog(this.context, R.style.AppTheme_Dark_Dialog);
-        // -1 is MATCH_PARENT and -2 WRAP_CONTENT, so the dialog fills the width and wraps its
+        // The dialog fills the width and wraps its
         // height.
-        this.progressDialog.getWindow().setLayout(-1, -2);
+        this.progressDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.progressDialog.setCancelable(false);
         this.progressDialog.setMessage(context.getString(R.string.waiting_load));
 

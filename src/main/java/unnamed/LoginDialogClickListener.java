@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.graphics.drawable.ColorDrawable;
 import android.text.InputType;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -32,9 +33,9 @@ class LoginDialogClickListener implements View.OnClickListener {
         // Colour 0 is fully transparent, so only the layout's own background shows.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog.setContentView(R.layout.dialog_login);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height, applied after the content is
+        // Applied after the content is
         // set.
-        dialog.getWindow().setLayout(-1, -2);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Not cancelable, so it closes only through the cancel button or a successful turn lookup.
         dialog.setCancelable(false);
         Button loginButton = (Button) dialog.findViewById(R.id.dlg_login_login);

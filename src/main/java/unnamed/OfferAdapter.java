@@ -83,7 +83,7 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.OfferViewHol
                         // One field serves all rows. Each confirmation replaces it, and both
                         // callbacks dismiss whatever it holds at that moment.
                         progressDialog = new ProgressDialog(context, R.style.AppTheme_Dark_Dialog);
-                        progressDialog.getWindow().setLayout(-1, -2);
+                        progressDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         progressDialog.setCancelable(false);
                         progressDialog.setMessage(context.getString(R.string.send_data_to_server));
                         progressDialog.show();

@@ -99,9 +99,9 @@ public class PanelFragment extends Fragment {
                     // Window features must be requested before setContentView.
                     dialog.requestWindowFeature(1);
                     dialog.setContentView(R.layout.dialog_storage);
-                    // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height fitted to
+                    // Full width, height fitted to
                     // content.
-                    dialog.getWindow().setLayout(-1, -2);
+                    dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                     ((Button) dialog.findViewById(R.id.confirm)).setOnClickListener(new View.OnClickListener() {
                         @Override

@@ -687,7 +687,7 @@ public class DetailsGoodsActivity extends AppCompatActivity {
      */
     private void submitComment(String str) {
         final ProgressDialog progressDialog = new ProgressDialog(this, 2132018267);
-        progressDialog.getWindow().setLayout(-1, -2);
+        progressDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         progressDialog.setCancelable(false);
         progressDialog.setMessage(getString(2131952277));
         progressDialog.show();

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -62,9 +63,9 @@ public class FirstLoginActivity extends AppCompatActivity {
         // The dialog cannot be cancelled by the user, so only the response and error paths below
         // close it.
         this.progressDialog = new ProgressDialog(this, R.style.transparentDialog);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full-width dialog window, height fitted to
+        // Full-width dialog window, height fitted to
         // content.
-        this.progressDialog.getWindow().setLayout(-1, -2);
+        this.progressDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.progressDialog.setMessage(getString(R.string.please_sabr));
         this.progressDialog.setIndeterminate(true);
         this.progressDialog.setCancelable(false);

@@ -8,6 +8,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -52,7 +53,7 @@ public class LogInActivity extends AppCompatActivity {
         TextView textView = (TextView) findViewById(R.id.error_melli);
         TextView titleText = (TextView) findViewById(R.id.title);
         this.progressDialog = new ProgressDialog(this, R.style.transparentDialog);
-        this.progressDialog.getWindow().setLayout(-1, -2);
+        this.progressDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.progressDialog.setMessage(getString(R.string.please_sabr));
         this.progressDialog.setIndeterminate(true);
         this.progressDialog.setCancelable(false);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -39,9 +40,9 @@ public class ShowVehicleActivity extends AppCompatActivity {
 
         Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.showpicdialog);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, giving a full-width dialog whose height
+        // A full-width dialog whose height
         // fits its content.
-        dialog.getWindow().setLayout(-1, -2);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         ViewPager dialogViewPager = dialog.findViewById(R.id.viewPager);
 
         // Only non-empty image fields are kept, in order from 1 to 4, so the pagers hold between 0

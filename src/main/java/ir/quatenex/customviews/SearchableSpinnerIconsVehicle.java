@@ -7,6 +7,7 @@ import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
@@ -129,9 +130,9 @@ public final class SearchableSpinnerIconsVehicle extends AppCompatTextView imple
             dialog.show();
             Window window = dialog.getWindow();
             if (window != null) {
-                // -1 is MATCH_PARENT for both sizes, so the dialog fills the screen; this is
+                // The dialog fills the screen; this is
                 // applied on every show.
-                window.setLayout(-1, -1);
+                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }
         }
     }
