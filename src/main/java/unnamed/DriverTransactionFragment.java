@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -113,7 +114,7 @@ public class DriverTransactionFragment extends Fragment {
         // Both branches act only on a successful result. The gallery result carries a content URI;
         // the camera result carries nothing, because the photo was written to the file created
         // earlier.
-        if (requestCode == this.galleryRequestCode && resultCode == -1) {
+        if (requestCode == this.galleryRequestCode && resultCode == Activity.RESULT_OK) {
             try {
                 Uri imageUri = data.getData();
                 try (InputStream imageStream = getActivity().getContentResolver().openInputStream(imageUri)) {
@@ -125,7 +126,7 @@ public class DriverTransactionFragment extends Fragment {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (requestCode == this.cameraRequestCode && resultCode == -1) {
+        } else if (requestCode == this.cameraRequestCode && resultCode == Activity.RESULT_OK) {
             showSelectedImage();
         }
     }
@@ -303,9 +304,9 @@ public class DriverTransactionFragment extends Fragment {
             this.rootView.setOnKeyListener(new View.OnKeyListener() {
                 @Override
                 public boolean onKey(View v, int keyCode, KeyEvent event) {
-                    // Only key code 4 is consumed, and its release pops the back stack. Other keys
+                    // Only the back key is consumed, and its release pops the back stack. Other keys
                     // return false and keep their default handling.
-                    if (keyCode != 4) {
+                    if (keyCode != KeyEvent.KEYCODE_BACK) {
                         return false;
                     }
                     if (event.getAction() == KeyEvent.ACTION_UP) {

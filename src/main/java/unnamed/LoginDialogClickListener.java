@@ -46,7 +46,7 @@ class LoginDialogClickListener implements View.OnClickListener {
         TextInputLayout usernameLayout = (TextInputLayout) dialog.findViewById(R.id.dlg_login_usrnametxtlayout);
         TextInputLayout passwordLayout = (TextInputLayout) dialog.findViewById(R.id.dlg_login_passwordtxtlayout);
         // Both fields take numeric input
-        usernameField.setInputType(2);
+        usernameField.setInputType(InputType.TYPE_CLASS_NUMBER);
         passwordField.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
         dialog.show();
         loginButton.setOnClickListener(new LoginButtonListener(this, usernameField, passwordField, messageView, dialog));

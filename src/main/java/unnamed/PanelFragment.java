@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -50,11 +51,11 @@ public class PanelFragment extends Fragment {
                 if (PrefsManager.getInstance().contains("isAuth")) {
                     if (PrefsManager.getInstance().getBoolean("isAuth", false)) {
                         // With no stored vehicle, the activity returns the "notFound" extra with
-                        // result code -1 (RESULT_OK) and finishes. No fragment is opened.
+                        // result code RESULT_OK and finishes. No fragment is opened.
                         if (new VehicleDao().getSelectedVehicle() == null) {
                             Intent intent = new Intent();
                             intent.putExtra("notFound", true);
-                            PanelFragment.this.getActivity().setResult(-1, intent);
+                            PanelFragment.this.getActivity().setResult(Activity.RESULT_OK, intent);
                             PanelFragment.this.getActivity().finish();
                             return;
                         }
