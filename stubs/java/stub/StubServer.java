@@ -97,7 +97,7 @@ public final class StubServer implements AutoCloseable {
         TurnsApi.register(this);
         MiscApi.register(this);
         RequestsApi.register(this);
-        Turns2Api.register(this);
+        TurnPanelApi.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();

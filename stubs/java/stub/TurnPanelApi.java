@@ -18,13 +18,13 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
-final class Turns2Api {
+final class TurnPanelApi {
 
     static void register(StubServer server) {
         server.on("GetMelliSmartNumberInfo", c -> smartNumberInfo(c, cards(c).getAsJsonObject(driverSmartNumber(c, c.param("MelliCode")))));
         server.on("GetSmartNumberInfo", c -> smartNumberInfo(c, cards(c).getAsJsonObject(c.param("DSmartNumber"))));
-        server.on("GetOnlineTurnsByInfo", Turns2Api::onlineTurns);
-        server.on("checkTurnWithTerminalID", Turns2Api::checkTurn);
+        server.on("GetOnlineTurnsByInfo", TurnPanelApi::onlineTurns);
+        server.on("checkTurnWithTerminalID", TurnPanelApi::checkTurn);
     }
 
     /** The driver's card and the vehicle of VSmartNumber, each "-1" when the registry has none. */
