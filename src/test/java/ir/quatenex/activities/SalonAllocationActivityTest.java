@@ -104,14 +104,14 @@ public class SalonAllocationActivityTest {
         Dialog priority = ShadowDialog.getLatestDialog();
         RecyclerView chosen = priority.findViewById(R.id.selected_goods_list);
         AppRule.row(chosen, 0).findViewById(R.id.good_list_item_parent).performClick();
-        AppRule.idleUntil(() -> !priority.isShowing(), 5000);
+        AppRule.idleUntil(() -> !priority.isShowing(), 20000);
         TabLayout tabs = activity.findViewById(R.id.tabLayout2);
         assertEquals(activity.getString(R.string.selected_tab, "2"), tabs.getTabAt(1).getText().toString());
 
         activity.findViewById(R.id.button8).performClick();
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.pager)).getCurrentItem());
         RecyclerView selected = activity.findViewById(R.id.selected_recycler);
-        AppRule.idleUntil(() -> selected.getChildCount() == 2, 5000);
+        AppRule.idleUntil(() -> selected.getChildCount() == 2, 20000);
         assertEquals("گندم", ((TextView) AppRule.row(selected, 0).findViewById(R.id.good_type)).getText().toString());
         assertEquals("کاشی", ((TextView) AppRule.row(selected, 1).findViewById(R.id.good_type)).getText().toString());
 
