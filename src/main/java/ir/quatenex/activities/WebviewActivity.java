@@ -111,11 +111,6 @@ public class WebviewActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Intent mIntent = new Intent();
-        mIntent.putExtra("online_payment", true);
-        setResult(RESULT_CANCELED, mIntent);
-        finish();
-
     }
 
     @Override
