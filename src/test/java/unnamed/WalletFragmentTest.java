@@ -213,6 +213,13 @@ public class WalletFragmentTest {
     public void onlinePaymentOpensThePaymentPageAndItsReturnReloadsTheWallet() throws Exception {
         openWallet();
         View dialog = topUp(R.id.layout_element3).requireView();
+        // An amount past the int range goes out whole.
+        ((TextView) dialog.findViewById(R.id.txtAmount)).setText("3000000000");
+        assertEquals("3,000,000,000", ((TextView) dialog.findViewById(R.id.txtAmount)).getText().toString());
+        dialog.findViewById(R.id.btnPay).performClick();
+        String bigUrl = shadowOf(home).getNextStartedActivity().getStringExtra("URL");
+        assertTrue(bigUrl, bigUrl.endsWith("&Creditor=3000000000&MelliCode=0012345679&UserType=2"));
+
         ((TextView) dialog.findViewById(R.id.txtAmount)).setText("50000");
         dialog.findViewById(R.id.btnPay).performClick();
         Intent page = shadowOf(home).getNextStartedActivity();
@@ -235,18 +242,5 @@ public class WalletFragmentTest {
         dialog.findViewById(R.id.close_pick_option).performClick();
         AppRule.idleUntil(() -> app.calls("getWalletDriver").size() == 2, 20000);
         assertEquals(-1, AppState.pendingRequestCode);
-    }
-
-    @Test
-    public void onlinePaymentOfAnAmountBeyondIntOpensThePaymentPage() throws Exception {
-        openWallet();
-        View dialog = topUp(R.id.layout_element3).requireView();
-        ((TextView) dialog.findViewById(R.id.txtAmount)).setText("3000000000");
-        assertEquals("3,000,000,000", ((TextView) dialog.findViewById(R.id.txtAmount)).getText().toString());
-        dialog.findViewById(R.id.btnPay).performClick();
-        Intent page = shadowOf(home).getNextStartedActivity();
-        assertEquals(WebviewActivity.class.getName(), page.getComponent().getClassName());
-        String url = page.getStringExtra("URL");
-        assertTrue(url, url.endsWith("&Creditor=3000000000&MelliCode=0012345679&UserType=2"));
     }
 }
