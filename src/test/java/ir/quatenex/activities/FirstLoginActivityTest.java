@@ -263,7 +263,10 @@ public class FirstLoginActivityTest {
                 .getAsJsonArray("Vehicles").get(0).getAsJsonObject().remove("Vin");
         NotActivedActivity verify = next(register(Robolectric.buildActivity(FirstLoginActivity.class).setup().get(),
                 "0012345679", mobile), NotActivedActivity.class);
-        typeCode(verify, code(mobile));
+        String code = code(mobile);
+        // The SMS request's answer (which starts the countdown again) also ends the wait: it comes first.
+        AppRule.idleUntil(() -> shadowOf(verify).getAllStartedServices().size() == 2, 20000);
+        typeCode(verify, code);
         Dialog wait = ShadowDialog.getLatestDialog();
         assertTrue(wait.isShowing());
         AppRule.idleUntil(() -> calls("auth_number") == 1 && !wait.isShowing(), 20000);
