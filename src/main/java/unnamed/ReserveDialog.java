@@ -82,17 +82,16 @@ public class ReserveDialog extends Dialog {
                 boolean loaderTimeFail = false;
                 boolean reserveCountFail = false;
 
-                if (parseCount(loaderTimeInput.getText().toString()) == null){
+                Integer loaderTime = parseCount(loaderTimeInput.getText().toString());
+                if (loaderTime == null){
                     loaderTimeInput.setError("ساعت وارد شده نامعتبر می باشد.");
                     loaderTimeFail = true;
                 }
                 // The count must not exceed maxCount. It must then also not exceed the reserve's
                 // temporary reserved count (type 0) or its reserved weight (other types).
-                Integer parsedCount = parseCount(countInput.getText().toString());
-                if (parsedCount != null &&
-                        maxCount >= parsedCount){
-
-                    Integer count = parsedCount;
+                Integer count = parseCount(countInput.getText().toString());
+                if (count != null &&
+                        maxCount >= count){
 
                     if (type == 0){
                         if (count > headerReserve.getReservedCountTemp() ){
@@ -120,8 +119,8 @@ public class ReserveDialog extends Dialog {
                 // passed in, even if the next dialog is later cancelled.
                 if(!loaderTimeFail && !reserveCountFail){
                     headerReserve.setFreegooddescripion(descriptionInput.getText().toString());
-                    headerReserve.setReservedcount(parsedCount);
-                    headerReserve.setLoadertime(parseCount(loaderTimeInput.getText().toString()));
+                    headerReserve.setReservedcount(count);
+                    headerReserve.setLoadertime(loaderTime);
                     HeaderReserveDialog reserveDialog = new HeaderReserveDialog(getContext(),headerReserve,user);
                     reserveDialog.show();
                     // This dialog closes after the follow-up dialog is shown.
