@@ -62,8 +62,7 @@ public class GoodsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // The context must be an AppCompatActivity, or this cast throws ClassCastException.
         this.fragmentManager = ((AppCompatActivity) this.context).getSupportFragmentManager();
         this.progressDialog = new ProgressDialog(this.context, R.style.AppTheme_Dark_Dialog);
-        // The dialog fills the width and wraps its
-        // height.
+        // The dialog fills the width and wraps its height.
         this.progressDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.progressDialog.setCancelable(false);
         this.progressDialog.setMessage(context.getString(R.string.waiting_load));

@@ -33,8 +33,7 @@ class LoginDialogClickListener implements View.OnClickListener {
         // Colour 0 is fully transparent, so only the layout's own background shows.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog.setContentView(R.layout.dialog_login);
-        // Applied after the content is
-        // set.
+        // Applied after the content is set.
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Not cancelable, so it closes only through the cancel button or a successful turn lookup.
         dialog.setCancelable(false);

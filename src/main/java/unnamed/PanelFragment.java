@@ -100,8 +100,7 @@ public class PanelFragment extends Fragment {
                     // Window features must be requested before setContentView.
                     dialog.requestWindowFeature(1);
                     dialog.setContentView(R.layout.dialog_storage);
-                    // Full width, height fitted to
-                    // content.
+                    // Full width, height fitted to content.
                     dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                     ((Button) dialog.findViewById(R.id.confirm)).setOnClickListener(new View.OnClickListener() {

@@ -528,9 +528,8 @@ public class DetailsGoodsActivity extends AppCompatActivity {
                     public void onResponse(Call<GetCompanyOfFreeGoods> call, Response<GetCompanyOfFreeGoods> response) {
                         progressDialog.dismiss();
                         if (response.isSuccessful() && response.code() == 200) {
-                            // The sheet opens at the bottom,
-                            // and wraps its content, since -2 is WRAP_CONTENT. It is a local here,
-                            // so submitComment never dismisses it.
+                            // The sheet opens at the bottom and wraps its content, since -2 is WRAP_CONTENT. It is a
+                            // local here, so submitComment never dismisses it.
                             final DialogPlus sheetDialog = DialogPlus.newDialog(DetailsGoodsActivity.this).setContentHolder(new ViewHolder(2131558578)).setGravity(Gravity.BOTTOM).setCancelable(true).setContentHeight(-2).setOverlayBackgroundResource(2131100458).create();
                             sheetDialog.show();
                             TextView txtCompanyname = (TextView) sheetDialog.findViewById(2131363446);

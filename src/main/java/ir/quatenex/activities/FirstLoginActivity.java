@@ -63,8 +63,7 @@ public class FirstLoginActivity extends AppCompatActivity {
         // The dialog cannot be cancelled by the user, so only the response and error paths below
         // close it.
         this.progressDialog = new ProgressDialog(this, R.style.transparentDialog);
-        // Full-width dialog window, height fitted to
-        // content.
+        // Full-width dialog window, height fitted to content.
         this.progressDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.progressDialog.setMessage(getString(R.string.please_sabr));
         this.progressDialog.setIndeterminate(true);
@@ -76,8 +75,7 @@ public class FirstLoginActivity extends AppCompatActivity {
         if (ContextCompat.checkSelfPermission(this, "android.permission.RECEIVE_SMS") != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.RECEIVE_SMS"}, 31);
         }
-        // The request is built once here and the same object is queued
-        // again on every accepted click.
+        // The request is built once here and the same object is queued again on every accepted click.
         this.request = new ApiRequest(Request.Method.POST, AppConfig.apiBaseUrl + "checkMelli", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

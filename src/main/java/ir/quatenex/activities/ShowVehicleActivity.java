@@ -40,8 +40,7 @@ public class ShowVehicleActivity extends AppCompatActivity {
 
         Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.showpicdialog);
-        // A full-width dialog whose height
-        // fits its content.
+        // A full-width dialog whose height fits its content.
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         ViewPager dialogViewPager = dialog.findViewById(R.id.viewPager);
 

@@ -377,8 +377,8 @@ public class SubmitFreeGoodActivity extends AppCompatActivity {
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Each click queues a new request, and the
-                // form is not cleared on success, so repeated clicks submit repeated entries.
+                // Each click queues a new request, and the form is not cleared on success, so
+                // repeated clicks submit repeated entries.
                 ApiRequest stringRequest = new ApiRequest(
                         Request.Method.POST,
                         "https://app.freightco.example/apiDriver/insert_freegood",
@@ -478,8 +478,7 @@ public class SubmitFreeGoodActivity extends AppCompatActivity {
      * a SalonID, a SalonName and one "1"/"0" flag per vehicle option.
      */
     private void loadSalons() {
-        // All parameters travel in the query string, and the
-        // values are appended without encoding.
+        // All parameters travel in the query string, and the values are appended without encoding.
         JsonObjectRequest jsonRequest = new JsonObjectRequest(
                 Request.Method.GET,
                 "https://app.freightco.example/apiDriver/getCompanySalons?" +

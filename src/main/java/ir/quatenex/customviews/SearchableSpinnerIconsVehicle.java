@@ -65,8 +65,7 @@ public final class SearchableSpinnerIconsVehicle extends AppCompatTextView imple
         View findViewById3 = dialogView.findViewById(2131362279);
         Intrinsics.checkNotNullExpressionValue(findViewById3, "dialogView.findViewById(R.id.edit_search)");
         EditText editText = (EditText) findViewById3;
-        // The search box starts hidden, so typing cannot filter until it is shown
-        // again.
+        // The search box starts hidden, so typing cannot filter until it is shown again.
         editText.setVisibility(View.GONE);
         // The adapter exists from construction on, so setData may be called as soon as the view is
         // created.
@@ -130,8 +129,7 @@ public final class SearchableSpinnerIconsVehicle extends AppCompatTextView imple
             dialog.show();
             Window window = dialog.getWindow();
             if (window != null) {
-                // The dialog fills the screen; this is
-                // applied on every show.
+                // The dialog fills the screen; this is applied on every show.
                 window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }
         }
