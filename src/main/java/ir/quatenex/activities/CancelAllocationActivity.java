@@ -253,7 +253,7 @@ public class CancelAllocationActivity extends AppCompatActivity {
                                             allocation.setShipmentType(obj.getInt("ShipmentType"));
                                             allocation.setWeight((float) obj.getDouble("Weight"));
                                             allocation.setVerifiedByDriver(
-                                                    obj.getString("ShipmentType").equals("1"));
+                                                    obj.getString("VerifiedByDriver").equals("1"));
 
                                             allocations.add(allocation);
                                         }
