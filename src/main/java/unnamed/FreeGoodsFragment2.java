@@ -185,8 +185,8 @@ public class FreeGoodsFragment2 extends Fragment {
         vehicleLabel = dialog.findViewById(R.id.vehicle_label);
         clearVehicleIcon = dialog.findViewById(R.id.clear_load_type_icon_holder);
         clearCityIcon = dialog.findViewById(R.id.clear_city_icon);
-        clearLoaderIcon = dialog.findViewById(R.id.clear_date_icon_holder);
-        clearDateIcon = dialog.findViewById(R.id.clear_loader_icon_holder);
+        clearLoaderIcon = dialog.findViewById(R.id.clear_loader_icon_holder);
+        clearDateIcon = dialog.findViewById(R.id.clear_date_icon_holder);
         clearStateIcon = dialog.findViewById(R.id.clear_state_icon1);
         loadFilterButton = dialog.findViewById(R.id.load_filter_button);
         saveFilterIcon = dialog.findViewById(R.id.save_filter_icon);
