@@ -29,11 +29,11 @@ public class MeasureResult {
     }
 
     public int getStart() {
-        return end;
+        return start;
     }
 
     public int getEnd() {
-        return start;
+        return end;
     }
 
     public int getWrapWidth() {
