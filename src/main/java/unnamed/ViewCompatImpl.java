@@ -43,6 +43,10 @@ class ViewCompatImpl {
         view.setTransitionVisibility(visibility);
     }
 
+    public void setAnimationMatrix(View view, Matrix matrix) {
+        view.setAnimationMatrix(matrix);
+    }
+
     public void transformMatrixToGlobal(View view, Matrix matrix) {
         view.transformMatrixToGlobal(matrix);
     }

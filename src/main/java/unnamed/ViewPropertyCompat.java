@@ -90,7 +90,7 @@ class ViewPropertyCompat {
     }
 
     static void setAnimationMatrix(View view, Matrix matrix) {
-        implementation.transformMatrixToGlobal(view, matrix);
+        implementation.setAnimationMatrix(view, matrix);
     }
 
     static void transformMatrixToLocal(View view, Matrix matrix) {
