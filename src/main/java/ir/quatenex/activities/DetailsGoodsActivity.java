@@ -216,7 +216,7 @@ public class DetailsGoodsActivity extends AppCompatActivity {
 
           } else if(getIntent().getIntExtra("type", 1) == 3) {
             reserveButton.setVisibility(View.VISIBLE);
-            reserveButton.setText("لغو رزرو");
+            reserveButton.setText("رزرو بار");
             reserveButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View V) {
