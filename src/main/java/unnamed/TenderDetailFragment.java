@@ -68,10 +68,9 @@ public class TenderDetailFragment extends Fragment {
     TextView goodTypeView;
     TextView weightView;
     /**
-     * Static, so it holds the button of the most recently created instance. The countdown and the
-     * listeners reach it through this field.
+     * This instance's bid button. The countdown and the listeners reach it through this field.
      */
-    public static Button submitButton;
+    public Button submitButton;
     private User user;
     private int position;
     private long price;
