@@ -37,8 +37,8 @@ public class GoodListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private final List<GoodViewHolder> holders;
     private final Handler handler;
     /**
-     * Updates all registered holders, then reposts itself 1000 ms later. It reposts on every run,
-     * so once started it keeps ticking.
+     * Updates all registered holders, then reposts itself 1000 ms later. It keeps ticking while
+     * the list is on screen; see onAttachedToRecyclerView.
      */
     private final Runnable ticker = new Runnable() {
         @Override
@@ -74,6 +74,27 @@ public class GoodListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public int getItemCount() {
         return goods.size();
+    }
+
+    /**
+     * The ticker stops when the list leaves the window (its screen is closed or replaced), so it
+     * no longer holds the screen, and starts again when the list comes back.
+     */
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        recyclerView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View view) {
+                handler.removeCallbacks(ticker);
+                ticker.run();
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View view) {
+                handler.removeCallbacks(ticker);
+            }
+        });
     }
 
     /**
