@@ -30,14 +30,13 @@ import com.android.volley.toolbox.JsonObjectRequest;
 
 /**
  * Paged list of allocations loaded from the server, with pull-to-refresh and load-more on scroll.
- * The list and adapter are static, so they outlive any one fragment instance and every instance
- * shares them.
+ * Each instance keeps its own list and adapter.
  */
 public class AllocationListFragment extends Fragment {
     private View rootView;
     RecyclerView recyclerView;
-    public static AllocationListAdapter allocationAdapter;
-    public static List<Allocation> allocations = new ArrayList<>();
+    public AllocationListAdapter allocationAdapter;
+    public List<Allocation> allocations = new ArrayList<>();
     LinearLayoutManager layoutManager;
     int lastVisiblePosition, visibleChildCount, totalItemCount;
     private SwipeRefreshLayout swipeRefreshLayout;
@@ -95,7 +94,7 @@ public class AllocationListFragment extends Fragment {
                         recyclerView.setVisibility(View.VISIBLE);
                         emptyView.setVisibility(View.GONE);
                         errorView.setVisibility(View.GONE);
-                        // Rows go into the shared list one by one. A missing or malformed field
+                        // Rows go into the list one by one. A missing or malformed field
                         // throws and shows the error view, and rows added before the failure stay
                         // in the list.
                         for (int i = 0; i < array.length(); i++) {
@@ -324,7 +323,7 @@ public class AllocationListFragment extends Fragment {
     }
 
     /**
-     * Starts again from page 1. The shared list is cleared and the adapter refreshed so no stale
+     * Starts again from page 1. The list is cleared and the adapter refreshed so no stale
      * rows are drawn, and counts are requested again.
      */
     private void reload() {

@@ -88,6 +88,10 @@ public class MyAllocationsActivityTest {
 
     @Test
     public void aSalonsAllocationsOnly() throws Exception {
+        // The whole list, still open behind, keeps its own rows.
+        MyAllocationsActivity all = Robolectric.buildActivity(MyAllocationsActivity.class).setup().visible().get();
+        RecyclerView allList = all.findViewById(R.id.recyclerView);
+        AppRule.idleUntil(() -> allList.getAdapter().getItemCount() > 1, 20000);
         // The loads tab's row for one salon's allocations: a state, then its salon (run type 4).
         ShowAllocationActivity activity = Robolectric.buildActivity(ShowAllocationActivity.class).setup().visible().get();
         AppRule.row(activity.findViewById(R.id.states_list), 1).performClick();
@@ -101,6 +105,9 @@ public class MyAllocationsActivityTest {
         // Salon 14's allocations, 3007 and 3008, are left out.
         assertEquals(List.of("3012", "3011", "3010", "3009", "3006", "3005", "3004", "3003", "3002", "3001"), ids(list));
         assertEquals("نوبت: 45011", ((TextView) AppRule.row(list, 0).findViewById(R.id.label_turn)).getText().toString());
+        // Redrawn, the whole list still shows 3008, which that salon lacks.
+        allList.getAdapter().notifyDataSetChanged();
+        assertEquals("3008", ((TextView) AppRule.row(allList, 4).findViewById(R.id.allocation_id)).getText().toString().replaceAll("\\D", ""));
     }
 
     @Test
