@@ -127,8 +127,8 @@ public class SalonListFragment extends Fragment {
                     // Every success, empty, parse-error and network-error path clears it again.
                     if (!loading) {
                         loading = true;
-                        // Refresh always goes through loadSalons, including for runType 2, whose
-                        // first load used loadSalonsByVehicle.
+                        // Refresh loads the same way as the first load: runType 2 by the given
+                        // vehicle, the others through loadSalons.
                         resetAndLoad();
                     }
                 }
@@ -540,7 +540,10 @@ public class SalonListFragment extends Fragment {
         adapter.refreshItems();
 		pageIndex = 1;
         firstLoad = true;
-        loadSalons();
+        if (runType == 2) {
+            loadSalonsByVehicle(Integer.valueOf(getArguments().getString("VCapacityCode")), Integer.valueOf(getArguments().getString("VLoaderCode")));
+        } else
+            loadSalons();
     }
 
     @Override
