@@ -117,6 +117,10 @@ public class SmartNumberFragment extends Fragment {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        // A screen closed before the answer has no activity or strings left to use.
+                        if (!isAdded()) {
+                            return;
+                        }
                         try {
                             JSONObject object = new JSONObject(response);
                             // "Driver" is checked before "Vehicle", so when both are "-1" only the
@@ -172,6 +176,9 @@ public class SmartNumberFragment extends Fragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         dialog.dismiss();
                         errorView.setText(getString(R.string.login_error_server));
                         errorView.setVisibility(View.VISIBLE);
