@@ -178,6 +178,10 @@ public class OrderFormFragment extends Fragment {
                 call.enqueue (new Callback <Integer> () {
                     @Override
                     public void onResponse(Call<Integer> call, Response<Integer> response) {
+                        // A screen closed before the answer has no context left for its dialogs.
+                        if (!isAdded()) {
+                            return;
+                        }
                         if (loadingDialog != null) {
                             loadingDialog.dismiss();
                         }
@@ -224,9 +228,14 @@ public class OrderFormFragment extends Fragment {
                     }
                           @Override
                         public void onFailure(Call<Integer> call, Throwable t) {
+                              if (!isAdded()) {
+                                  return;
+                              }
                               if (loadingDialog != null) {
                                   loadingDialog.dismiss();
                               }
+                              // The order was not sent; the user is told so and may send it again.
+                              new MessageDialog(requireContext(), " خطا ", getString(R.string.server_failure)).show();
                         }
                      } );
                 }

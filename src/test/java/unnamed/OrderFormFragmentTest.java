@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The waybill request form, opened from the requests tab, sent, then listed. */
@@ -37,6 +38,7 @@ public class OrderFormFragmentTest {
     public AppRule app = new AppRule();
 
     private Activity screen;
+    private ActivityController<MainActivity> mainScreen;
 
     private void type(int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
@@ -67,7 +69,8 @@ public class OrderFormFragmentTest {
 
     private MainActivity openRequestsTab() throws Exception {
         app.signInDriver("09120000001");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = mainScreen.get();
         main.findViewById(R.id.tab_requests).performClick();
         AppRule.idleUntil(() -> main.findViewById(R.id.requestList) != null
                 && ((RecyclerView) main.findViewById(R.id.requestList)).getAdapter().getItemCount() > 0, 20000);
@@ -195,5 +198,25 @@ public class OrderFormFragmentTest {
         screen.findViewById(R.id.btn_submit_order).performClick();
         assertEquals(" خطا 403|راننده شناخته نشد", messageShown());
         assertEquals(3, app.server.store.getAsJsonArray("requests").size());
+
+        // With no answer at all, the driver is told so too.
+        Dialog refused = ShadowDialog.getLatestDialog();
+        refused.dismiss();
+        app.server.close();
+        screen.findViewById(R.id.btn_submit_order).performClick();
+        AppRule.idleUntil(() -> ShadowDialog.getLatestDialog() != refused, 20000);
+        assertEquals(" خطا |" + screen.getString(R.string.server_failure), messageShown());
+    }
+
+    @Test
+    public void anAnswerAfterTheScreenIsClosedIsDropped() throws Exception {
+        screen = openRequestsTab();
+        screen.findViewById(R.id.newRequestButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        fillForm();
+        screen.findViewById(R.id.btn_submit_order).performClick();
+        mainScreen.pause().stop().destroy();
+        AppRule.idleUntil(() -> app.server.store.getAsJsonArray("requests").size() == 4, 20000);
+        AppRule.idleFor(500);
     }
 }
