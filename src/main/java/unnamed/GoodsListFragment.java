@@ -282,6 +282,10 @@ public class GoodsListFragment extends Fragment {
 
             @Override
             public void onResponse(String response) {
+                // A screen closed before the answer has no activity or strings left to use.
+                if (!isAdded()) {
+                    return;
+                }
                 try {
                     JSONObject serverResponse = new JSONObject(response);
                     // Only 200 fills the lists; 404, 403 and 405 show a message and close the
@@ -387,7 +391,7 @@ public class GoodsListFragment extends Fragment {
                                 AppState.allGoods.add(good);
                             }
                             if (isOthersData) {
-                                if (tempGoods.size() > 0) {
+                                if (tempGoods.size() > 0 && selectedGoodIds.length() > 0) {
                                     // Drops the trailing "|" before splitting, so "^12|^7|" yields
                                     // ["", "12", "7"], and applyStateFilter skips the empty first
                                     // part.
@@ -467,6 +471,9 @@ public class GoodsListFragment extends Fragment {
             // A network failure zeroes the counter and closes the activity.
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!isAdded()) {
+                    return;
+                }
                 goodsRecycler.setVisibility(View.GONE);
                 errorView.setVisibility(View.VISIBLE);
                 progressDialog.dismiss();
@@ -515,7 +522,7 @@ public class GoodsListFragment extends Fragment {
         // No filter set: show every good
         if (Integer.valueOf(stateSpinner.getTag().toString()) == -1 && Integer.valueOf(vehicleSpinner.getTag().toString()) == -1
                 && goodTypeEdit.getText().toString().length() < 1 && companyEdit.getText().toString().length() < 1
-                && weightEdit.getText().toString().length() <= 1) {
+                && weightEdit.getText().toString().length() < 1) {
             AppState.filteredGoods.addAll(AppState.allGoods);
             filteredAdapter.notifyDataSetChanged();
         } else {

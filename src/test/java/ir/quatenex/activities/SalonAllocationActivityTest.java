@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -39,6 +40,8 @@ public class SalonAllocationActivityTest {
 
     @Rule
     public AppRule app = new AppRule();
+
+    private ActivityController<SalonAllocationActivity> screen;
 
     /** The app's selection lists are process-wide; a new process starts with them empty. */
     @Before
@@ -55,7 +58,8 @@ public class SalonAllocationActivityTest {
         intent.putExtra("RunType", 3);
         intent.putExtra("SalonID", salonId);
         intent.putExtra("TurnID", "1002");
-        return Robolectric.buildActivity(SalonAllocationActivity.class, intent).setup().visible().get();
+        screen = Robolectric.buildActivity(SalonAllocationActivity.class, intent).setup().visible();
+        return screen.get();
     }
 
     private static RecyclerView loadedGoods(SalonAllocationActivity activity) throws InterruptedException {
@@ -192,6 +196,33 @@ public class SalonAllocationActivityTest {
     }
 
     @Test
+    public void anEarlierAllocationOfAGoodNoLongerListedIsDropped() throws Exception {
+        JsonObject gone = new JsonObject();
+        gone.addProperty("GoodID", 50999);
+        gone.addProperty("minAmount", 5.0);
+        gone.addProperty("maxAmount", 10.0);
+        gone.addProperty("Priority", 1);
+        JsonArray allocation = new JsonArray();
+        allocation.add(gone);
+        app.server.store.getAsJsonObject("salon").getAsJsonObject("allocations").add("09120000001|7", allocation);
+
+        SalonAllocationActivity activity = open("7");
+        assertEquals(3, loadedGoods(activity).getAdapter().getItemCount());
+        assertEquals(activity.getString(R.string.selected_tab, "0"),
+                ((TabLayout) activity.findViewById(R.id.tabLayout2)).getTabAt(1).getText().toString());
+    }
+
+    @Test
+    public void anAnswerAfterTheScreenIsClosedIsDropped() throws Exception {
+        loadedGoods(open("7"));
+        // The list is asked for again, and the screen closed before the answer.
+        screen.get().findViewById(R.id.button13).performClick();
+        screen.pause().stop().destroy();
+        AppRule.idleUntil(() -> app.calls("getSelectedGoodsOfOthersNew").size() == 2, 20000);
+        AppRule.idleFor(500);
+    }
+
+    @Test
     public void grayListedAndPausedSalonsCloseWithTheirReason() throws Exception {
         SalonAllocationActivity gray = open("9");
         AppRule.idleUntil(gray::isFinishing, 20000);
@@ -238,6 +269,13 @@ public class SalonAllocationActivityTest {
         filter.findViewById(R.id.cancelButton).performClick();
         AppRule.idleFor(200);
         assertEquals(3, goods.getAdapter().getItemCount());
+
+        // A one-digit weight limits too: none of these goods weighs 9 tons or less.
+        activity.findViewById(R.id.filter_fab).performClick();
+        ((TextView) filter.findViewById(R.id.weight_edit)).setText("9");
+        filter.findViewById(R.id.submitButton).performClick();
+        AppRule.idleFor(200);
+        assertEquals(0, goods.getAdapter().getItemCount());
         assertEquals(calls, app.server.calls.size());
     }
 }
