@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonElement;
 
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -39,13 +41,15 @@ public class SmartNumberFragmentTest {
     @Rule
     public AppRule app = new AppRule();
 
+    private ActivityController<GetTurnActivity> screen;
     private GetTurnActivity activity;
 
     private void openSmartNumber() {
         NewHomeActivity home = Robolectric.buildActivity(NewHomeActivity.class).setup().get();
         home.findViewById(R.id.newHome_GetTurnCard).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
-        activity = Robolectric.buildActivity(GetTurnActivity.class, intent).setup().get();
+        screen = Robolectric.buildActivity(GetTurnActivity.class, intent).setup();
+        activity = screen.get();
         activity.findViewById(R.id.smartNumberLayout).performClick();
         ShadowLooper.idleMainLooper();
     }
@@ -99,6 +103,13 @@ public class SmartNumberFragmentTest {
         RecyclerView salons = activity.findViewById(R.id.recycler_view);
         AppRule.idleUntil(() -> salons.getAdapter().getItemCount() > 0, 20000);
         AppRule.idleFor(200);
+        // Pulled to refresh, the list asks again for this vehicle's salons.
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.findViewById(R.id.swipe_refresh_layout))).onRefresh();
+        AppRule.idleUntil(() -> app.calls("getOnlineSalonsForState").size() == 2 && salons.getAdapter().getItemCount() > 0, 20000);
+        AppRule.idleFor(200);
+        assertEquals(app.calls("getOnlineSalonsForState").get(0).param("VehicleCapacity"), app.lastCall("getOnlineSalonsForState").param("VehicleCapacity"));
         salons.findViewHolderForAdapterPosition(0).itemView.performClick();
         TurnInfoActivity confirm = Robolectric.buildActivity(TurnInfoActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         assertEquals("محمد احمدي", ((TextView) confirm.findViewById(R.id.d_fullname)).getText().toString());
@@ -114,6 +125,15 @@ public class SmartNumberFragmentTest {
         assertEquals("0012345679", taken.param("OperatorMelliCode"));
         String message = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_text)).getText().toString();
         assertTrue(message, message.contains(confirm.getString(R.string.username) + "1004"));
+    }
+
+    @Test
+    public void anAnswerAfterTheScreenIsClosedIsDropped() throws Exception {
+        openSmartNumber();
+        check("0012345679", "1234567");
+        screen.pause().stop().destroy();
+        AppRule.idleUntil(() -> !app.calls("GetMelliSmartNumberInfo").isEmpty(), 20000);
+        AppRule.idleFor(500);
     }
 
     @Test
