@@ -88,6 +88,18 @@ public class SalonAllocationActivityTest {
         throw new AssertionError("no good " + goodId);
     }
 
+    /** The driver's earlier allocation in salon 7: 5 to 10 tons of this good. */
+    private void allocatedBefore(long goodId) {
+        JsonObject earlier = new JsonObject();
+        earlier.addProperty("GoodID", goodId);
+        earlier.addProperty("minAmount", 5.0);
+        earlier.addProperty("maxAmount", 10.0);
+        earlier.addProperty("Priority", 1);
+        JsonArray allocation = new JsonArray();
+        allocation.add(earlier);
+        app.server.store.getAsJsonObject("salon").getAsJsonObject("allocations").add("09120000001|7", allocation);
+    }
+
     private static Dialog resultDialog() throws InterruptedException {
         AppRule.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.textMainItemDialog) != null, 20000);
@@ -167,14 +179,7 @@ public class SalonAllocationActivityTest {
     @Test
     public void anEarlierAllocationComesBackSelected() throws Exception {
         // Made before: 5 to 10 of the wheat, whose 40 tons are now 30 for the others.
-        JsonObject earlier = new JsonObject();
-        earlier.addProperty("GoodID", 50102);
-        earlier.addProperty("minAmount", 5.0);
-        earlier.addProperty("maxAmount", 10.0);
-        earlier.addProperty("Priority", 1);
-        JsonArray allocation = new JsonArray();
-        allocation.add(earlier);
-        app.server.store.getAsJsonObject("salon").getAsJsonObject("allocations").add("09120000001|7", allocation);
+        allocatedBefore(50102);
         salonGood("7", 50102).addProperty("Remain", 30);
 
         SalonAllocationActivity activity = open("7");
@@ -197,15 +202,7 @@ public class SalonAllocationActivityTest {
 
     @Test
     public void anEarlierAllocationOfAGoodNoLongerListedIsDropped() throws Exception {
-        JsonObject gone = new JsonObject();
-        gone.addProperty("GoodID", 50999);
-        gone.addProperty("minAmount", 5.0);
-        gone.addProperty("maxAmount", 10.0);
-        gone.addProperty("Priority", 1);
-        JsonArray allocation = new JsonArray();
-        allocation.add(gone);
-        app.server.store.getAsJsonObject("salon").getAsJsonObject("allocations").add("09120000001|7", allocation);
-
+        allocatedBefore(50999);
         SalonAllocationActivity activity = open("7");
         assertEquals(3, loadedGoods(activity).getAdapter().getItemCount());
         assertEquals(activity.getString(R.string.selected_tab, "0"),
