@@ -127,22 +127,14 @@ public class SalonListFragment extends Fragment {
                     // Every success, empty, parse-error and network-error path clears it again.
                     if (!loading) {
                         loading = true;
-                        // Refresh loads the same way as the first load: runType 2 by the given
-                        // vehicle, the others through loadSalons.
+                        // Refresh loads the same way as the first load (loadFirstPage).
                         resetAndLoad();
                     }
                 }
             });
 
-            // Both codes arrive as strings and are parsed here. A missing or non-numeric value
-            // throws NumberFormatException before any request is made.
             loading = true;
-            if (runType == 2) {
-                int VCapacityID = Integer.valueOf(getArguments().getString("VCapacityCode"));
-                int VLoaderID = Integer.valueOf(getArguments().getString("VLoaderCode"));
-                loadSalonsByVehicle(VCapacityID, VLoaderID);
-            } else
-                loadSalons();
+            loadFirstPage();
         }
         return rootView;
     }
@@ -540,8 +532,19 @@ public class SalonListFragment extends Fragment {
         adapter.refreshItems();
 		pageIndex = 1;
         firstLoad = true;
+        loadFirstPage();
+    }
+
+    /**
+     * runType 2 asks by the vehicle in its arguments, the others through loadSalons. Both codes
+     * arrive as strings and are parsed here. A missing or non-numeric value throws
+     * NumberFormatException before any request is made.
+     */
+    private void loadFirstPage() {
         if (runType == 2) {
-            loadSalonsByVehicle(Integer.valueOf(getArguments().getString("VCapacityCode")), Integer.valueOf(getArguments().getString("VLoaderCode")));
+            int VCapacityID = Integer.valueOf(getArguments().getString("VCapacityCode"));
+            int VLoaderID = Integer.valueOf(getArguments().getString("VLoaderCode"));
+            loadSalonsByVehicle(VCapacityID, VLoaderID);
         } else
             loadSalons();
     }
