@@ -120,12 +120,17 @@ public class OrderFormFragmentTest {
         section(R.id.card_price, () -> type(R.id.priceFreight, "9000000"), R.id.priceSubmit);
     }
 
-    @Test
-    public void filledFormIsStoredAndListed() throws Exception {
+    /** Opens a new request from the requests tab and fills it. */
+    private void openFilledForm() throws Exception {
         screen = openRequestsTab();
         screen.findViewById(R.id.newRequestButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         fillForm();
+    }
+
+    @Test
+    public void filledFormIsStoredAndListed() throws Exception {
+        openFilledForm();
         assertEquals("کارخانه سيمان - ري(تهران)", ((TextView) screen.findViewById(R.id.txt_sender)).getText().toString());
 
         screen.findViewById(R.id.btn_submit_order).performClick();
@@ -189,10 +194,7 @@ public class OrderFormFragmentTest {
 
     @Test
     public void aRefusedFormShowsTheServerReason() throws Exception {
-        screen = openRequestsTab();
-        screen.findViewById(R.id.newRequestButton).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        fillForm();
+        openFilledForm();
         // The driver has signed in on another phone since: the server knows another token.
         app.server.store.getAsJsonObject("drivers").getAsJsonObject("09120000001").addProperty("Token", "tok-2");
         screen.findViewById(R.id.btn_submit_order).performClick();
@@ -210,10 +212,7 @@ public class OrderFormFragmentTest {
 
     @Test
     public void anAnswerAfterTheScreenIsClosedIsDropped() throws Exception {
-        screen = openRequestsTab();
-        screen.findViewById(R.id.newRequestButton).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        fillForm();
+        openFilledForm();
         screen.findViewById(R.id.btn_submit_order).performClick();
         mainScreen.pause().stop().destroy();
         AppRule.idleUntil(() -> app.server.store.getAsJsonArray("requests").size() == 4, 20000);

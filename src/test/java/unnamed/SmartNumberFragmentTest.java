@@ -10,7 +10,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonElement;
 
@@ -104,9 +103,7 @@ public class SmartNumberFragmentTest {
         AppRule.idleUntil(() -> salons.getAdapter().getItemCount() > 0, 20000);
         AppRule.idleFor(200);
         // Pulled to refresh, the list asks again for this vehicle's salons.
-        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.findViewById(R.id.swipe_refresh_layout))).onRefresh();
+        AppRule.pullToRefresh(activity.findViewById(R.id.swipe_refresh_layout));
         AppRule.idleUntil(() -> app.calls("getOnlineSalonsForState").size() == 2 && salons.getAdapter().getItemCount() > 0, 20000);
         AppRule.idleFor(200);
         assertEquals(app.calls("getOnlineSalonsForState").get(0).param("VehicleCapacity"), app.lastCall("getOnlineSalonsForState").param("VehicleCapacity"));

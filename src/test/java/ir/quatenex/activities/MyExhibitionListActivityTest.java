@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import ir.quatenex.R;
 import ir.quatenex.testing.AppRule;
 
-import java.lang.reflect.Field;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -37,9 +35,7 @@ public class MyExhibitionListActivityTest {
 
         // Pull to refresh: the first page again, once.
         int calls = app.server.calls.size();
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(list.findViewById(R.id.swipeContainer))).onRefresh();
+        AppRule.pullToRefresh(list.findViewById(R.id.swipeContainer));
         AppRule.idleUntil(() -> !list.isLoading, 20000);
         AppRule.idleFor(500);
         assertEquals(calls + 1, app.server.calls.size());

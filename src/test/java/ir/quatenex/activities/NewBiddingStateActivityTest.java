@@ -9,14 +9,12 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonObject;
 
 import ir.quatenex.R;
 import ir.quatenex.testing.AppRule;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -145,14 +143,10 @@ public class NewBiddingStateActivityTest {
         assertEquals(0, ((RecyclerView) activity.findViewById(R.id.rv_goods)).getAdapter().getItemCount());
 
         // Each pull to refresh asks again (and is told again).
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        SwipeRefreshLayout.OnRefreshListener pull =
-                (SwipeRefreshLayout.OnRefreshListener) listener.get(activity.findViewById(R.id.swipe_container));
         for (int pulls = 1; pulls <= 2; pulls++) {
             int asked = 1 + pulls;
             ShadowToast.reset();
-            pull.onRefresh();
+            AppRule.pullToRefresh(activity.findViewById(R.id.swipe_container));
             AppRule.idleUntil(() -> app.calls("getBiddingList").size() == asked && ShadowToast.getLatestToast() != null, 20000);
         }
 
