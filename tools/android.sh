@@ -8,7 +8,7 @@
 set -euo pipefail
 T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
-APP_PACKAGES=ir.quatenex.activities:ir.quatenex.customviews:ir.quatenex.services:unnamed:ir.quatenex.agentdriver:com.google.firebase
+APP_PACKAGES=ir.quatenex.customviews:ir.quatenex.services:unnamed:ir.quatenex.agentdriver
 
 # 1. sources
 rm -rf "$T/app-src"; mkdir -p "$T/app-src"

@@ -21,6 +21,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.messaging.FirebaseMessaging;
 
+import ir.quatenex.R;
 import ir.quatenex.dataobject.MyVehicle;
 import ir.quatenex.dataobject.ResultGetInfoDriver;
 import ir.quatenex.dataobject.User;

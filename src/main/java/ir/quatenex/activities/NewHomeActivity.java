@@ -8,6 +8,8 @@ import android.widget.Button;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import ir.quatenex.R;
+
 import unnamed.FourthTabFragment;
 
 /**

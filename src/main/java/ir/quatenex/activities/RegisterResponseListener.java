@@ -8,6 +8,8 @@ import com.android.volley.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import ir.quatenex.R;
+
 import unnamed.AppConfig;
 
 /**
