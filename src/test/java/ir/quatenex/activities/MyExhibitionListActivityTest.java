@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
-
 import ir.quatenex.R;
 import ir.quatenex.testing.AppRule;
-
 
 import org.junit.Rule;
 import org.junit.Test;
